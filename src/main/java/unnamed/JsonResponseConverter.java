@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.core.bean.BaseBean;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+
+public final class JsonResponseConverter<T> implements io1<ve1, T> {
+    private final gh gson;
+    private final yh<T> adapter;
+
+    public JsonResponseConverter(gh gson, yh<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public T a(ve1 value) throws IOException {
+        JsonReader jsonReader = gson.v(value.U());
+        // Lenient mode accepts JSON that strict parsing rejects.
+        jsonReader.setLenient(true);
+        try {
+            T result = adapter.e(jsonReader);
+            //请求失败时按 retcode 抛出对应异常
+            if (result instanceof BaseBean && !((BaseBean) result).success()) {
+                String retcode = ((BaseBean) result).retcode;
+                // For a failed response retcode must not be null, since a switch on a null String
+                // throws NullPointerException. Failed responses with other retcodes are returned
+                // as they are.
+                switch (retcode) {
+                    case "_2001":
+                    case "0038":
+                    case "_2004":
+                        throw new LoginRequiredException(((BaseBean) result).retmsg);
+                    case "_2003":
+                        throw new VerifyFailedException(((BaseBean) result).retmsg);
+                    case "_2005":
+                        throw new PermissionDeniedException(((BaseBean) result).retmsg);
+                    case "1001":
+                        throw new InvalidParamException(((BaseBean) result).retmsg);
+                }
+            }
+
+            return result;
+        } finally {
+            // The body is closed whether parsing succeeds or throws.
+            value.close();
+        }
+    }
+}
