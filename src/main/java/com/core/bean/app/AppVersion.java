@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.core.bean.BaseBean;
 
-import unnamed.ci;
+import com.google.gson.annotations.SerializedName;
 
 public class AppVersion extends BaseBean implements Parcelable {
 
@@ -54,37 +54,31 @@ public class AppVersion extends BaseBean implements Parcelable {
         public boolean isforce;
         public String url;
         public String channel;
-        @ci("package")
+        @SerializedName("package")
         public String pkg;
 
         /**
-         * Joins each version's segments without dots, pads the shorter one with '0' to the same
-         * segment count, and compares as ints; e.g. "1.2" vs "1.3.1" gives 120 vs 131, so true.
+         * Compares the versions segment by segment as ints, a missing segment counting as 0;
+         * e.g. "1.2.10" vs "1.3" gives true, "1.2" vs "1.2.0" gives false.
          */
         private static boolean needUpdate(String currVersionName, String serverVersionName) throws Throwable {
             String[] currVersionArr = currVersionName.split("\\.");
             String[] serverVersionArr = serverVersionName.split("\\.");
 
             int maxLength = Math.max(currVersionArr.length, serverVersionArr.length);
-            int currVersion = convertVersionCode(currVersionArr, maxLength);
-            int serverVersion = convertVersionCode(serverVersionArr, maxLength);
-
-            return serverVersion > currVersion;
-        }
-
-        private static int convertVersionCode(String[] versionNumArr, int maxLength) throws Throwable {
-            StringBuilder sb = new StringBuilder(maxLength);
-
             for (int i = 0; i < maxLength; i++) {
-                if (i < versionNumArr.length) {
-                    sb.append(versionNumArr[i]);
-                } else {
-                    sb.append('0');
+                int currVersion = convertVersionCode(currVersionArr, i);
+                int serverVersion = convertVersionCode(serverVersionArr, i);
+                if (serverVersion != currVersion) {
+                    return serverVersion > currVersion;
                 }
             }
+            return false;
+        }
 
-            // A non-digit segment or a result beyond int range throws NumberFormatException.
-            return Integer.parseInt(sb.toString());
+        private static int convertVersionCode(String[] versionNumArr, int index) throws Throwable {
+            // A non-digit segment throws NumberFormatException.
+            return index < versionNumArr.length ? Integer.parseInt(versionNumArr[index]) : 0;
         }
 
         public String getContent() {

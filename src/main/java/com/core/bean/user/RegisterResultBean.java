@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.core.bean.BaseBean;
 
-import unnamed.ci;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterResultBean extends BaseBean implements Parcelable {
 
@@ -36,7 +36,7 @@ public class RegisterResultBean extends BaseBean implements Parcelable {
     };
 
     public static class Data implements Parcelable {
-        @ci("token")
+        @SerializedName("token")
         public String auth_token;
         public int flag;
 
