@@ -24,7 +24,8 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 /**
- * The Android part of the Maven build, run by exec-maven-plugin before compiling (java AndroidPrepare.java BASEDIR FRAMEWORK_RES):
+ * The Android part of the Maven build, run by exec-maven-plugin before compiling
+ * (java AndroidPrepare.java BASEDIR FRAMEWORK_RES [BUILD_DIR]):
  * unpacks the classes of the AARs in target/aars into target/classes (androidx.test's monitor into target/test-classes),
  * jetifies the libraries built against the old support library, readies arouter-compiler for Java 17 in target/processor,
  * copies the AARs' res folders in a form that Debian's aapt (v1) reads, runs aapt for R and target/resources.ap_, adds an R
@@ -37,7 +38,7 @@ public class AndroidPrepare {
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath();
         String frameworkRes = args[1];
-        Path target = base.resolve("target");
+        Path target = args.length > 2 ? Paths.get(args[2]).toAbsolutePath() : base.resolve("target");
         loadJetifierMap(target.resolve("tools/jetifier-core-1.0.0-beta10.jar"));
 
         List<Path> aars;
