@@ -33,9 +33,6 @@ import com.nc.match.ui.matchdetail.MatchDetailActivity;
 
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 import unnamed.AppInfo;
 import unnamed.ApiClient;
 import unnamed.AppInitializer;
@@ -43,7 +40,6 @@ import unnamed.ChatCallback;
 import unnamed.DensityUtils;
 import unnamed.GoalAlertManager;
 import unnamed.ImManager;
-import unnamed.JsonConverter;
 import unnamed.Logger;
 import unnamed.MessageCallback;
 import unnamed.PushManager;
@@ -152,14 +148,7 @@ public class MainApplication extends CommonApplication implements Application.Ac
             if (startedCount < 1) {
                 return;
             }
-            JSONArray jsonArray = new JSONArray(msgReceive);
-            for (int i = 0; i < jsonArray.length(); i++) {
-                MyMessageResult result = null;
-                try {
-                    result = new JsonConverter().fromJson(jsonArray.getJSONObject(i).toString(), MyMessageResult.class);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            for (MyMessageResult result : msgReceive) {
                 if (result != null) {
                     showGoalMessage(result);
                     GoalAlertManager.getInstance().consume();
