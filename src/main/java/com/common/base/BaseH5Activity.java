@@ -23,10 +23,10 @@ public class BaseH5Activity extends BaseNoActionBarActivity {
         webViewFragment = BaseWebViewFragment.newInstance();
         // createPresenter reads getWebViewFragment(), so the fragment has to be assigned before
         // this call.
-        webViewFragment.setJsBridge(createPresenter());
-        // The URL comes from key_h5_url. The full extras bundle is handed over as well, and it may
-        // be null.
-        webViewFragment.setUrlAndExtraData(getIntent().getStringExtra("key_h5_url"), getIntent().getExtras());
+        webViewFragment.addJavaInterface(createPresenter());
+        // The URL comes from key_h5_url; the caller's extra data (key_h5_extra_data, holding the
+        // auth token params) is handed over as well, and it may be null.
+        webViewFragment.setUrlAndExtraData(getIntent().getStringExtra("key_h5_url"), getIntent().getBundleExtra("key_h5_extra_data"));
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container,webViewFragment,BaseWebViewFragment.class.getName())
                 .commit();
@@ -41,6 +41,14 @@ public class BaseH5Activity extends BaseNoActionBarActivity {
     public boolean isToolbarVisible() {
         // The toolbar stays visible unless the caller passes false.
         return getIntent().getBooleanExtra("key_h5_title_visible",true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes back through the page history first.
+        if (!webViewFragment.handleBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     public WebJsBridge createPresenter() {
