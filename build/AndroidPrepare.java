@@ -28,7 +28,8 @@ import java.util.zip.ZipInputStream;
  * (java AndroidPrepare.java BASEDIR FRAMEWORK_RES [BUILD_DIR]):
  * unpacks the classes of the AARs in target/aars into target/classes (androidx.test's monitor into target/test-classes),
  * jetifies the libraries built against the old support library, readies arouter-compiler for Java 17 in target/processor,
- * copies the AARs' res folders in a form that Debian's aapt (v1) reads, runs aapt for R and target/resources.ap_, adds an R
+ * copies the AARs' res folders in a form that Debian's aapt (v1) reads, runs aapt for R and target/resources.ap_ (with
+ * src/main/assets), adds an R
  * to every other package that the code or an AAR names, and writes Robolectric's test_config.properties.
  */
 public class AndroidPrepare {
@@ -85,6 +86,11 @@ public class AndroidPrepare {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", frameworkRes,
                 "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "-S", base.resolve("src/main/res").toString()));
+        Path assets = base.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) {
+            aapt.add("-A");
+            aapt.add(assets.toString());
+        }
         for (Path res : resDirs) {
             aapt.add("-S");
             aapt.add(res.toString());
@@ -99,6 +105,7 @@ public class AndroidPrepare {
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
                 + "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
+                + "android_merged_assets=" + base.resolve("src/main/assets") + "\n"
                 + "android_custom_package=com.nc.xrsport\n");
     }
 

@@ -1,26 +1,31 @@
 package unnamed;
 
 import com.core.bean.BaseBean;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
-public final class JsonResponseConverter<T> implements io1<ve1, T> {
-    private final gh gson;
-    private final yh<T> adapter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-    public JsonResponseConverter(gh gson, yh<T> adapter) {
+public final class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    public JsonResponseConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public T a(ve1 value) throws IOException {
-        JsonReader jsonReader = gson.v(value.U());
+    public T convert(ResponseBody value) throws IOException {
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
         // Lenient mode accepts JSON that strict parsing rejects.
         jsonReader.setLenient(true);
         try {
-            T result = adapter.e(jsonReader);
+            T result = adapter.read(jsonReader);
             //请求失败时按 retcode 抛出对应异常
             if (result instanceof BaseBean && !((BaseBean) result).success()) {
                 String retcode = ((BaseBean) result).retcode;

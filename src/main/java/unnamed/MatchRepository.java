@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.core.bean.BaseBean;
 import com.core.bean.match.MatchImportanceBean;
+import com.core.bean.match.MatchInfoBean;
 import com.core.bean.match.MatchInstantListBean;
+import com.core.bean.match.MatchLiveBean;
 import com.core.bean.match.MatchRecommendStatisticBean;
 
 import java.util.ArrayList;
@@ -13,13 +14,13 @@ import java.util.Map;
 
 public class MatchRepository implements CompetitionModel {
 
-	public ix<BaseBean> loadMatchInfo(String matchId, String userId, String timestamp) {
-		return ApiClient.getService().matchInfo(matchId, userId, timestamp, "YOUR_APP_KEY", "1")
+	public ix<MatchInfoBean> loadMatchInfo(String matchId, String userId, String timestamp) {
+		return ApiClient.getApi().getMatchInfo(matchId, userId, timestamp, "YOUR_APP_KEY", "1")
 				.K5(pp0.d()).c4(MainThreadSchedulers.mainThread());
 	}
 
-	public ix<BaseBean> loadMatchStats(String matchId, String userId, String timestamp) {
-		return ApiClient.getService().matchStats(matchId, userId, timestamp, "YOUR_APP_KEY", "1")
+	public ix<MatchLiveBean> loadMatchStats(String matchId, String userId, String timestamp) {
+		return ApiClient.getApi().getMatchLive(matchId, timestamp, "YOUR_APP_KEY", "1")
 				.K5(pp0.d()).c4(MainThreadSchedulers.mainThread());
 	}
 
@@ -34,7 +35,7 @@ public class MatchRepository implements CompetitionModel {
 	 * third-column key in the caller's counts map, so that map must be mutable.
 	 */
 	public ix<List<MatchInstantListBean.DataBean>> loadInstantList(String token, String userId, @jy Map<String, Integer> counts) {
-		return ApiClient.getService().matchImportance(userId, "YOUR_APP_KEY", "1").B3(new rz<MatchImportanceBean, Object[][]>() {
+		return ApiClient.getApi().matchImportance(userId, "YOUR_APP_KEY", "1").B3(new rz<MatchImportanceBean, Object[][]>() {
 			@Override
 			public Object[][] apply(@jy MatchImportanceBean matchImportanceBean) throws Exception {
 				// Coordinate is "groupIndex,offset" and marks the item whose flattened position is recorded
@@ -86,7 +87,7 @@ public class MatchRepository implements CompetitionModel {
 		// One map is shared by every row and returned after each one. A repeated key keeps the
 		// last value, and rows shorter than two entries are skipped.
 		HashMap<String, String> result = new HashMap<>();
-		return ApiClient.getService().recommendStatistic().B3(new rz<MatchRecommendStatisticBean, String[][]>() {
+		return ApiClient.getApi().getRecommendStatistic().B3(new rz<MatchRecommendStatisticBean, String[][]>() {
 			@Override
 			public String[][] apply(@jy MatchRecommendStatisticBean matchRecommendStatisticBean) throws Exception {
 				return matchRecommendStatisticBean.data;

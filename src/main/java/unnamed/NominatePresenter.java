@@ -54,7 +54,7 @@ public class NominatePresenter extends BasePresenter<NominateModel, NominateView
 	}
 
 	public boolean isLoggedIn() {
-		return session.isLoggedIn();
+		return session.isLogin();
 	}
 
 	public boolean isListLoading() {
@@ -69,7 +69,7 @@ public class NominatePresenter extends BasePresenter<NominateModel, NominateView
 		if (listDisposable != null) {
 			return;
 		}
-		model.getNominateList(session.getToken(), 1, 10).d(new BaseRequestObserver<NominateListBean>() {
+		model.getNominateList(session.getToken(), 1, 10).d(new BaseObserver<NominateListBean>() {
 			@Override
 			public void onSubscribe(@jy oy disposable) {
 				listDisposable = disposable;
@@ -123,8 +123,8 @@ public class NominatePresenter extends BasePresenter<NominateModel, NominateView
 			}
 
 			@Override
-			public void onResult(NominateListBean value) {
-				super.onResult(value);
+			public void onSuccess(NominateListBean value) {
+				super.onSuccess(value);
 				if (view != null) {
 					view.appendNominateList(value.data);
 				}

@@ -141,7 +141,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
     }
 
     public boolean isLoggedIn() {
-        return userSession.isLoggedIn();
+        return userSession.isLogin();
     }
 
     public boolean isDetailLoading() {
@@ -155,7 +155,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
         if (detailRequest != null) {
             return;
         }
-        model.getDetail(userSession.getUserId(), id).subscribe(new BaseRequestObserver<RecommendDetailResponse.RecommendDetailInfo>() {
+        model.getDetail(userSession.getUserId(), id).subscribe(new BaseObserver<RecommendDetailResponse.RecommendDetailInfo>() {
             @Override
             public void onSubscribe(@NotNull Disposable d) {
                 detailRequest = d;
@@ -171,7 +171,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
             }
 
             @Override
-            public void onData(@NotNull RecommendDetailResponse.RecommendDetailInfo data) {
+            public void onSuccess(@NotNull RecommendDetailResponse.RecommendDetailInfo data) {
                 if (view != null) {
                     view.showDetail(data);
                 }

@@ -10,6 +10,8 @@ import com.sdk.shanyan.ShanyanSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.disposables.Disposable;
+
 public final class OneKeyLoginHandler implements ShanyanSDK.OneKeyLoginCallback {
     private final Activity activity;
     private final LoginCallback callback;
@@ -25,7 +27,7 @@ public final class OneKeyLoginHandler implements ShanyanSDK.OneKeyLoginCallback 
         // a toast, and the callback is not called.
         if (code == 1011) {
             if (callback != null) {
-                callback.onCancel();
+                callback.onLoginCancel();
             }
         } else if (code == 1000) {
             String token;
@@ -34,7 +36,7 @@ public final class OneKeyLoginHandler implements ShanyanSDK.OneKeyLoginCallback 
                 token = object.getString("token");
             } catch (JSONException e) {
                 if (callback != null) {
-                    callback.onCancel();
+                    callback.onLoginCancel();
                 }
                 return;
             }
@@ -53,26 +55,26 @@ public final class OneKeyLoginHandler implements ShanyanSDK.OneKeyLoginCallback 
     public void onOpenLoginAuthFailed() {
         // When the auth page cannot open, the flow falls back to the regular login page with the
         // same callback.
-        LoadingHelper.dismissLoading();
+        LoadingHelper.dismiss();
         RouteNavigator.openLoginForResult(activity, callback);
         ShanyanSDK.finishAuthActivity();
     }
 
     @Override
     public void onOpenLoginAuthSuccess() {
-        LoadingHelper.dismissLoading();
+        LoadingHelper.dismiss();
     }
 
     public class LoginResultObserver extends BaseObserver<LoginResultBean> {
         private final OneKeyLoginHandler handler;
-        public oy disposable;
+        public Disposable disposable;
 
         public LoginResultObserver(final OneKeyLoginHandler handler) {
             this.handler = handler;
         }
 
         @Override
-        public void a(oy d) {
+        public void onSubscribe(Disposable d) {
             disposable = d;
         }
 
@@ -80,26 +82,22 @@ public final class OneKeyLoginHandler implements ShanyanSDK.OneKeyLoginCallback 
         public void onFinish() {
             // Runs once the request ends either way. It disposes the subscription if still active
             // and closes the auth page.
-            if (disposable != null && !disposable.c()) {
-                disposable.m();
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
             }
             disposable = null;
             ShanyanSDK.finishAuthActivity();
         }
 
         @Override
-        public void f(LoginResultBean value) {
-            super.f(value);
-        }
-
-        @Override
-        public void onLoadingFinished(LoginResultBean value) {
-            super.onLoadingFinished(value);
+        public void onNext(LoginResultBean value) {
+            // The answer has arrived, so the auth page stops showing its loading state.
             ShanyanSDK.setLoadingVisibility(false);
+            super.onNext(value);
         }
 
         @Override
-        public void onLoginSuccess(LoginResultBean data) {
+        public void onSuccess(LoginResultBean data) {
             LoginResult result = new LoginResult("", "", data);
             // The session is saved before the broadcast and the callback, so their receivers
             // already see the user as logged in.
@@ -108,7 +106,7 @@ public final class OneKeyLoginHandler implements ShanyanSDK.OneKeyLoginCallback 
             intent.putExtra("extra_result_login_data", result);
             LoginHelper.sendLoginResult(handler.activity, intent);
             if (handler.callback != null) {
-                handler.callback.onSuccess(result);
+                handler.callback.onLoginSuccess(result);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.data.LoginResult;
 import com.core.bean.match.MatchArgBean;
 import com.core.bean.match.MatchInstantListBean;
@@ -41,7 +42,7 @@ public class RouteNavigator {
         // receiver is registered and no permission is requested.
         if (UserSession.getInstance().isLogin()) {//已登录则直接返回
             if (callback != null) {
-                callback.onSuccess(UserSession.getInstance().getLoginResult());
+                callback.onLoginSuccess(UserSession.getInstance().getLoginResult());
             }
             return;
         }
@@ -75,12 +76,12 @@ public class RouteNavigator {
     }
 
     private static void startOneKeyAuth(final Activity activity, final LoginCallback callback) {
-        LoadingHelper.showLoading(activity, "", false);
+        LoadingHelper.show(activity, "", false);
         //限定5秒后关闭loading
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                LoadingHelper.dismissLoading();
+                LoadingHelper.dismiss();
             }
         }, 5000);
         // The other-login button opens the regular login page first and then closes the auth page.
@@ -103,48 +104,48 @@ public class RouteNavigator {
     }
 
     public static void openAboutUs(Context context) {
-        u0.i()
-                .c("/secondary/aty/AboutUsActivity")
+        ARouter.getInstance()
+                .build("/secondary/aty/AboutUsActivity")
                 .navigation(context);
     }
 
     public static void openAccountCenter(Context context) {
-        u0.i()
-                .c("/user/AccountCenter")
+        ARouter.getInstance()
+                .build("/user/AccountCenter")
                 .navigation(context);
     }
 
     public static void openAlipayH5(Activity activity, String h5OrderInfo, int requestCode) {
-        u0.i()
-                .c("/user/AlipayH5")
+        ARouter.getInstance()
+                .build("/user/AlipayH5")
                 .withString("key_pay_h5_order_info", h5OrderInfo)
                 .navigation(activity, requestCode);
     }
 
     public static void openCompetitionDetail(Context context, String competitionId, String competitionName) {
-        u0.i()
-                .c("/data/DataCompetitionDetail")
+        ARouter.getInstance()
+                .build("/data/DataCompetitionDetail")
                 .withString("extra_competition_id", competitionId)
                 .withString("extra_competition_name", competitionName)
                 .navigation(context);
     }
 
     public static void openCoupons(Context context) {
-        u0.i()
-                .c("/secondary/aty/CouponsActivity")
+        ARouter.getInstance()
+                .build("/secondary/aty/CouponsActivity")
                 .navigation(context);
     }
 
     public static void openExpertDetail(Context context, String authorId) {
-        u0.i()
-                .c("/nominate/ExpertDetail")
+        ARouter.getInstance()
+                .build("/nominate/ExpertDetail")
                 .withString("extra_author_id", authorId)
                 .navigation(context);
     }
 
     public static void openExpertList(Context context) {
-        u0.i()
-                .c("/nominate/ExpertList")
+        ARouter.getInstance()
+                .build("/nominate/ExpertList")
                 .navigation(context);
     }
 
@@ -217,15 +218,15 @@ public class RouteNavigator {
     }
 
     public static void openPayResult(Activity activity, String orderId, int requestCode) {
-        u0.i()
-                .c("/secondary/aty/PayResultActivity")
+        ARouter.getInstance()
+                .build("/secondary/aty/PayResultActivity")
                 .withString("key_pay_order_id", orderId)
                 .navigation(activity, requestCode);
     }
 
     public static void openPlayerDetail(Context context, String playerId) {
-        u0.i()
-                .c("/data/DataPlayerDetail")
+        ARouter.getInstance()
+                .build("/data/DataPlayerDetail")
                 .withString("extra_player_id", playerId)
                 .navigation(context);
     }
@@ -234,28 +235,28 @@ public class RouteNavigator {
      * Uses the same route as openLoginForResult, but with login type 2 and no result receiver.
      */
     public static void openLoginPage(Context context) {
-        u0.i()
-                .c("/user/Login")
+        ARouter.getInstance()
+                .build("/user/Login")
                 .withInt("extra_login_type", 2)
                 .navigation(context);
     }
 
     public static void openRecommendDetail(Context context, String adviceId) {
-        u0.i()
-                .c("/nominate/RecommendDetail")
+        ARouter.getInstance()
+                .build("/nominate/RecommendDetail")
                 .withString("extra_advice_id", adviceId)
                 .navigation(context);
     }
 
     public static void openSettings(Context context) {
-        u0.i()
-                .c("/user/Settings")
+        ARouter.getInstance()
+                .build("/user/Settings")
                 .navigation(context);
     }
 
     public static void openTeamDetail(Context context, String teamId) {
-        u0.i()
-                .c("/data/DataTeamDetail")
+        ARouter.getInstance()
+                .build("/data/DataTeamDetail")
                 .withString("extra_team_id", teamId)
                 .navigation(context);
     }
@@ -264,8 +265,8 @@ public class RouteNavigator {
                                          int requestCode,
                                          String conditionMoney,
                                          String selectedCouponsId) {
-        u0.i()
-                .c("/secondary/aty/UsableCouponsActivity")
+        ARouter.getInstance()
+                .build("/secondary/aty/UsableCouponsActivity")
                 .withString("key_coupons_condition_money", conditionMoney)
                 .withString("key_coupons_selected_id", selectedCouponsId)
                 .navigation(activity, requestCode);
@@ -275,16 +276,16 @@ public class RouteNavigator {
                                  PayBean.DataBean orderInfo,
                                  PayWayListBean.DataBean payWay,
                                  int requestCode) {
-        u0.i()
-                .c("/secondary/aty/WXPayEntryActivity")
+        ARouter.getInstance()
+                .build("/secondary/aty/WXPayEntryActivity")
                 .withParcelable("key_key_pay_order_info", orderInfo)
                 .withParcelable("key_pay_order_way", payWay)
                 .navigation(activity, requestCode);
     }
 
     public static void openWxPayH5(Activity activity, String h5Url, int requestCode) {
-        u0.i()
-                .c("/user/WxpayH5")
+        ARouter.getInstance()
+                .build("/user/WxpayH5")
                 .withString("key_h5_url", h5Url)
                 .navigation(activity, requestCode);
     }
@@ -299,7 +300,7 @@ public class RouteNavigator {
                                   boolean withBar,
                                   String title,
                                   Bundle params) {
-        Postcard card = u0.i().c("/com/common/base/BaseH5Activity");
+        Postcard card = ARouter.getInstance().build("/com/common/base/BaseH5Activity");
         if (type != null) {
             card.withInt("key_h5_type", type);
         }
@@ -330,7 +331,7 @@ public class RouteNavigator {
                                            String title,
                                            Bundle params,
                                            Integer requestCode) {
-        Postcard card = u0.i().c("/com/common/base/BaseH5Activity");
+        Postcard card = ARouter.getInstance().build("/com/common/base/BaseH5Activity");
         if (type != null) {
             card.withInt("key_h5_type", type);
         }
@@ -364,24 +365,24 @@ public class RouteNavigator {
      * are passed through unchanged.
      */
     public static void openMainLaunchType1(Context context, int flags) {
-        u0.i()
-                .c("/main/Main")
+        ARouter.getInstance()
+                .build("/main/Main")
                 .withInt("key_home_launch_type", 1)
                 .withFlags(flags)
                 .navigation(context);
     }
 
     public static void openMainLaunchType2(Context context, int flags) {
-        u0.i()
-                .c("/main/Main")
+        ARouter.getInstance()
+                .build("/main/Main")
                 .withInt("key_home_launch_type", 2)
                 .withFlags(flags)
                 .navigation(context);
     }
 
     public static void openMainLaunchType3(Context context, int flags) {
-        u0.i()
-                .c("/main/Main")
+        ARouter.getInstance()
+                .build("/main/Main")
                 .withInt("key_home_launch_type", 3)
                 .withFlags(flags)
                 .navigation(context);
@@ -405,20 +406,20 @@ public class RouteNavigator {
                             // Reads the same extra key that OneKeyLoginHandler puts on its result
                             // intent.
                             LoginResult result = receiverIntent.getParcelableExtra("extra_result_login_data");
-                            callback.onSuccess(result);
+                            callback.onLoginSuccess(result);
                         }
                         break;
                     case "broadcast_action_login_cancel":
                         LoginHelper.unregisterReceiver(activity, this);
                         if (callback != null) {
-                            callback.onCancel();
+                            callback.onLoginCancel();
                         }
                         break;
                 }
             }
         });
-        u0.i()
-                .c("/user/Login")
+        ARouter.getInstance()
+                .build("/user/Login")
                 .withInt("extra_login_type", 1)
                 .navigation(activity);
     }
@@ -430,8 +431,8 @@ public class RouteNavigator {
     }
 
     public static void openMatchDetailWithArg(Context context, String matchId, MatchArgBean argBean) {
-        Postcard postcard = u0.i()
-                .c("/match/MatchDetail")
+        Postcard postcard = ARouter.getInstance()
+                .build("/match/MatchDetail")
                 .withString("extra_match_id", matchId);
         // argBean is attached only when non-null.
         if (argBean != null) {
@@ -441,8 +442,8 @@ public class RouteNavigator {
     }
 
     public static void openMatchDetailFromInstant(Context context, String matchId, MatchInstantListBean.DataBean matchInfo) {
-        Postcard postcard = u0.i()
-                .c("/match/MatchDetail")
+        Postcard postcard = ARouter.getInstance()
+                .build("/match/MatchDetail")
                 .withString("extra_match_id", matchId);
         // A null matchInfo sends only the match id. Otherwise its flags, places and state are
         // copied into the argument bean.
@@ -463,8 +464,8 @@ public class RouteNavigator {
     }
 
     public static void openMatchDetailWithState(Context context, String matchId, String matchState) {
-        Postcard postcard = u0.i()
-                .c("/match/MatchDetail")
+        Postcard postcard = ARouter.getInstance()
+                .build("/match/MatchDetail")
                 .withString("extra_match_id", matchId);
         // An empty or null state sends no argument bean. Otherwise all flags are false, both
         // places are null and only the state is set.
@@ -485,8 +486,8 @@ public class RouteNavigator {
     }
 
     public static void openMoneyRecord(Context context) {
-        u0.i()
-                .c("/secondary/aty/MoneyRecordActivity")
+        ARouter.getInstance()
+                .build("/secondary/aty/MoneyRecordActivity")
                 .navigation(context);
     }
 }

@@ -58,7 +58,7 @@ public class CommonBannerAdapter extends IndicateViewPager.SimpleIndicatePagerAd
     });
     imageview.setScaleType(ImageView.ScaleType.FIT_XY);
     BannerBean.DataBean item = getItem(position);
-    ImageLoader.load(parent.getContext(), imageview, item.image, R.drawable.common_banner_default);
+    ImageLoader.loadImage(parent.getContext(), imageview, item.image, R.drawable.common_banner_default);
     return imageview;
   }
 }

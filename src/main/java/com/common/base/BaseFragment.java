@@ -9,6 +9,12 @@ import unnamed.LoadingHelper;
 public class BaseFragment extends Fragment {
 
     public boolean isLoaded;
+    /**
+     * The same "data loaded" flag as isLoaded, under the names some subclasses use; each subclass
+     * uses only one of the three.
+     */
+    public boolean hasLoaded;
+    public boolean loaded;
 
     @Override
     public void onPause() {
@@ -32,6 +38,10 @@ public class BaseFragment extends Fragment {
 
     public void dismissLoading() {
         LoadingHelper.dismiss();
+    }
+
+    public void hideLoading() {
+        dismissLoading();
     }
 
     public void showLoading() {

@@ -41,6 +41,10 @@ public abstract class BaseMvpFragment<P extends BasePresenter<? extends Competit
 
     @Override
     public void onDestroy() {
+        // The presenter cancels its requests, so no result reaches the detached view.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         // getPresenter returns null from here on.
         this.presenter = null;
         super.onDestroy();

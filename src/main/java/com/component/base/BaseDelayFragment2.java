@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.common.base.BaseMvpFragment;
@@ -15,7 +16,6 @@ import com.common.base.BaseMvpFragment;
 import unnamed.BasePresenter;
 import unnamed.CompetitionModel;
 import unnamed.CompetitionView;
-import unnamed.NullableView;
 
 /**
  * Fragment that defers its data load until its view exists, it is not hidden, and it is visible to
@@ -168,7 +168,7 @@ public abstract class BaseDelayFragment2<P extends BasePresenter<? extends Compe
     }
 
     @Override
-    public final void onViewCreated(@NullableView View view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onDataReady(view, savedInstanceState);
     }

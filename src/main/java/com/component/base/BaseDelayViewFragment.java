@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.R;
 import com.component.refreshlayout.MyRefreshLayout;
+import com.component.refreshlayout.SimpleStatusView;
 
 import java.util.List;
 
@@ -30,6 +31,10 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
     public RecyclerView recyclerView;
     public BasePageAdapter<T, ?> adapter;
     public MyRefreshLayout refreshLayout;
+    /**
+     * The refresh layout's status view, set in initStatusView.
+     */
+    public SimpleStatusView statusView;
 
     public final void refreshWithNotify() {
         finishRefresh(true);
@@ -62,6 +67,17 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
 
     public void onRefreshFailed() {
         handleRefreshFailed(null);
+    }
+
+    /**
+     * onRefreshFailed under the names some subclasses use.
+     */
+    public void onLoadFailed() {
+        onRefreshFailed();
+    }
+
+    public void showLoadError() {
+        onRefreshFailed();
     }
 
     /**
@@ -133,6 +149,17 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
         }
     }
 
+
+    /**
+     * handleRefreshData under the names some subclasses use.
+     */
+    public void onLoadSuccess(List<T> data) {
+        handleRefreshData(data);
+    }
+
+    public void showListData(List<T> data) {
+        handleRefreshData(data);
+    }
 
     /**
      * Must run after the handle methods. They read isFirstLoaded to choose replace or append, and
@@ -256,6 +283,10 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
         return adapter;
     }
 
+    public BasePageAdapter<T, ?> getPageAdapter() {
+        return adapter;
+    }
+
     public int getLayoutId() {
         return R.layout.layout_page_recyclerview;
     }
@@ -270,12 +301,72 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
         View view = inflater.inflate(getLayoutId(), container, false);
         refreshLayout = (MyRefreshLayout) view.findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) view.findViewById(R.id.refresh_recyclerview);
+        initRecyclerView();
+        configureRefreshLayout();
+        initStatusView();
+        return view;
+    }
+
+    /**
+     * Hooks run in onCreateView once the views are found; subclasses that override them call
+     * super first.
+     */
+    public void initRecyclerView() {
         // adapter is created in onCreate, which the fragment lifecycle runs before onCreateView.
         recyclerView.setAdapter(adapter);
         setupLayoutManager();
+    }
+
+    public void configureRefreshLayout() {
         refreshLayout.setOnRefreshLoadListener(this);
+    }
+
+    public void initStatusView() {
+        statusView = refreshLayout.getStatusView();
         showEmptyHint();
-        return view;
+    }
+
+    /**
+     * The layout's retry (and BaseRefreshListFragment's first load) refresh the list.
+     */
+    @Override
+    public void onReload(MyRefreshLayout layout) {
+        onRefresh(layout);
+    }
+
+    /**
+     * onReload under the names some subclasses override. The layout calls onReload only; those
+     * subclasses reach their override from their onRefresh.
+     */
+    public void onFirstRefresh(MyRefreshLayout layout) {
+        onReload(layout);
+    }
+
+    public void reloadData(MyRefreshLayout layout) {
+        onReload(layout);
+    }
+
+    public void refreshData(MyRefreshLayout layout) {
+        onReload(layout);
+    }
+
+    public void onRetry(MyRefreshLayout layout) {
+        onReload(layout);
+    }
+
+    public void onPullRefresh(MyRefreshLayout layout) {
+        onReload(layout);
+    }
+
+    /**
+     * onLoadMore for subclasses that implement it as loadMore.
+     */
+    @Override
+    public void onLoadMore(MyRefreshLayout layout) {
+        loadMore(layout);
+    }
+
+    public void loadMore(MyRefreshLayout layout) {
     }
 
     @Override
@@ -287,7 +378,7 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
             // are only printed, and adapter then stays null.
             adapter = clazz.newInstance();
             onAdapterCreated(adapter);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -302,7 +393,7 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
      * Clears the no-more-data flag so loading more is possible again.
      */
     public void resetRefreshState() {
-        refreshLayout.setNoMoreData(false);
+        refreshLayout.setLoadFinished(false);
         setStatus(STATUS_SUCCESS);
         showStatus(STATUS_SUCCESS);
     }

@@ -43,7 +43,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public void replaceData(List<T> list) {
         dataList.clear();
-        if (ListUtils.sizeOf(list) > 0) {
+        if (ListUtils.size(list) > 0) {
             dataList.addAll(list);
         }
         notifyDataSetChanged();

@@ -13,11 +13,11 @@ import unnamed.CompetitionView;
 public abstract class BaseRefreshListFragment<T extends Parcelable, P extends BasePresenter<? extends CompetitionModel, ? extends CompetitionView>> extends BaseDelayViewFragment<T, P> {
     @Override
     public void onDataReady(View view, @Nullable Bundle savedInstanceState) {
-        // Unlike the parent, this starts the first load directly through startFirstLoad and does
+        // Unlike the parent, this starts the first load directly through onReload and does
         // not call super, so dispatchLoad is not reached from here.
         if (!isFirstLoaded()) {
             resetRefreshState();
-            startFirstLoad(refreshLayout);
+            onReload(refreshLayout);
         } else {
             refreshLayout.setLoadFinished(!adapter.hasNextPage());
             showStatus(getStatus());

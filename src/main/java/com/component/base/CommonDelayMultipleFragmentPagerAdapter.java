@@ -16,11 +16,11 @@ public class CommonDelayMultipleFragmentPagerAdapter<T extends BaseDelayFragment
         extends FragmentStatePagerAdapter {
     private final String[] types;
     private final String[] titles;
-    private final Class<? extends BaseDelayViewFragment<?, ?>>[] fragmentClasses;
+    private final Class<? extends BaseDelayFragment2>[] fragmentClasses;
     private final SparseArray<T> fragments;
 
     public CommonDelayMultipleFragmentPagerAdapter(FragmentManager fm, String[] types, String[] titles,
-                                                   Class<? extends BaseDelayViewFragment<?, ?>>[] clazz) {
+                                                   Class<? extends BaseDelayFragment2>[] clazz) {
         super(fm);
         this.types = types;
         this.titles = titles;

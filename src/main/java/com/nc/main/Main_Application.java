@@ -9,6 +9,6 @@ public class Main_Application extends CommonApplication {
     public void onCreate() {
         super.onCreate();
         // Runs after CommonApplication.onCreate, so the base setup is in place first.
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
     }
 }

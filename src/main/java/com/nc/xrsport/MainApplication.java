@@ -192,7 +192,7 @@ public class MainApplication extends CommonApplication implements Application.Ac
         }
         type.setText(msgReceive.type);
 
-        ObjectAnimator showAnim = ObjectAnimator.ofFloat(goalView, "translationY", DensityUtils.dpToPx(this, 80), 0).setDuration(500);
+        ObjectAnimator showAnim = ObjectAnimator.ofFloat(goalView, "translationY", DensityUtils.dp2px(this, 80), 0).setDuration(500);
         ObjectAnimator hideAnim = ObjectAnimator.ofFloat(goalView, "alpha", 1f, 0f).setDuration(300);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(hideAnim).after(3000).after(showAnim);
@@ -219,8 +219,8 @@ public class MainApplication extends CommonApplication implements Application.Ac
     public void addGoalView(View goalView) {
         if (currentActivity != null && !currentActivity.isFinishing()) {
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dpToPx(CommonApplication.getAppContext(), 25);
-            layoutParams.bottomMargin = DensityUtils.dpToPx(CommonApplication.getAppContext(), 100);
+            layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp2px(CommonApplication.getAppContext(), 25);
+            layoutParams.bottomMargin = DensityUtils.dp2px(CommonApplication.getAppContext(), 100);
             layoutParams.gravity = Gravity.BOTTOM;
             ViewGroup decorView = (ViewGroup) currentActivity.getWindow().getDecorView();
             decorView.addView(goalView, layoutParams);

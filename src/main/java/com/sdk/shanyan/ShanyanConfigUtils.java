@@ -14,20 +14,20 @@ import androidx.core.content.ContextCompat;
 
 import com.sdk.R;
 
-import unnamed.AuthPageConfig;
-import unnamed.OnViewClickListener;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 /**
  * Every getXConfig call builds new custom views and drawables from the given context and returns a
- * new AuthPageConfig. Nothing is cached here, so each call yields independent views.
+ * new ShanYanUIConfig. Nothing is cached here, so each call yields independent views.
  */
 public class ShanyanConfigUtils {
 
     /**
-     * Dialog-mode layout with a password-login link at the top right and an "other phone" link to
-     * the right of the number row. Both links only show a toast.
+     * Layout without the nav bar, with a password-login link at the top right and an "other phone"
+     * link to the right of the slogan row. Both links only show a toast.
      */
-    public static AuthPageConfig getAConfig(Context poContext) {
+    public static ShanYanUIConfig getAConfig(Context poContext) {
         TextView mPsdLoginTV = new TextView(poContext);
         mPsdLoginTV.setText("账号密码登录");
         mPsdLoginTV.setTextColor(Color.parseColor("#32B861"));
@@ -47,50 +47,50 @@ public class ShanyanConfigUtils {
         // Only the top margin goes through dp2px. The right margin 180 is passed as raw pixels, so
         // its visible distance changes with screen density while the top margin does not.
         mOtherPhoneParams.setMargins(0, ShanyanScreenUtils.dp2px(poContext, 240), 180, 0);
-        // The top value 240 repeats the 240 given to setNumberTop below. Change the two together
-        // to keep the link level with the number.
+        // The top value 240 repeats the 240 given to setSloganOffsetY below. Change the two together
+        // to keep the link level with the slogan.
         mOtherPhoneParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mOtherPhone.setLayoutParams(mOtherPhoneParams);
-        return new AuthPageConfig.Builder()
-                .setDialogMode(true)
-                .addCustomView(mPsdLoginTV, true, false, new OnViewClickListener() {
+        return new ShanYanUIConfig.Builder()
+                .setAuthNavHidden(true)
+                .addCustomView(mPsdLoginTV, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context pContext, View pView) {
                         ShanyanScreenUtils.showToast(pContext, "账号密码登录");
                     }
                 })
-                .setTopOffset(90)
-                .setHeaderHeight(200)
-                .setLogoMarginTop(50)
-                .setLogoTop(190)
-                .setSloganTop(25)
-                .setLogoVisible(true)
-                .setNumberTop(240)
-                .setNumberTextSize(13)
-                .setNumberLeft(60)
-                .setNumberColor(Color.parseColor("#9A9A9A"))
-                .addCustomView(mOtherPhone, true, false, new OnViewClickListener() {
+                .setLogoOffsetY(90)
+                .setLogoWidth(200)
+                .setLogoHeight(50)
+                .setNumFieldOffsetY(190)
+                .setNumberSize(25)
+                .setNumberBold(true)
+                .setSloganOffsetY(240)
+                .setSloganTextSize(13)
+                .setSloganOffsetX(60)
+                .setSloganTextColor(Color.parseColor("#9A9A9A"))
+                .addCustomView(mOtherPhone, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context pContext, View pView) {
                         ShanyanScreenUtils.showToast(pContext, "点击使用其他手机");
                     }
                 })
-                .setButtonTop(280)
-                .setNavPadding(20, 20)
-                .setSwitchMargin(0, 0)
-                .setSwitchTop(350)
-                .setSwitchTextSize(13)
-                .setAgreementColors(Color.parseColor("#292929"), Color.parseColor("#32B861"))
-                .addFirstAgreement("用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .setAgreementText("我已阅读并同意", "和", "", "", "").setCheckboxChecked(true)
+                .setLogBtnOffsetY(280)
+                .setCheckBoxWH(20, 20)
+                .setcheckBoxOffsetXY(0, 0)
+                .setPrivacyOffsetY(350)
+                .setPrivacyTextSize(13)
+                .setAppPrivacyColor(Color.parseColor("#292929"), Color.parseColor("#32B861"))
+                .setAppPrivacyOne("用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setPrivacyText("我已阅读并同意", "和", "", "", "").setPrivacySmhHidden(true)
                 .build();
     }
 
     /**
      * Full-page layout with a 1 dp divider and a bold "other phone number" link. The button width
-     * and the left edges of the divider, number and link are all tied to a 30 unit inset.
+     * and the left edges of the divider, slogan and link are all tied to a 30 unit inset.
      */
-    public static AuthPageConfig getBConfig(Context poContext) {
+    public static ShanYanUIConfig getBConfig(Context poContext) {
         View mLineView = new View(poContext);
         mLineView.setBackgroundColor(0xffe8e8e8);
         // MATCH_PARENT width with 30 dp side margins makes the divider stop 30 dp short of each
@@ -105,42 +105,42 @@ public class ShanyanConfigUtils {
         mOtherPhone.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         RelativeLayout.LayoutParams mOtherPhoneParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The 30 dp left margin lines the link up with the divider's left end and with
-        // setNumberLeft(30) below.
+        // setSloganOffsetX(30) below.
         mOtherPhoneParams.setMargins(ShanyanScreenUtils.dp2px(poContext, 30), ShanyanScreenUtils.dp2px(poContext, 280), 0, 0);
         mOtherPhoneParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mOtherPhone.setLayoutParams(mOtherPhoneParams);
-        return new AuthPageConfig.Builder()
-                .setBtnMarginRight(20)
-                .setBtnMarginBottom(20)
-                .setBtnMarginTop(15)
-                .setPrivacyPrefix("")
-                .setStatusBarVisible(true)
-                .setLogoTop(130)
-                .setBtnOffsetY(30)
+        return new ShanYanUIConfig.Builder()
+                .setNavReturnBtnWidth(20)
+                .setNavReturnBtnHeight(20)
+                .setNavReturnBtnOffsetX(15)
+                .setNavText("")
+                .setLogoHidden(true)
+                .setNumFieldOffsetY(130)
+                .setNumFieldOffsetX(30)
                 .addCustomView(mLineView, false, false, null)
-                .setButtonTop(190)
-                .setBtnText("立即登录")
-                .setBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 60)
-                .setNumberTop(250)
-                .setNumberTextSize(13)
-                .setNumberLeft(30)
-                .setNumberColor(Color.parseColor("#9A9A9A"))
-                .addCustomView(mOtherPhone, true, false, new OnViewClickListener() {
+                .setLogBtnOffsetY(190)
+                .setLogBtnText("立即登录")
+                .setLogBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 60)
+                .setSloganOffsetY(250)
+                .setSloganTextSize(13)
+                .setSloganOffsetX(30)
+                .setSloganTextColor(Color.parseColor("#9A9A9A"))
+                .addCustomView(mOtherPhone, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context pContext, View pView) {
                         ShanyanScreenUtils.showToast(pContext, "点击使用其他手机号");
                     }
                 })
-                .setAgreementEnabled(true)
-                .setCheckboxVisible(true)
-                .setLoginEnabled(true)
-                .setAgreementTop(10)
-                .setAgreementBottom(30)
-                .setAgreementColors(Color.parseColor("#292929"), Color.parseColor("#292929"))
-                .setAgreementBold(true)
-                .addFirstAgreement("服务条款", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .addSecondAgreement("隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
-                .setAgreementText("注册/登录即代表您年满18岁，已认真阅读并同意接受本应用", "、", ",同意订阅本应用政策更新，您可在设置中随时退订，以及同意", "", "并授权获取本机号码")
+                .setCheckBoxHidden(true)
+                .setPrivacyOffsetGravityLeft(true)
+                .setOperatorPrivacyAtLast(true)
+                .setPrivacyOffsetBottomY(10)
+                .setPrivacyOffsetX(30)
+                .setAppPrivacyColor(Color.parseColor("#292929"), Color.parseColor("#292929"))
+                .setPrivacyNameUnderline(true)
+                .setAppPrivacyOne("服务条款", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setAppPrivacyTwo("隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+                .setPrivacyText("注册/登录即代表您年满18岁，已认真阅读并同意接受本应用", "、", ",同意订阅本应用政策更新，您可在设置中随时退订，以及同意", "", "并授权获取本机号码")
                 .build();
     }
 
@@ -148,7 +148,7 @@ public class ShanyanConfigUtils {
      * Full-page layout with a centered "other login" link 350 dp from the top and a full-width
      * image pinned to the bottom.
      */
-    public static AuthPageConfig getCConfig(Context poContext) {
+    public static ShanYanUIConfig getCConfig(Context poContext) {
         TextView mOtherLogin = new TextView(poContext);
         mOtherLogin.setText("其他方式登录");
         mOtherLogin.setTextColor(Color.parseColor("#018589"));
@@ -168,32 +168,32 @@ public class ShanyanConfigUtils {
         // no top margin is needed.
         chLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mImageView.setLayoutParams(chLayoutParams);
-        return new AuthPageConfig.Builder()
-                .setPrivacyPrefix("")
-                .setLogoTop(150)
-                .setSloganTop(20)
-                .setNumberTop(190)
-                .setButtonTop(250)
-                .addCustomView(mOtherLogin, true, false, new OnViewClickListener() {
+        return new ShanYanUIConfig.Builder()
+                .setNavText("")
+                .setNumFieldOffsetY(150)
+                .setNumberSize(20)
+                .setSloganOffsetY(190)
+                .setLogBtnOffsetY(250)
+                .addCustomView(mOtherLogin, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context pContext, View pView) {
                         ShanyanScreenUtils.showToast(pContext, "点击其他方式登录");
                     }
                 })
-                .setAgreementEnabled(true)
-                .setAgreementTop(120)
-                .setAgreementColors(Color.parseColor("#292929"), Color.parseColor("#018589"))
-                .addFirstAgreement("用户隐私协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .setAgreementText("同意", "和", "", "", "并授权获取本机号码")
+                .setCheckBoxHidden(true)
+                .setPrivacyOffsetBottomY(120)
+                .setAppPrivacyColor(Color.parseColor("#292929"), Color.parseColor("#018589"))
+                .setAppPrivacyOne("用户隐私协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setPrivacyText("同意", "和", "", "", "并授权获取本机号码")
                 .addCustomView(mImageView, false, false, null)
                 .build();
     }
 
     /**
-     * Dialog layout placed by an explicit vertical offset from setDialogParams rather than by its
+     * Dialog layout placed by an explicit vertical offset from setDialogTheme rather than by its
      * own centering.
      */
-    public static AuthPageConfig getDConfig(Context poContext) {
+    public static ShanYanUIConfig getDConfig(Context poContext) {
         TextView mOtherPhone = new TextView(poContext);
         mOtherPhone.setText("更换号码");
         mOtherPhone.setTextColor(Color.parseColor("#628ECD"));
@@ -202,41 +202,41 @@ public class ShanyanConfigUtils {
         mOtherPhoneParams.setMargins(0, ShanyanScreenUtils.dp2px(poContext, 20), ShanyanScreenUtils.dp2px(poContext, 40), 0);
         mOtherPhoneParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mOtherPhone.setLayoutParams(mOtherPhoneParams);
-        return new AuthPageConfig.Builder()
-                .setDialogParams(true, ShanyanScreenUtils.getScreenWidth(poContext, true) - 50,
+        return new ShanYanUIConfig.Builder()
+                .setDialogTheme(true, ShanyanScreenUtils.getScreenWidth(poContext, true) - 50,
                         200, 0,
                         ShanyanScreenUtils.getScreenHeight(poContext, false) / 2
                                 - ShanyanScreenUtils.dp2px(poContext, 150), false)
-                .setDialogMode(true)
-                .addCustomView(mOtherPhone, true, false, new OnViewClickListener() {
+                .setAuthNavHidden(true)
+                .addCustomView(mOtherPhone, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context pContext, View pView) {
                         ShanyanScreenUtils.showToast(pContext, "点击更换号码");
                     }
                 })
-                .setStatusBarVisible(true)
-                .setLogoTop(20)
-                .setSloganTop(16)
-                .setButtonTop(60)
-                .setBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 90)
-                .setBtnText("一键登录")
-                .setBtnTextSize(18)
-                .setNumberTop(120)
-                .setNumberTextSize(14)
-                .setAgreementEnabled(true)
-                .setAgreementTop(20)
-                .setCheckboxVisible(true)
-                .setAgreementColors(Color.parseColor("#919095"), Color.parseColor("#919095"))
-                .addFirstAgreement("用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .addSecondAgreement("隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
-                .setAgreementText("同意", "和", "", "", "并授权获取本机号码")
+                .setLogoHidden(true)
+                .setNumFieldOffsetY(20)
+                .setNumberSize(16)
+                .setLogBtnOffsetY(60)
+                .setLogBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 90)
+                .setLogBtnText("一键登录")
+                .setLogBtnTextSize(18)
+                .setSloganOffsetY(120)
+                .setSloganTextSize(14)
+                .setCheckBoxHidden(true)
+                .setPrivacyOffsetBottomY(20)
+                .setPrivacyOffsetGravityLeft(true)
+                .setAppPrivacyColor(Color.parseColor("#919095"), Color.parseColor("#919095"))
+                .setAppPrivacyOne("用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setAppPrivacyTwo("隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+                .setPrivacyText("同意", "和", "", "", "并授权获取本机号码")
                 .build();
     }
 
     /**
      * Auth page config used by openLoginAuth; clicks on the custom text view go to the given callback.
      */
-    public static AuthPageConfig getEConfig(Context poContext, final ShanyanSDK.OnOtherLoginBtnClickCallback onOtherLoginBtnClickCallback) {
+    public static ShanYanUIConfig getEConfig(Context poContext, final ShanyanSDK.OnOtherLoginBtnClickCallback onOtherLoginBtnClickCallback) {
         // Drawables come from the passed context. openLoginAuth passes the application context, so
         // these resources and the text view are bound to it rather than to an activity.
         Drawable mAuthBtnDrawable = ContextCompat.getDrawable(poContext, R.drawable.shanyan_demo_auth_bt_cus_e);
@@ -249,34 +249,34 @@ public class ShanyanConfigUtils {
         mOtherLogin.setTextColor(0xff333333);
         RelativeLayout.LayoutParams mOtherLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The link is centered horizontally. Only its top margin of 324 dp sets its height on the
-        // page, independent of setButtonTop(242).
+        // page, independent of setLogBtnOffsetY(242).
         mOtherLoginParams.setMargins(0, ShanyanScreenUtils.dp2px(poContext, 324), 0, 0);
         mOtherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mOtherLogin.setLayoutParams(mOtherLoginParams);
-        return new AuthPageConfig.Builder()
+        return new ShanYanUIConfig.Builder()
                 .setDialogDimEnabled(false)
-                .setDialogBackground(mDialogBgDrawable)
-                .setPrivacyPrefix("")
-                .setReturnBackground(mReturnBgDrawable)
-                .setBtnMarginLeft(20)
-                .setBtnMarginRight(15)
-                .setBtnMarginBottom(15)
-                .setStatusBarVisible(true)
-                .setLogoTop(134)
-                .setLogoVisible(true)
-                .setSloganTop(27)
-                .setNavTextColor(0xff000000)
-                .setNumberTop(178)
-                .setNumberTextSize(11)
-                .setNumberColor(0xff999999)
-                .setButtonTop(242)
-                .setBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 80)
-                .setBtnText("本机号一键登录")
-                .setBtnTextSize(15)
-                .setBtnTextColor(0xffffffff)
-                .setBtnHeight(42)
-                .setBtnBackground(mAuthBtnDrawable)
-                .addCustomView(mOtherLogin, true, false, new OnViewClickListener() {
+                .setAuthBGImgPath(mDialogBgDrawable)
+                .setNavText("")
+                .setNavReturnImgPath(mReturnBgDrawable)
+                .setNavReturnBtnOffsetRightX(20)
+                .setNavReturnBtnWidth(15)
+                .setNavReturnBtnHeight(15)
+                .setLogoHidden(true)
+                .setNumFieldOffsetY(134)
+                .setNumberBold(true)
+                .setNumberSize(27)
+                .setNumberColor(0xff000000)
+                .setSloganOffsetY(178)
+                .setSloganTextSize(11)
+                .setSloganTextColor(0xff999999)
+                .setLogBtnOffsetY(242)
+                .setLogBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 80)
+                .setLogBtnText("本机号一键登录")
+                .setLogBtnTextSize(15)
+                .setLogBtnTextColor(0xffffffff)
+                .setLogBtnHeight(42)
+                .setLogBtnImgPath(mAuthBtnDrawable)
+                .addCustomView(mOtherLogin, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context pContext, View pView) {
                         // The callback may be null. In that case a tap on the link does nothing.
@@ -285,16 +285,16 @@ public class ShanyanConfigUtils {
                         }
                     }
                 })
-                .setSwitchMargin(0, 4)
-                .setAgreementTop(80)
-                .setCheckboxVisible(false)
-                .setSwitchTextSize(11)
-                .setLoginEnabled(false)
-                .setCheckboxChecked(false)
-                .setAgreementColors(Color.parseColor("#999999"), Color.parseColor("#4C6DF0"))
-                .addFirstAgreement("用户隐私协议", "http://www.app-site.example/yinsi.html")
-                .addSecondAgreement("用户服务协议", "http://www.app-site.example/serverxy.html")
-                .setAgreementText("阅读并同意", "和", "、", "", "并授权示例应用获得本机号码")
+                .setcheckBoxOffsetXY(0, 4)
+                .setPrivacyOffsetBottomY(80)
+                .setPrivacyOffsetGravityLeft(false)
+                .setPrivacyTextSize(11)
+                .setOperatorPrivacyAtLast(false)
+                .setPrivacySmhHidden(false)
+                .setAppPrivacyColor(Color.parseColor("#999999"), Color.parseColor("#4C6DF0"))
+                .setAppPrivacyOne("用户隐私协议", "http://www.app-site.example/yinsi.html")
+                .setAppPrivacyTwo("用户服务协议", "http://www.app-site.example/serverxy.html")
+                .setPrivacyText("阅读并同意", "和", "、", "", "并授权示例应用获得本机号码")
                 .build();
     }
 
@@ -302,7 +302,7 @@ public class ShanyanConfigUtils {
      * Dialog layout sized from the screen with zero offsets. The other-login link is centered 220
      * dp from the top.
      */
-    public static AuthPageConfig getFConfig(Context poContext) {
+    public static ShanYanUIConfig getFConfig(Context poContext) {
         TextView mOtherLogin;
         TextView mWelcomeTV = new TextView(poContext);
         mWelcomeTV.setText("欢迎来到闪验APP");
@@ -320,42 +320,42 @@ public class ShanyanConfigUtils {
         loginParams.setMargins(0, ShanyanScreenUtils.dp2px(poContext, 220), 0, 0);
         loginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mOtherLogin.setLayoutParams(loginParams);
-        return new AuthPageConfig.Builder()
-                .setDialogParams(true, ShanyanScreenUtils.getScreenWidth(poContext, true) - 60, ShanyanScreenUtils.getScreenHeight(poContext, true) - 60,
+        return new ShanYanUIConfig.Builder()
+                .setDialogTheme(true, ShanyanScreenUtils.getScreenWidth(poContext, true) - 60, ShanyanScreenUtils.getScreenHeight(poContext, true) - 60,
                         0, 0, false)
-                .setDialogMode(true)
-                .setTopOffset(10)
-                .setLogoTop(80)
-                .setLogoVisible(true)
-                .setSloganTop(25)
-                .setNumberTop(120)
-                .setNumberTextSize(13)
-                .setButtonTop(160)
-                .setBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 120)
-                .setBtnText("本机号码一键登录")
-                .setBtnTextSize(18)
-                .addCustomView(mOtherLogin, true, false, new OnViewClickListener() {
+                .setAuthNavHidden(true)
+                .setLogoOffsetY(10)
+                .setNumFieldOffsetY(80)
+                .setNumberBold(true)
+                .setNumberSize(25)
+                .setSloganOffsetY(120)
+                .setSloganTextSize(13)
+                .setLogBtnOffsetY(160)
+                .setLogBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 120)
+                .setLogBtnText("本机号码一键登录")
+                .setLogBtnTextSize(18)
+                .addCustomView(mOtherLogin, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context pContext, View pView) {
                         ShanyanScreenUtils.showToast(pContext, "点击其他方式登录");
                     }
                 })
-                .setAgreementEnabled(true)
-                .setAgreementBottom(20)
-                .setAgreementTop(20)
-                .setCheckboxVisible(true)
-                .setSwitchTextSize(12)
-                .setAgreementColors(Color.parseColor("#919095"), Color.parseColor("#628ECD"))
-                .addFirstAgreement("用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .setAgreementText("同意", "和", "和", "", "并授权页闪验APP获取本机号码")
+                .setCheckBoxHidden(true)
+                .setPrivacyOffsetX(20)
+                .setPrivacyOffsetBottomY(20)
+                .setPrivacyOffsetGravityLeft(true)
+                .setPrivacyTextSize(12)
+                .setAppPrivacyColor(Color.parseColor("#919095"), Color.parseColor("#628ECD"))
+                .setAppPrivacyOne("用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setPrivacyText("同意", "和", "和", "", "并授权页闪验APP获取本机号码")
                 .build();
     }
 
     /**
-     * Full-screen dialog layout, 380 high, with a 300 top margin and a 260 bottom value. Agreement
-     * text is white with links in #4299FF.
+     * Full-page layout without status bar and nav bar, placed from the bottom: number 380, login
+     * button 300, slogan 260. Agreement text is white with links in #4299FF.
      */
-    public static AuthPageConfig getGConfig(final Context poContext) {
+    public static ShanYanUIConfig getGConfig(final Context poContext) {
         View mLineView = new View(poContext);
         mLineView.setBackgroundColor(0xffe8e8e8);
         RelativeLayout.LayoutParams mLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ShanyanScreenUtils.dp2px(poContext, 1));
@@ -370,28 +370,28 @@ public class ShanyanConfigUtils {
         mOtherPhoneParams.setMargins(ShanyanScreenUtils.dp2px(poContext, 30), ShanyanScreenUtils.dp2px(poContext, 280), 0, 0);
         mOtherPhoneParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mOtherPhone.setLayoutParams(mOtherPhoneParams);
-        return new AuthPageConfig.Builder()
-                .setFullScreenDialog(true)
-                .setDialogMode(true)
-                .setStatusBarVisible(true)
-                .setDialogHeight(380)
-                .setNavTextColor(Color.parseColor("#ffffff"))
+        return new ShanYanUIConfig.Builder()
+                .setStatusBarHidden(true)
+                .setAuthNavHidden(true)
+                .setLogoHidden(true)
+                .setNumFieldOffsetBottomY(380)
+                .setNumberColor(Color.parseColor("#ffffff"))
                 .setDialogCorner(20)
-                .setLogoVisible(true)
-                .setDialogMarginTop(300)
-                .setBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 60)
-                .setDialogBottom(260)
-                .setNumberTextSize(13)
-                .setNumberColor(Color.parseColor("#9A9A9A"))
-                .setAgreementEnabled(true)
-                .setCheckboxVisible(true)
-                .setLoginEnabled(true)
-                .setAgreementTop(10)
-                .setAgreementColors(Color.parseColor("#ffffff"), Color.parseColor("#4299FF"))
-                .setCheckboxChecked(true)
-                .addFirstAgreement("用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .addSecondAgreement("隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
-                .setAgreementText("登录注册代表你已同意", "和", "以及", "", "")
+                .setNumberBold(true)
+                .setLogBtnOffsetBottomY(300)
+                .setLogBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 60)
+                .setSloganOffsetBottomY(260)
+                .setSloganTextSize(13)
+                .setSloganTextColor(Color.parseColor("#9A9A9A"))
+                .setCheckBoxHidden(true)
+                .setPrivacyOffsetGravityLeft(true)
+                .setOperatorPrivacyAtLast(true)
+                .setPrivacyOffsetBottomY(10)
+                .setAppPrivacyColor(Color.parseColor("#ffffff"), Color.parseColor("#4299FF"))
+                .setPrivacySmhHidden(true)
+                .setAppPrivacyOne("用户协议", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setAppPrivacyTwo("隐私政策", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+                .setPrivacyText("登录注册代表你已同意", "和", "以及", "", "")
                 .build();
     }
 
@@ -399,7 +399,7 @@ public class ShanyanConfigUtils {
      * Dialog spanning the full screen width and 350 high, with the welcome text centered at the
      * top and the other-login link centered 200 dp down.
      */
-    public static AuthPageConfig getHConfig(Context poContext) {
+    public static ShanYanUIConfig getHConfig(Context poContext) {
         TextView mOtherLogin;
         TextView mWelcomeTV = new TextView(poContext);
         mWelcomeTV.setText("欢迎来到闪验APP");
@@ -417,42 +417,42 @@ public class ShanyanConfigUtils {
         loginParams.setMargins(0, ShanyanScreenUtils.dp2px(poContext, 200), 0, 0);
         loginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mOtherLogin.setLayoutParams(loginParams);
-        return new AuthPageConfig.Builder()
-                .setDialogParams(true, ShanyanScreenUtils.getScreenWidth(poContext, true), 350,
+        return new ShanYanUIConfig.Builder()
+                .setDialogTheme(true, ShanyanScreenUtils.getScreenWidth(poContext, true), 350,
                         0, 0, true)
-                .setPrivacyPrefix("")
-                .setBtnMarginLeft(25)
-                .setBtnMarginRight(15)
-                .setBtnMarginBottom(15)
+                .setNavText("")
+                .setNavReturnBtnOffsetRightX(25)
+                .setNavReturnBtnWidth(15)
+                .setNavReturnBtnHeight(15)
                 .addCustomView(mWelcomeTV, false, false, null)
-                .setStatusBarVisible(true)
-                .setLogoTop(50)
-                .setLogoVisible(true)
-                .setSloganTop(25)
-                .setNumberTop(90)
-                .setNumberTextSize(13)
-                .setButtonTop(130)
-                .setBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 120)
-                .setBtnText("本机号码一键登录")
-                .setBtnTextSize(18)
-                .addCustomView(mOtherLogin, true, false, new OnViewClickListener() {
+                .setLogoHidden(true)
+                .setNumFieldOffsetY(50)
+                .setNumberBold(true)
+                .setNumberSize(25)
+                .setSloganOffsetY(90)
+                .setSloganTextSize(13)
+                .setLogBtnOffsetY(130)
+                .setLogBtnWidth(ShanyanScreenUtils.getScreenWidth(poContext, true) - 120)
+                .setLogBtnText("本机号码一键登录")
+                .setLogBtnTextSize(18)
+                .addCustomView(mOtherLogin, true, false, new ShanYanCustomInterface() {
                     @Override
                     public void onClick(Context pContext, View pView) {
                         ShanyanScreenUtils.showToast(pContext, "点击其他方式登录");
                     }
                 })
-                .setNavPadding(20, 20)
-                .setAgreementBottom(20)
-                .setSwitchMargin(0, 0)
-                .setAgreementTop(20)
-                .setCheckboxVisible(true)
-                .setSwitchTextSize(12)
-                .setLoginEnabled(true)
-                .setCheckboxChecked(true)
-                .setAgreementColors(Color.parseColor("#919095"), Color.parseColor("#628ECD"))
-                .addFirstAgreement("《用户协议》", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
-                .addSecondAgreement("《隐私政策》", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
-                .setAgreementText("同意以下内容：闪验APP", "、", "和", "", "")
+                .setCheckBoxWH(20, 20)
+                .setPrivacyOffsetX(20)
+                .setcheckBoxOffsetXY(0, 0)
+                .setPrivacyOffsetBottomY(20)
+                .setPrivacyOffsetGravityLeft(true)
+                .setPrivacyTextSize(12)
+                .setOperatorPrivacyAtLast(true)
+                .setPrivacySmhHidden(true)
+                .setAppPrivacyColor(Color.parseColor("#919095"), Color.parseColor("#628ECD"))
+                .setAppPrivacyOne("《用户协议》", "https://api.253.com/api_doc/yin-si-zheng-ce/wei-hu-wang-luo-an-quan-sheng-ming.html")
+                .setAppPrivacyTwo("《隐私政策》", "https://api.253.com/api_doc/yin-si-zheng-ce/ge-ren-xin-xi-bao-hu-sheng-ming.html")
+                .setPrivacyText("同意以下内容：闪验APP", "、", "和", "", "")
                 .build();
     }
 }

@@ -3,11 +3,11 @@ package com.sdk.shanyan;
 import android.app.Activity;
 import android.content.Context;
 
-import unnamed.AuthPageStatusListener;
-import unnamed.GetPhoneInfoListener;
-import unnamed.InitStatusListener;
-import unnamed.OneKeyLoginManager;
-import unnamed.OneKeyLoginStatusListener;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 
 /**
  * Static entry points that forward to the OneKeyLoginManager singleton. No state is kept in this
@@ -45,7 +45,7 @@ public class ShanyanSDK {
      * Initializes the SDK and then requests the phone info.
      */
     public static void init(Context poContext) {
-        OneKeyLoginManager.getInstance().init(poContext, APPID, new InitStatusListener() {
+        OneKeyLoginManager.getInstance().init(poContext, APPID, new InitListener() {
             @Override
             public void getInitStatus(int code, String result) {
                 String msg = "init:" + "code=" + code + "|" + "result=" + result;
@@ -81,10 +81,10 @@ public class ShanyanSDK {
         // With a null activity, no config is set and openLoginAuth runs with whatever config the
         // manager already holds. The application context keeps the built views off the activity.
         if (poActivity != null) {
-            OneKeyLoginManager.getInstance().setAuthPageConfig(ShanyanConfigUtils.getEConfig(poActivity.getApplicationContext(), onOtherLoginBtnClickCallback));
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(ShanyanConfigUtils.getEConfig(poActivity.getApplicationContext(), onOtherLoginBtnClickCallback));
         }
 
-        OneKeyLoginManager.getInstance().openLoginAuth(false, new AuthPageStatusListener() {
+        OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
             @Override
             public void getOpenLoginAuthStatus(int code, String result) {
                 // 1000 marks the page as opened, clears the showing flag and reports success. 1031
@@ -102,7 +102,7 @@ public class ShanyanSDK {
                     }
                 }
             }
-        }, new OneKeyLoginStatusListener() {
+        }, new OneKeyLoginListener() {
             @Override
             public void getOneKeyLoginStatus(int code, String result) {
                 // Every code reaches onOneKeyLoginResult: 1011, logged as a back press, 1000,

@@ -389,8 +389,8 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
             if (lplBean == null) {
                 lplBean = new LeagueTableBean.LplBean();
             }
-            ImageLoader.load(itemView.getContext(), homeLogoImg, lplBean.getHomeTeamLogo());
-            ImageLoader.load(itemView.getContext(), guestLogoImg, lplBean.getGuestTeamLogo());
+            ImageLoader.loadImage(itemView.getContext(), homeLogoImg, lplBean.getHomeTeamLogo());
+            ImageLoader.loadImage(itemView.getContext(), guestLogoImg, lplBean.getGuestTeamLogo());
             homeNameTv.setText(lplBean.getHomeTeamName());
             guestNameTv.setText(lplBean.getGuestTeamName());
             matchTimeTv.setText(DateFormatter.format("MM/dd HH:mm", lplBean.getMatchTime()));
@@ -488,9 +488,9 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
                 }
                 // Size and indent depend only on the item index. For example, i = 4 is 130dp wide
                 // with a 58dp start margin and an 18dp logo.
-                int width = DensityUtils.dpToPx(context, i == 0 ? 126 : i <= 2 ? 222 : i <= 6 ? 130 : 85);
-                int startMargin = DensityUtils.dpToPx(context, i == 4 || i == 6 ? 58 : i >= 8 && i <= 10 ? 9 : i >= 12 ? 9 : 0);
-                int logoSize = DensityUtils.dpToPx(context, i == 0 ? 25 : i == 1 || i == 2 ? 20 : i >= 3 && i <= 6 ? 18 : 16);
+                int width = DensityUtils.dp2px(context, i == 0 ? 126 : i <= 2 ? 222 : i <= 6 ? 130 : 85);
+                int startMargin = DensityUtils.dp2px(context, i == 4 || i == 6 ? 58 : i >= 8 && i <= 10 ? 9 : i >= 12 ? 9 : 0);
+                int logoSize = DensityUtils.dp2px(context, i == 0 ? 25 : i == 1 || i == 2 ? 20 : i >= 3 && i <= 6 ? 18 : 16);
 
                 // Indices 0, 1, 3, 4 and 7–10 use the top layout; the rest use the bottom one.
                 // Inflating with no parent drops the layout's root params, so they are set by hand
@@ -527,7 +527,7 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
                 for (LeagueTableBean.MatchBean matchBean : bean.getMatch()) {
                     if (matchBean != null) {
                         if (TextUtils.isEmpty(date)) {
-                            date = DateFormatter.reformat("MM/dd", "yyyy-MM-dd HH:mm:ss", matchBean.getMatchTime());
+                            date = DateFormatter.format("MM/dd", "yyyy-MM-dd HH:mm:ss", matchBean.getMatchTime());
                         }
                         if (!matchBean.isMatchFinished()) {
                             continue;
@@ -583,7 +583,7 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
                     logoTv0.setVisibility(View.VISIBLE);
                 } else {
                     logoTv0.setVisibility(View.GONE);
-                    ImageLoader.load(context, logoImg0, homeLogoUrl);
+                    ImageLoader.loadImage(context, logoImg0, homeLogoUrl);
                     logoImg0.setVisibility(View.VISIBLE);
                 }
                 // Item 0 shows none of the connector lines; every other item shows all five.
@@ -610,7 +610,7 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
                     logoTv1.setVisibility(View.VISIBLE);
                 } else {
                     logoTv1.setVisibility(View.GONE);
-                    ImageLoader.load(context, logoImg1, guestLogoUrl);
+                    ImageLoader.loadImage(context, logoImg1, guestLogoUrl);
                     logoImg1.setVisibility(View.VISIBLE);
                 }
                 //左侧胜出时右侧置灰

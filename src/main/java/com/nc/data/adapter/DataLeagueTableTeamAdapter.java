@@ -116,7 +116,7 @@ public class DataLeagueTableTeamAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // The rank comes from the adapter position, so position 0 shows "1".
             numText.setText((pos + 1) + "");
-            ImageLoader.load(itemView.getContext(), logoImg, team.getTeamLogo());
+            ImageLoader.loadImage(itemView.getContext(), logoImg, team.getTeamLogo());
             teamNameText.setText(team.getTeamShortName());
             matchCountText.setText(team.getTotal());
             // Empty counts show as 0, for example "10/0/3".

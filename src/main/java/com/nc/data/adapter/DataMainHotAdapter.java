@@ -14,7 +14,7 @@ import com.nc.data.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.RouteNavigator;
 
 /**
@@ -61,7 +61,7 @@ public class DataMainHotAdapter extends RecyclerView.Adapter<DataMainHotAdapter.
             if (data == null){
                 return;
             }
-            ImageLoader2.load(itemView.getContext(), logoImg, data.getLogo(), 0, 0, false);
+            ImageLoader.loadImage(itemView.getContext(), logoImg, data.getLogo(), 0, 0, false);
             nameText.setText(data.getNameJS());
             // The listener is replaced on every bind, so a recycled view opens the competition it
             // currently shows rather than an earlier one.

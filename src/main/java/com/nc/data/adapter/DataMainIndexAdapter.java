@@ -16,7 +16,7 @@ import com.nc.data.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ListUtils;
 
 /**
@@ -107,7 +107,7 @@ public class DataMainIndexAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (data == null)
                 return;
 
-            ImageLoader2.load(itemView.getContext(), logoImg, data.getLogo(), 0, 0, false);
+            ImageLoader.loadImage(itemView.getContext(), logoImg, data.getLogo(), 0, 0, false);
             nameText.setText(data.getName());
             updateExpansionViews(data);
 

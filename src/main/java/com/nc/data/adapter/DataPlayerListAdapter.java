@@ -103,7 +103,7 @@ public class DataPlayerListAdapter extends BaseRecyclerAdapter<PlayerListBean.Pl
 
             // The rank comes from the adapter position, so position 0 shows "1".
             numText.setText((pos + 1) + "");
-            ImageLoader.loadPlayerLogo(itemView.getContext(), logoImg, player.getPlayerLogo());
+            ImageLoader.loadImage(itemView.getContext(), logoImg, player.getPlayerLogo());
             nameText.setText(player.getPlayerNameShort());
             teamNameText.setText(player.getTeamName());
             // The statistic to show is looked up by key in the player's JSON form

@@ -98,9 +98,9 @@ public class DataScheduleAdapter2 extends RecyclerView.Adapter<DataScheduleAdapt
 
             timeView.setText(DateFormatter.formatMatchTime(dataBean.getMatchTime()));
             homeNameView.setText(dataBean.getHomeTeam());
-            ImageLoader.loadTeamLogo(itemView.getContext(), homeLogoView, dataBean.getHomeTeamLogo());
+            ImageLoader.loadImage(itemView.getContext(), homeLogoView, dataBean.getHomeTeamLogo());
             guestNameView.setText(dataBean.getGuestTeam());
-            ImageLoader.loadTeamLogo(itemView.getContext(), guestLogoView, dataBean.getGuestTeamLogo());
+            ImageLoader.loadImage(itemView.getContext(), guestLogoView, dataBean.getGuestTeamLogo());
 
             // Both score texts are filled on every bind, and only their visibility depends on
             // match state. For example, scores 2 and 1 with a 1-0 half give "2 - 1" and "(1-0)".

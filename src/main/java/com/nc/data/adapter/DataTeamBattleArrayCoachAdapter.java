@@ -54,7 +54,7 @@ public class DataTeamBattleArrayCoachAdapter extends BaseRecyclerAdapter<TeamBat
                 coachBean = new TeamBattleArrayBean.CoachBean();
             }
 
-            ImageLoader.loadHeadImage(itemView.getContext(), headImage, coachBean.getLogo());
+            ImageLoader.loadImage(itemView.getContext(), headImage, coachBean.getLogo());
             nameView.setText(UiHelper.dashIfEmpty(coachBean.getName()));
         }
 

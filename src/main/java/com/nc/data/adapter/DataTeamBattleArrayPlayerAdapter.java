@@ -59,7 +59,7 @@ public class DataTeamBattleArrayPlayerAdapter extends BaseRecyclerAdapter<TeamBa
                 player = new TeamBattleArrayBean.PlayerBean();
             }
 
-            ImageLoader.loadHeadImage(itemView.getContext(), headImage, player.getLogo());
+            ImageLoader.loadImage(itemView.getContext(), headImage, player.getLogo());
             // The Chinese name is preferred, and the English name is used when the Chinese one is
             // empty.
             nameView.setText(UiHelper.dashIfEmpty(TextUtils.isEmpty(player.getName_zh()) ? player.getName_en() : player.getName_zh()));

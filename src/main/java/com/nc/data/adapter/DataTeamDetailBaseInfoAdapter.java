@@ -43,13 +43,13 @@ public class DataTeamDetailBaseInfoAdapter extends BaseRecyclerAdapter<Object, R
         // A team with neither basic info nor honours leaves the list empty, which makes the
         // adapter show the empty state.
         if (data == null
-                || (data.getBasicInformation() == null && ListUtils.sizeOf(data.getTeamHonerList()) == 0)) {
+                || (data.getBasicInformation() == null && ListUtils.size(data.getTeamHonerList()) == 0)) {
         } else {
             if (data.getBasicInformation() != null) {
                 dataList.add(data.getBasicInformation());
             }
 
-            if (ListUtils.sizeOf(data.getTeamHonerList()) > 0) {
+            if (ListUtils.size(data.getTeamHonerList()) > 0) {
                 // The whole honour list becomes one item and is rendered by a nested list in a
                 // single row.
                 dataList.add(data.getTeamHonerList());

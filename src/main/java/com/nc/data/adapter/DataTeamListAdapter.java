@@ -101,7 +101,7 @@ public class DataTeamListAdapter extends BaseRecyclerAdapter<TeamListBean.TeamBe
             if (team == null) return;
             // Rank is 1-based: position 0 shows "1".
             numView.setText(pos + 1 + "");
-            ImageLoader.load(itemView.getContext(), logoView, team.getTeamLogo());
+            ImageLoader.loadImage(itemView.getContext(), logoView, team.getTeamLogo());
             nameView.setText(team.getTeamName());
             // The value shown is looked up by the sort key in the team's JSON form
             try {

@@ -79,7 +79,7 @@ public class DataTransferAdapter extends RecyclerView.Adapter<DataTransferAdapte
             // The divider is hidden on the first row only.
             dividerView.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
 
-            timeView.setText(UiHelper.dashIfEmpty(DateFormatter.formatTransferTime(data.getTransferTime())));
+            timeView.setText(UiHelper.dashIfEmpty(DateFormatter.format(data.getTransferTime())));
             if (data.isTransfer()) {
                 // The normalised fee is only compared with "0", which is shown as 免费. Any other
                 // case displays the raw getTransferFee() value unchanged.
@@ -91,8 +91,8 @@ public class DataTransferAdapter extends RecyclerView.Adapter<DataTransferAdapte
             }
             fromNameView.setText(UiHelper.dashIfEmpty(data.getFromTeam()));
             toNameView.setText(UiHelper.dashIfEmpty(data.getToTeam()));
-            ImageLoader.load(itemView.getContext(), fromLogoView, data.getFromTeamLogo());
-            ImageLoader.load(itemView.getContext(), toLogoView, data.getToTeamLogo());
+            ImageLoader.loadImage(itemView.getContext(), fromLogoView, data.getFromTeamLogo());
+            ImageLoader.loadImage(itemView.getContext(), toLogoView, data.getToTeamLogo());
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.core.bean.app.BannerBean;
 import com.nc.main.R;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 public class FirstLoginDialog extends AppCompatDialog {
     private ImageView bannerImage;
@@ -73,7 +73,7 @@ public class FirstLoginDialog extends AppCompatDialog {
         if (dataBean == null) {
             return;
         }
-        ImageLoader2.load(getContext(), bannerImage, dataBean.getImage(), 0, 0, true);
+        ImageLoader.loadImage(getContext(), bannerImage, dataBean.getImage(), 0, 0, true);
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -303,13 +303,13 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
                     if (tabIndex == i && getPresenter().isLogin()) {
                         RouteNavigator.oneKeyLogin(getActivity(), new LoginCallback() {
                             @Override
-                            public void onSuccess(LoginResult data) {
+                            public void onLoginSuccess(LoginResult data) {
                                 //登录成功 跳转到原本需要跳转的TAB
                                 selectTabAt(tabIndex);
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onLoginCancel() {
 
                             }
                         });
@@ -438,7 +438,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
     public void onDestroyView() {
         // Pairs with registerTabReceiver in onViewCreated. A new receiver is registered each time
         // the view is recreated.
-        LoginHelper.unregister(getContext(), receiver);
+        LoginHelper.unregisterReceiver(getContext(), receiver);
         super.onDestroyView();
     }
 

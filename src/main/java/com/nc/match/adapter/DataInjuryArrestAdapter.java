@@ -53,7 +53,7 @@ public class DataInjuryArrestAdapter extends BaseRecyclerAdapter<MatchDataAnalys
         public void bind(MatchDataAnalysisBean.InjuredPlayerBean item) {
             // The photo is passed to ImageLoader on every bind, so a reused row is given this
             // player's image source.
-            ImageLoader.display(playerHeadView.getContext(), playerHeadView, item.photo);
+            ImageLoader.loadImage(playerHeadView.getContext(), playerHeadView, item.photo);
             playerNameView.setText(item.playerName);
             positionView.setText(item.playerPositionName);
             reasonView.setText(item.injuredType);

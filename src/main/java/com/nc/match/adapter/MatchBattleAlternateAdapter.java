@@ -70,7 +70,7 @@ public class MatchBattleAlternateAdapter extends RecyclerView.Adapter<MatchBattl
         public void bind(MatchBattleArrayBean.MatchPlayerBean player) {
             // A null player still binds and passes null to each view instead of returning early.
             // This way the text views of a reused row don't keep the previous player's values.
-            ImageLoader.display(itemView.getContext(), playerHeadView, player != null ? player.logo : null);
+            ImageLoader.loadImage(itemView.getContext(), playerHeadView, player != null ? player.logo : null);
             playerNumView.setText(player != null ? player.shirt_number : null);
             playerNameView.setText(player != null ? player.getShowName() : null);
             playerPosView.setText(player != null ? MatchIconUtil.getPositionName(player.position) : null);

@@ -120,9 +120,9 @@ public class MatchChatAdapter extends RecyclerView.Adapter<MatchChatAdapter.Chat
 
             // Host avatars get 1dp padding and everyone else gets 0. Padding is set on every bind
             // because holders are reused.
-            int padding = isHost ? DensityUtils.dpToPx(itemView.getContext(), 1.0F) : 0;
+            int padding = isHost ? DensityUtils.dp2px(itemView.getContext(), 1.0F) : 0;
             headView.setPadding(padding, padding, padding, padding);
-            ImageLoader.displayAvatar(itemView.getContext(), headView, chatBean.userPhoto);
+            ImageLoader.loadImage(itemView.getContext(), headView, chatBean.userPhoto);
 
             if (chatBean.messageType == 3) { // 推荐消息
                 recommendView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class MatchChatAdapter extends RecyclerView.Adapter<MatchChatAdapter.Chat
                     recommendMatchInfoView.setVisibility(View.VISIBLE);
 
                     NominateListBean.Match match = nominate.matches.get(0);
-                    String dateString = DateFormatter.formatMatchDate(match.matchtime);
+                    String dateString = DateFormatter.formatMatchTime(match.matchtime);
                     recommendMatchDateView.setText(dateString + "  " + match.leaguename);
                     recommendMatchInfoView.setText(match.hometeam + " VS " + match.guestteam);
 
@@ -158,7 +158,7 @@ public class MatchChatAdapter extends RecyclerView.Adapter<MatchChatAdapter.Chat
 
                 // The formatted show date is followed by "发布" as a suffix.
                 recommendPublishDateView.setText(UiHelper.formatShowTime(nominate.showdate) + "发布");
-                UiHelper.setPriceText(recommendPriceView, nominate.price, R.drawable.icon_diamond);
+                UiHelper.setTextWithIcon(recommendPriceView, nominate.price, R.drawable.icon_diamond, true);
             } else {
                 recommendView.setVisibility(View.GONE);
                 // Host messages are drawn as one single-colored line. Other users get the name and

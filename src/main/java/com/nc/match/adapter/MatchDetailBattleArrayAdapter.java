@@ -22,7 +22,6 @@ import java.util.List;
 
 import unnamed.AdapterItemList;
 import unnamed.DensityUtils;
-import unnamed.ImageLoadUtil;
 import unnamed.ImageLoader;
 import unnamed.MatchIconUtil;
 import unnamed.ScreenUtil;
@@ -104,7 +103,7 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
     }
 
     public Object getItem(int position) {
-        return items.getItem(position);
+        return items.get(position);
     }
 
     @Override
@@ -114,7 +113,7 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemViewType(int position) {
-        return items.getItemViewType(position);
+        return items.getType(position);
     }
 
     @Override
@@ -219,7 +218,7 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
         public void bind() {
             TeamInfo teamInfo = (TeamInfo) getItem(getAdapterPosition());
 
-            ImageLoadUtil.loadImage(itemView.getContext(), logoImg, teamInfo.logo, 0, 0, false);
+            ImageLoader.loadImage(itemView.getContext(), logoImg, teamInfo.logo, 0, 0, false);
             nameTv.setText(teamInfo.name);
             // With no coach the label is left blank rather than showing the prefix alone.
             coachTv.setText(!TextUtils.isEmpty(teamInfo.coach) ? "教练：" + teamInfo.coach : "");
@@ -282,7 +281,7 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
             RecyclerView eventRcv = foldingBtn.findViewById(R.id.battleEventRcv);
             RecyclerView goalRcv = foldingBtn.findViewById(R.id.battleGoalRcv);
 
-            ImageLoader.loadHead(itemView.getContext(), headImg, player.logo);
+            ImageLoader.loadImage(itemView.getContext(), headImg, player.logo);
             numTv.setText(player.shirt_number);
             nameTv.setText(player.getShowName());
 
@@ -479,7 +478,7 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
             // The spacer is hidden for the home title and shown for the guest title.
             spaceView.setVisibility(teamInfo.isHome ? View.GONE : View.VISIBLE);
             titleTv.setText(teamInfo.name);
-            ImageLoadUtil.loadImage(itemView.getContext(), logoImg, teamInfo.logo, 0, 0, false);
+            ImageLoader.loadImage(itemView.getContext(), logoImg, teamInfo.logo, 0, 0, false);
         }
     }
 
@@ -524,7 +523,7 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
             MatchBattleArrayBean.MatchPlayerBean outPlayer = changePlayerBean.out_player;
 
             if (inPlayer != null) {
-                ImageLoader.loadHead(itemView.getContext(), inHeadImg, inPlayer.logo);
+                ImageLoader.loadImage(itemView.getContext(), inHeadImg, inPlayer.logo);
                 inNumTv.setText(inPlayer.shirt_number);
                 inNameTv.setText(inPlayer.getShowName());
                 inPosTv.setText(MatchIconUtil.getPositionName(inPlayer.position));
@@ -536,7 +535,7 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
             }
 
             if (outPlayer != null) {
-                ImageLoader.loadHead(itemView.getContext(), outHeadImg, outPlayer.logo);
+                ImageLoader.loadImage(itemView.getContext(), outHeadImg, outPlayer.logo);
                 outNumTv.setText(outPlayer.shirt_number);
                 outNameTv.setText(outPlayer.getShowName());
                 outPosTv.setText(MatchIconUtil.getPositionName(outPlayer.position));
@@ -572,9 +571,9 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
             // Logos and names come from the adapter's team fields rather than from the item, so
             // they rely on a starting lineup having been bound; null is passed when a field is
             // unset.
-            ImageLoadUtil.loadImage(itemView.getContext(), homeLogoImg, homeTeam != null ? homeTeam.logo : null, 0, 0, false);
+            ImageLoader.loadImage(itemView.getContext(), homeLogoImg, homeTeam != null ? homeTeam.logo : null, 0, 0, false);
             homeNameTv.setText(homeTeam != null ? homeTeam.name : null);
-            ImageLoadUtil.loadImage(itemView.getContext(), guestLogoImg, guestTeam != null ? guestTeam.logo : null, 0, 0, false);
+            ImageLoader.loadImage(itemView.getContext(), guestLogoImg, guestTeam != null ? guestTeam.logo : null, 0, 0, false);
             guestNameTv.setText(guestTeam != null ? guestTeam.name : null);
 
             homeRv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false));

@@ -307,7 +307,7 @@ public class MatchDetailDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (item == null) {
                 return;
             }
-            ImageLoader.load(teamFlag.getContext(), item.flag, 0, teamFlag);
+            ImageLoader.loadImage(teamFlag.getContext(), teamFlag, item.flag, 0);
             team.setText(item.teamName);
             matchName.setText(item.matchName);
             BaseRecyclerAdapter adapter = (DataPointsRankingAdapter) rankingRecyclerView.getAdapter();
@@ -408,7 +408,7 @@ public class MatchDetailDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 teamLayout.setVisibility(View.GONE);
             } else {
                 teamLayout.setVisibility(View.VISIBLE);
-                ImageLoader.load(teamFlag.getContext(), item.flag, 0, teamFlag);
+                ImageLoader.loadImage(teamFlag.getContext(), teamFlag, item.flag, 0);
                 team.setText(item.teamName);
             }
             DataHistoricalConfrontationAdapter adapter = (DataHistoricalConfrontationAdapter) recyclerView.getAdapter();
@@ -480,7 +480,7 @@ public class MatchDetailDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public void bind() {
             RecentScheduleItem item = (RecentScheduleItem) getItem(getAdapterPosition());
-            ImageLoader.load(teamFlag.getContext(), item.flag, 0, teamFlag);
+            ImageLoader.loadImage(teamFlag.getContext(), teamFlag, item.flag, 0);
             teamName.setText(item.teamName);
             BaseRecyclerAdapter adapter = (DataRecentScheduleAdapter) recyclerView.getAdapter();
             if (adapter != null) {
@@ -510,7 +510,7 @@ public class MatchDetailDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public void bind() {
             InjuryArrestItem item = (InjuryArrestItem) getItem(getAdapterPosition());
-            ImageLoader.load(teamFlag.getContext(), item.flag, 0, teamFlag);
+            ImageLoader.loadImage(teamFlag.getContext(), teamFlag, item.flag, 0);
             teamName.setText(item.teamName);
             BaseRecyclerAdapter adapter = (DataInjuryArrestAdapter) recyclerView.getAdapter();
             if (adapter != null) {

@@ -42,7 +42,7 @@ public class MatchDetailEventAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (dataBean != null && dataBean.getIncidentsList() != null && dataBean.getIncidentsList().size() > 0) {
             if (dataBean.isMatchStart()) {
                 // The start row's payload is a plain String, which StartViewHolder binds.
-                items.addItem(VIEW_TYPE_START, "比赛开始");
+                items.add(VIEW_TYPE_START, "比赛开始");
             }
 
             for (MatchEventsBean.MatchEventBean i : dataBean.getIncidentsList()) {
@@ -51,10 +51,10 @@ public class MatchDetailEventAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if ((i.getPosition() == 1 || i.getPosition() == 2) && mOnlyGoal) {
                         if (i.isGoal()) {
                             //进球
-                            items.addItem(VIEW_TYPE_EVENT, i);
+                            items.add(VIEW_TYPE_EVENT, i);
                         }
                     } else {
-                        items.addItem(VIEW_TYPE_EVENT, i);
+                        items.add(VIEW_TYPE_EVENT, i);
                     }
                 }
             }
@@ -65,17 +65,17 @@ public class MatchDetailEventAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public Object getItem(int position) {
-        return items.getItem(position);
+        return items.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return items.getCount();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.getViewType(position);
+        return items.getType(position);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class MatchDetailIntelligenceAdapter extends RecyclerView.Adapter<Recycle
 
         if (data != null) {
             if (isHome && ListUtils.size(data.home) > 0) {
-                items.addItems(VIEW_TYPE_HOME, data.home);
+                items.addAll(VIEW_TYPE_HOME, data.home);
             } else if (!isHome && ListUtils.size(data.guest) > 0) {
-                items.addItems(VIEW_TYPE_GUEST, data.guest);
+                items.addAll(VIEW_TYPE_GUEST, data.guest);
             }
         }
 
@@ -54,17 +54,17 @@ public class MatchDetailIntelligenceAdapter extends RecyclerView.Adapter<Recycle
     }
 
     public Object getItem(int position) {
-        return items.getItem(position);
+        return items.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return items.getCount();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.getViewType(position);
+        return items.getType(position);
     }
 
     @Override

@@ -44,16 +44,16 @@ public class MatchDetailLiveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void bindData(MatchLiveBean.DataBean matchLive) {
         items.clear();
         if (matchLive != null) {
-            items.addItem(VIEW_TYPE_EVENT, matchLive);
+            items.add(VIEW_TYPE_EVENT, matchLive);
             if (ListUtils.size(matchLive.tLiveList) > 0) {
                 // Reverses the bean's own list in place, so binding the same bean twice puts it
                 // back in its first order. Example: [a, b, c] is shown as c, b, a.
                 Collections.reverse(matchLive.tLiveList);
-                items.addItems(VIEW_TYPE_SCORE, matchLive.tLiveList);
+                items.addAll(VIEW_TYPE_SCORE, matchLive.tLiveList);
             }
 
             if (!TextUtils.isEmpty(matchLive.temperature)) {
-                items.addItem(VIEW_TYPE_WEATHER, matchLive);
+                items.add(VIEW_TYPE_WEATHER, matchLive);
             }
         }
 
@@ -61,17 +61,17 @@ public class MatchDetailLiveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public Object getItem(int position) {
-        return items.getItem(position);
+        return items.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return items.getCount();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.getViewType(position);
+        return items.getType(position);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class MatchDetailRecommendAdapter extends BasePageAdapter<NominateListBea
             List<NominateListBean.ExpertTag> tags = item.tags;
             // The radius is converted from dp to px once per bind and shared by every tag in the
             // row. At 3x density, 8dp becomes 24px.
-            int cornerRadius = DensityUtils.dpToPx(itemView.getContext(), 8.0F);
+            int cornerRadius = DensityUtils.dp2px(itemView.getContext(), 8.0F);
             // A new tag adapter is built on every bind, so a recycled row never keeps the tags of
             // its previous item.
             FlowTagAdapter<NominateListBean.ExpertTag> tagAdapter = new FlowTagAdapter<NominateListBean.ExpertTag>(tags) {
@@ -149,23 +149,23 @@ public class MatchDetailRecommendAdapter extends BasePageAdapter<NominateListBea
             tagLayout.setAdapter(tagAdapter);
 
             // This text stays only until the branch below replaces it: the else branch sets the
-            // title, and the other branch passes the title to highlightSpan.
+            // title, and the other branch passes the title to setColoredTexts.
             nominateWordsText.setText(item.authdescription);
             if (ListUtils.size(item.matches) > 0) {
                 leagueInfoText.setVisibility(View.VISIBLE);
                 // Only the first match is shown, even when the list has more.
                 NominateListBean.Match match = item.matches.get(0);
-                String matchTime = DateFormatter.formatDate(match.matchtime);
+                String matchTime = DateFormatter.formatMatchTime(match.matchtime);
                 // Format: formatted match time, four spaces, then "league | home VS guest".
                 leagueInfoText.setText(matchTime + "    " + match.leaguename + " | " + match.hometeam + " VS " + match.guestteam);
-                SpanTextUtils.highlightSpan(nominateWordsText, "[" + match.leaguename + "]", item.title, 0xFFC4453E);
+                SpanTextUtils.setColoredTexts(nominateWordsText, new String[]{"[" + match.leaguename + "]", item.title}, new int[]{0xFFC4453E, nominateWordsText.getCurrentTextColor()});
             } else {
                 leagueInfoText.setVisibility(View.GONE);
                 nominateWordsText.setText(item.title);
             }
 
             publishTimeText.setText(item.showdate + "发布");
-            UiHelper.setPriceText(priceText, item.price, R.drawable.icon_diamond);
+            UiHelper.setTextWithIcon(priceText, item.price, R.drawable.icon_diamond, true);
         }
 
         /**

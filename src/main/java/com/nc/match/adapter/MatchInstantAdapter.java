@@ -53,7 +53,7 @@ public class MatchInstantAdapter extends BasePageAdapter<DataBean, MatchInstantA
             // out of order, gets no header.
             if (formattedDate.compareTo(lastFormattedDate) > 0) {
                 // date holds only the day parsed above, with no time of day.
-                showDateTimeStr = formattedDate + " " + DateUtil.formatTime(date);
+                showDateTimeStr = formattedDate + " " + DateUtil.getWeekday(date);
             }
         } catch (Exception e) {
             // Any parse or lookup failure leaves showDateTimeStr null, which means no header for
@@ -168,7 +168,7 @@ public class MatchInstantAdapter extends BasePageAdapter<DataBean, MatchInstantA
 
             leagueNameText.setText(data.nameJS);
             leagueNameText.setTextColor(data.getNameJsColor());
-            timeText.setText(DateFormatter.formatWithPattern("HH:mm", data.matchTime));
+            timeText.setText(DateFormatter.format("HH:mm", data.matchTime));
             matchStatusText.setText(data.getMatchState());
             // Blinking is started or stopped on every bind. Without the stop, a recycled holder
             // from a live match would keep blinking on a row that isn't live.

@@ -76,7 +76,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
 
         final Date today = new Date();
         String str = sdf2.format(today);
-        str += " " + DateUtil.formatDayLabel(today);
+        str += " " + DateUtil.getWeekday(today);
         dateView.setText(str);
         // This list is a single page, which is why onLoadMore is empty.
         refreshLayout.setLoadEnabled(false);
@@ -94,7 +94,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
                     DataBean matchBean = (DataBean) getAdapter().getItem(firstVisibleItem);
                     final Date date = format.parse(matchBean.matchTime);
                     String str = sdf2.format(date);
-                    str += " " + DateUtil.formatDayLabel(date);
+                    str += " " + DateUtil.getWeekday(date);
                     dateView.setText(str);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -161,12 +161,12 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
 
     @Override
     public void onFollowFailed() {
-        ToastUtil.showToast("关注失败，请稍后再试~");
+        ToastUtil.show("关注失败，请稍后再试~");
     }
 
     @Override
     public void onUnfollowFailed() {
-        ToastUtil.showToast("取消关注失败，请稍后再试~");
+        ToastUtil.show("取消关注失败，请稍后再试~");
     }
 
     @Override

@@ -36,7 +36,7 @@ import unnamed.ListUtils;
 import unnamed.ApiClient;
 import unnamed.Observable;
 import unnamed.NotNull;
-import unnamed.BaseRequestObserver;
+import unnamed.BaseObserver;
 import unnamed.DateUtil;
 import unnamed.ObservableSource;
 import unnamed.Disposable;
@@ -112,7 +112,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
 
         Date date = new Date();
 
-        dateText.setText(simpleDateFormat.format(date) + " " + DateUtil.getWeekText(date));
+        dateText.setText(simpleDateFormat.format(date) + " " + DateUtil.getWeekday(date));
         // The whole list arrives in one response, so paging is switched off and onLoadMore stays
         // empty.
         refreshLayout.setLoadEnabled(false);
@@ -127,7 +127,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                     MatchInstantListBean.DataBean dataBean = (MatchInstantListBean.DataBean) getAdapter().getItem(((LinearLayoutManager) MatchInstantFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
                     Date date = simpleDateFormat2.parse(dataBean.matchTime);
                     String s = simpleDateFormat.format(date);
-                    String w = DateUtil.getWeekText(date);
+                    String w = DateUtil.getWeekday(date);
                     dateText.setText(s + " " + w);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,7 +228,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                 })
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseRequestObserver<Map<String, String>>() {
+                .subscribe(new BaseObserver<Map<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -314,7 +314,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                 })
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
+                .subscribe(new BaseObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Holding each subscription here lets onDestroyView stop the polling.

@@ -30,7 +30,7 @@ import unnamed.ListUtils;
 import unnamed.ApiClient;
 import unnamed.Observable;
 import unnamed.NotNull;
-import unnamed.BaseRequestObserver;
+import unnamed.BaseObserver;
 import unnamed.ObservableSource;
 import unnamed.Disposable;
 import unnamed.IoScheduler;
@@ -192,7 +192,7 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
                 }
         ).subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
+                .subscribe(new BaseObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(Disposable d1) {
                         disposable = d1;

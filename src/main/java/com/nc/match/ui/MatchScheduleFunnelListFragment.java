@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseRequestObserver;
+import unnamed.BaseObserver;
 import unnamed.DateFormatter;
 import unnamed.Disposable;
 import unnamed.Function;
@@ -171,7 +171,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
         // One map collects every statistics row. Rows with fewer than two entries are skipped.
         Map<String, String> recommendMap = new HashMap<>();
         Maybe<Map<String, String>> recommendMapMaybe =
-                ApiClient.getInstance().getRecommendStatistic()
+                ApiClient.getApi().getRecommendStatistic()
                         .map(matchRecommendStatisticBean -> matchRecommendStatisticBean.data)
                         .flatMap(new Function<String[][], ObservableSource<String[]>>() {
                             @Override
@@ -187,7 +187,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
                         });
 
         Maybe<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
-                ApiClient.getInstance().getMatchList(timestamp, "YOUR_APP_KEY", "1", date)
+                ApiClient.getApi().getMatchList(timestamp, "YOUR_APP_KEY", "1", date)
                         .map(matchListBean -> matchListBean.data)
                         .flatMap(new Function<Object[][], ObservableSource<Object[]>>() {
                             @Override
@@ -214,7 +214,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
                     return dataBeans;
                 })
                 .subscribeOn(IoScheduler.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
+                .subscribe(new BaseObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         subscription = d;

@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.BiFunction;
-import unnamed.BaseRequestObserver;
+import unnamed.BaseObserver;
 import unnamed.DateUtil;
 import unnamed.Disposable;
 import unnamed.Function;
@@ -182,7 +182,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
         Map<String, String> recommendMap = new HashMap<>();
         Maybe<Map<String, String>> recommendMapMaybe =
-                ApiClient.getInstance().getRecommendStatistic()
+                ApiClient.getApi().getRecommendStatistic()
                         .map(new Function<MatchRecommendStatisticBean, String[][]>() {
                             @Override
                             public String[][] apply(@NotNull MatchRecommendStatisticBean base) throws Exception {
@@ -204,7 +204,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                             }
                         });
         Maybe<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
-                ApiClient.getInstance().getFollowMatchList(dataHelper.getUserId(), timestamp, "YOUR_APP_KEY", "1")
+                ApiClient.getApi().getFollowMatchList(dataHelper.getUserId(), timestamp, "YOUR_APP_KEY", "1")
                         .map(new Function<MatchListBean, Object[][]>() {
                             @Override
                             public Object[][] apply(@NotNull MatchListBean matchListBean) throws Exception {
@@ -250,7 +250,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                     }
                 })
                 .subscribeOn(IoScheduler.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
+                .subscribe(new BaseObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         subscription = d;

@@ -74,25 +74,25 @@ public class ExpertDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         List<ExpertSchemeListBean.SchemeBean> onSaleAdvice,
                         List<ExpertSchemeListBean.SchemeBean> historyAdvice) {
         sections.clear();
-        sections.addItem(VIEW_TYPE_LATEST_PERFORMANCE, data);
+        sections.add(VIEW_TYPE_LATEST_PERFORMANCE, data);
         boolean emptyData = true;
-        if (ListUtils.sizeOf(onSaleAdvice) > 0) {
+        if (ListUtils.size(onSaleAdvice) > 0) {
             // The whole list is a single item; OnSaleViewHolder shows it in its own nested
             // RecyclerView.
-            sections.addItem(VIEW_TYPE_ON_SALE, onSaleAdvice);
+            sections.add(VIEW_TYPE_ON_SALE, onSaleAdvice);
             emptyData = false;
         }
-        if (ListUtils.sizeOf(historyAdvice) > 0) {
+        if (ListUtils.size(historyAdvice) > 0) {
             // The title item carries no data and is added only when there is at least one history
             // entry.
-            sections.addItem(VIEW_TYPE_NOMINATE_TITLE, null);
-            sections.addItems(VIEW_TYPE_NOMINATE_HISTORY, historyAdvice);
+            sections.add(VIEW_TYPE_NOMINATE_TITLE, null);
+            sections.addAll(VIEW_TYPE_NOMINATE_HISTORY, historyAdvice);
             emptyData = false;
         }
         // The placeholder appears only when both lists are empty, so it never shows alongside a
         // title or any rows.
         if (emptyData) {
-            sections.addItem(VIEW_TYPE_EMPTY_OR_ERROR, null);
+            sections.add(VIEW_TYPE_EMPTY_OR_ERROR, null);
         }
         // Full refresh, since the sections can change shape completely between calls.
         notifyDataSetChanged();
@@ -115,17 +115,17 @@ public class ExpertDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public Object getItem(int pos) {
-        return sections.getItem(pos);
+        return sections.get(pos);
     }
 
     @Override
     public int getItemCount() {
-        return sections.getItemCount();
+        return sections.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return sections.getItemViewType(position);
+        return sections.getType(position);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class ExpertDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     new int[]{0xffc4453e, 0xfff52c2c, wordsView.getCurrentTextColor()});
             final List<ExpertSchemeListBean.MatchBean> matches = data.matches;
             // Only the first match of a scheme is shown.
-            if (ListUtils.sizeOf(matches) > 0) {
+            if (ListUtils.size(matches) > 0) {
                 final ExpertSchemeListBean.MatchBean match = matches.get(0);
                 String s = DateFormatter.formatMatchTime(match.matchtime) + "   [" + match.leaguename + "]   "
                         + match.hometeam + " VS " + match.guestteam;

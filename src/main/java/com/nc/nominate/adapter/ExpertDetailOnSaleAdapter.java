@@ -56,7 +56,7 @@ public class ExpertDetailOnSaleAdapter extends BaseRecyclerAdapter<ExpertSchemeL
                     new String[]{"[" + data.gamename + "]", UiHelper.refundLabel(data.refund), data.title},
                     new int[]{0xffc4453e, 0xfff52c2c, wordsView.getCurrentTextColor()});
             final List<ExpertSchemeListBean.MatchBean> matches = data.matches;
-            if (ListUtils.sizeOf(matches) > 0) {
+            if (ListUtils.size(matches) > 0) {
                 final ExpertSchemeListBean.MatchBean match = matches.get(0);
                 String s = DateFormatter.formatMatchTime(match.matchtime) + "   [" + match.leaguename + "]   "
                         + match.hometeam + " VS " + match.guestteam;

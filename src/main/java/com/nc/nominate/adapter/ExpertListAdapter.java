@@ -148,7 +148,7 @@ public class ExpertListAdapter extends BasePageAdapter<ExpertListBean.Expert, Ex
             }
             if (num > 0) {
                 // For example, salenum "5" gives "共有5条在售推荐", with only "5条" in green.
-                SpanTextUtils.setColoredText(descTv,
+                SpanTextUtils.setColoredTexts(descTv,
                         new String[]{"共有", num + "条", "在售推荐"},
                         new int[]{0xFF666666, 0xFF008E33, 0xFF666666});
             } else {

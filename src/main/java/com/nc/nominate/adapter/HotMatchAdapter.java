@@ -16,7 +16,7 @@ import com.nc.nominate.R;
 
 import unnamed.DateFormatter;
 import unnamed.AvatarHelper;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.UiHelper;
 
 /**
@@ -71,7 +71,7 @@ public class HotMatchAdapter extends BaseRecyclerAdapter<NominateHotMatchBean.Da
             guestTeamIv = itemView.findViewById(R.id.guestTeamImageV);
             guestTeamTv = itemView.findViewById(R.id.guestTeamTv);
 
-            UiHelper.applyTextStyle(vsTv);
+            UiHelper.applyOswaldFont(vsTv);
             // The click is on the inner itemV view, not on itemView. The position is read at click
             // time.
             itemView.findViewById(R.id.itemV).setOnClickListener(new View.OnClickListener() {
@@ -104,10 +104,10 @@ public class HotMatchAdapter extends BaseRecyclerAdapter<NominateHotMatchBean.Da
             authorNumTv.setText(adviceinfo.count+"人");
 
             homeTeamTv.setText(item.hometeam);
-            ImageLoader2.loadImage(itemView.getContext(), homeTeamIv, item.hometeamflag, 0, 0, false);
+            ImageLoader.loadImage(itemView.getContext(), homeTeamIv, item.hometeamflag, 0, 0, false);
 
             guestTeamTv.setText(item.guestteam);
-            ImageLoader2.loadImage(itemView.getContext(), guestTeamIv, item.guestteamflag, 0, 0, false);
+            ImageLoader.loadImage(itemView.getContext(), guestTeamIv, item.guestteamflag, 0, 0, false);
         }
     }
 }

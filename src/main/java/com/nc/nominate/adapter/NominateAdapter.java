@@ -356,7 +356,7 @@ public class NominateAdapter extends BasePageAdapter<NominateListBean.Nominate, 
                 leagueInfo.setText(timeText+"    "+match.leaguename+"| "+match.hometeam+" VS "+match.guestteam);
                 String[] textStr = new String[]{
                         "["+item.gamename+"]",
-                        UiHelper.formatRefund(item.refund),
+                        UiHelper.refundLabel(item.refund),
                         item.title};
                 // colors lines up with textStr index by index. The game name and refund text get
                 // fixed ARGB colours, and the title keeps the view's current colour.
@@ -365,19 +365,19 @@ public class NominateAdapter extends BasePageAdapter<NominateListBean.Nominate, 
                   0xFFF52C2C,
                   nominateWords.getCurrentTextColor()
                 };
-                SpanTextUtils.setColorSpans(nominateWords,textStr,colors);
+                SpanTextUtils.setColoredTexts(nominateWords,textStr,colors);
             }else{
                 leagueInfo.setVisibility(View.GONE);
                 // Without matches, the game-name segment is dropped, so both arrays shrink to two
                 // entries and stay aligned.
                 String[] textStr = new String[]{
-                        UiHelper.formatRefund(item.refund),
+                        UiHelper.refundLabel(item.refund),
                         item.title};
                 int[] colors = new int[]{
                         0xFFF52C2C,
                         nominateWords.getCurrentTextColor()
                 };
-                SpanTextUtils.setColorSpans(nominateWords,textStr,colors);
+                SpanTextUtils.setColoredTexts(nominateWords,textStr,colors);
             }
             //绑定时间
             publishTime.setText(AvatarHelper.formatPublishTime(item.showdate)+"发布");

@@ -67,12 +67,12 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
     private Object resolveItem(int position) {
         BannerBean bannerData = (BannerBean) getExtra(TYPE_BANNER);
         int bannerPos = 0;
-        if (bannerData != null && ListUtils.getSize(bannerData.data) > 0) {
+        if (bannerData != null && ListUtils.size(bannerData.data) > 0) {
             bannerPos += 1;
         }
         NominateHotMatchBean matchData = (NominateHotMatchBean) getExtra(TYPE_MATCH_LIST);
         int matchPos = bannerPos;
-        if (matchData != null && ListUtils.getSize(matchData.data) > 0) {
+        if (matchData != null && ListUtils.size(matchData.data) > 0) {
             matchPos += 1;
         }
         // With the title hidden, titlePos equals matchPos, so advice items start right after the
@@ -105,10 +105,10 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
         int baseCount = super.getItemCount();
         BannerBean bannerBean = (BannerBean) getExtra(TYPE_BANNER);
         NominateHotMatchBean matchBean = (NominateHotMatchBean) getExtra(TYPE_MATCH_LIST);
-        if (bannerBean != null && ListUtils.getSize(bannerBean.data) > 0) {
+        if (bannerBean != null && ListUtils.size(bannerBean.data) > 0) {
             baseCount += 1;
         }
-        if (matchBean != null && ListUtils.getSize(matchBean.data) > 0) {
+        if (matchBean != null && ListUtils.size(matchBean.data) > 0) {
             baseCount += 1;
         }
         if (showTitle) {
@@ -125,12 +125,12 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
     public int getItemViewType(int position) {
         BannerBean bannerBean = (BannerBean) getExtra(TYPE_BANNER);
         int bannerPos = 0;
-        if (bannerBean != null && ListUtils.getSize(bannerBean.data) > 0) {
+        if (bannerBean != null && ListUtils.size(bannerBean.data) > 0) {
             bannerPos++;
         }
         NominateHotMatchBean matchBean = (NominateHotMatchBean) getExtra(TYPE_MATCH_LIST);
         int matchPos = bannerPos;
-        if (matchBean != null && ListUtils.getSize(matchBean.data) > 0) {
+        if (matchBean != null && ListUtils.size(matchBean.data) > 0) {
             matchPos++;
         }
         // titlePos is always matchPos + 1 here, and the showTitle check below is what drops the
@@ -340,7 +340,7 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
                 return;
             }
             NominateHotBean.DataBean dataBean = (NominateHotBean.DataBean) baseObj;
-            ImageLoader.load(headPortrait.getContext(), headPortrait, dataBean.authheadimg, R.drawable.default_mine_head);
+            ImageLoader.loadImage(headPortrait.getContext(), headPortrait, dataBean.authheadimg, R.drawable.default_mine_head);
             nickname.setText(dataBean.authname);
             // An empty or null hitper hides the whole hit-rate group, not only the number.
             if (TextUtils.isEmpty(dataBean.hitper)) {
@@ -371,10 +371,10 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
             tagLayout.setAdapter(tagBeanFlowTagAdapter);
 
             String compareDateText = AvatarHelper.formatShowDate(dataBean.showdate,true);
-            if(ListUtils.getSize(dataBean.matches) > 0){
+            if(ListUtils.size(dataBean.matches) > 0){
                 // The string and color arrays pair up by index, so they must keep the same length.
                 // The title segment keeps the view's current text color.
-                SpanTextUtils.applyColors(nominateWords,new String[]{
+                SpanTextUtils.setColoredTexts(nominateWords,new String[]{
                                 "[" +dataBean.gamename+"]",UiHelper.refundLabel(dataBean.refund),dataBean.title
                         },
                         new int[]{
@@ -389,7 +389,7 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
                 leagueTime.setText(formatMatchTime);
                 leagueInfo.setText("["+matchBean.leaguename+"] "+matchBean.hometeam + " VS " + matchBean.guestteam);
             }else {
-                SpanTextUtils.applyColors(nominateWords,new String[]{
+                SpanTextUtils.setColoredTexts(nominateWords,new String[]{
                                 UiHelper.refundLabel(dataBean.refund),dataBean.title
                         },
                         new int[]{

@@ -76,10 +76,10 @@ public class NominateHotExpertAdapter extends BaseRecyclerAdapter<ExpertListBean
             // the last visible slot shows a "more" entry instead of an expert
             if(pos >= 0 && pos < MAX_ITEMS-1){
                 ExpertListBean.Expert expert = getItem(getAdapterPosition());
-                ImageLoader.load(headPortrait.getContext(), headPortrait, expert.img, R.drawable.default_mine_head);
+                ImageLoader.loadImage(headPortrait.getContext(), headPortrait, expert.img, R.drawable.default_mine_head);
                 nickname.setText(UiHelper.ellipsize(expert.name,4));
             }else if(pos == MAX_ITEMS-1){
-                ImageLoader.load(headPortrait.getContext(), headPortrait, null, R.drawable.nominate_hot_expert_more);
+                ImageLoader.loadImage(headPortrait.getContext(), headPortrait, null, R.drawable.nominate_hot_expert_more);
                 nickname.setText("更多");
             }
         }

@@ -191,7 +191,7 @@ public class RecommendDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void bind() {
             RecommendDetailInfo item = (RecommendDetailInfo) getItem(getAdapterPosition());
             NominateDetailBean.DataBean data = item.data;
-            ImageLoader.loadWithPlaceholder(headPortraitView.getContext(), headPortraitView, data.authheadimg, R.drawable.default_mine_head);
+            ImageLoader.loadImage(headPortraitView.getContext(), headPortraitView, data.authheadimg, R.drawable.default_mine_head);
             nicknameText.setText(data.authname);
             // An empty or "0" streak hides the label.
             if (!TextUtils.isEmpty(data.hitcombo) && !"0".equals(data.hitcombo)) {
@@ -286,14 +286,14 @@ public class RecommendDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             NominateDetailBean.MatchBean match = (NominateDetailBean.MatchBean) getItem(getAdapterPosition());
             // The three strings and three colours pair by index: bracketed game name, refund
             // label, then the title in the view's own colour.
-            SpanTextUtils.setColoredSpans(titleText,
+            SpanTextUtils.setColoredTexts(titleText,
                     new String[]{"["+match.gamename+"]", UiHelper.refundLabel(match.refund), match.title},
                     new int[]{0xFFC4453E, 0xFFF52C2C, titleText.getCurrentTextColor()});
             publishTimeText.setText(AvatarHelper.formatShowDate(match.showdate) + "发布");
             playTypeText.setText(match.gamename+" ｜ "+match.leaguename);
             leagueInfoText.setText(match.jcno+" "+DateFormatter.formatMatchTime(match.matchtime));
-            ImageLoader.load(homeTeamFlag.getContext(), homeTeamFlag, match.hometeamflag);
-            ImageLoader.load(guestTeamFlag.getContext(), guestTeamFlag, match.guestteamflag);
+            ImageLoader.loadImage(homeTeamFlag.getContext(), homeTeamFlag, match.hometeamflag);
+            ImageLoader.loadImage(guestTeamFlag.getContext(), guestTeamFlag, match.guestteamflag);
             homeTeamNameText.setText(match.hometeam);
             guestTeamNameText.setText(match.guestteam);
             UiHelper.setWonResultFlag(hitResultFlag, match.won);

@@ -154,12 +154,12 @@ public class NominateMainFragment extends BaseFragment {
     public void selectTabAfterLogin(int tab) {
         RouteNavigator.oneKeyLogin(getActivity(), new LoginCallback() {
             @Override
-            public void onSuccess(LoginResult loginResult) {
+            public void onLoginSuccess(LoginResult loginResult) {
                 viewPager.setCurrentItem(tab, true);
             }
 
             @Override
-            public void onFailure() {
+            public void onLoginCancel() {
 
             }
         });

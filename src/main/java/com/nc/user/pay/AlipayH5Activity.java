@@ -39,31 +39,31 @@ public class AlipayH5Activity extends Activity {
         switch (resultCode) {
             case "9000":
                 //9000 订单支付成功
-                ToastUtil.showToast("支付成功");
+                ToastUtil.show("支付成功");
                 finish();
                 break;
             case "8000":
                 // 8000 正在处理中
-                ToastUtil.showToast("正在处理中，请稍后~");
+                ToastUtil.show("正在处理中，请稍后~");
                 break;
             case "4000":
                 //4000 订单支付失败
-                ToastUtil.showToast("支付失败");
+                ToastUtil.show("支付失败");
                 finish();
                 break;
             case "5000":
                 //5000 重复请求
-                ToastUtil.showToast("请勿重复下单");
+                ToastUtil.show("请勿重复下单");
                 finish();
                 break;
             case "6001":
                 //6001 用户中途取消
-                ToastUtil.showToast("支付取消");
+                ToastUtil.show("支付取消");
                 finish();
                 break;
             case "6002":
                 //6002 网络连接出错
-                ToastUtil.showToast("网络出错了");
+                ToastUtil.show("网络出错了");
                 finish();
                 break;
         }

@@ -50,7 +50,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailVi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setTransparent(this);
         // FLAG_TRANSLUCENT_NAVIGATION exists only from API 19. Clearing it keeps the navigation
         // bar opaque while the status bar is translucent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

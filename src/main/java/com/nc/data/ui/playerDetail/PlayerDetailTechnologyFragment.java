@@ -30,7 +30,7 @@ import unnamed.ListUtils;
 import unnamed.UiHelper;
 import unnamed.PlayerTechnologyPresenter;
 import unnamed.PlayerTechnologyView;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.AbilityItem;
 
 /**
@@ -92,7 +92,7 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
         showAbility(abilities);
         setupSessionPicker(sessionList);
         if (session != null) {
-            ImageLoader2.loadImage(getContext(), selectorLogo, session.getLogo(), 0, 0, false);
+            ImageLoader.loadImage(getContext(), selectorLogo, session.getLogo(), 0, 0, false);
             // The name and year are joined with no separator, and a missing name is shown by the
             // dash helper.
             selectorName.setText(UiHelper.dashIfEmpty(session.getNameJ()) + UiHelper.nullToEmpty(session.getYear()));

@@ -132,7 +132,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.applyStatusBar(this);
+        StatusBarUtils.setTransparent(this);
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

@@ -89,7 +89,7 @@ public class MatchFilterDialogFragment extends UserDialogFragment implements Vie
         recyclerView = rootView.findViewById(R.id.recyclerview);
         adapter = new MatchFilterAdapter(getContext(), groupEntities);
         // An empty set is not pushed to the adapter; onResume selects everything in that case.
-        if (ListUtils.getSize(lastFilterSet) > 0) adapter.setSelectedKeys(lastFilterSet);
+        if (ListUtils.size(lastFilterSet) > 0) adapter.setSelectedKeys(lastFilterSet);
         recyclerView.addItemDecoration(new GroupedGridItemDecoration(
                 adapter, 0,
                 null, 0,

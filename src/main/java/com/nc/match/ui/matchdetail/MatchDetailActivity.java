@@ -163,7 +163,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         public ObservableSource<MatchInfoBean> apply(@NotNull Long tick) throws Exception {
             // The tick value is ignored. Each tick sends the same timestamp, the current match id
             // and the user id read at that moment.
-            return ApiClient.getInstance().getMatchInfo(MatchDetailActivity.this.matchId, UserSession.getInstance().getUserId(), this.timestamp, "YOUR_APP_KEY", "1");
+            return ApiClient.getApi().getMatchInfo(MatchDetailActivity.this.matchId, UserSession.getInstance().getUserId(), this.timestamp, "YOUR_APP_KEY", "1");
         }
     }
 
@@ -311,8 +311,8 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     private void bindMatchInfo(MatchInfoBean.DataBean dataBean) {
         this.leagueNameView.setText(dataBean.nameJ);
         this.matchTimeView.setText(dataBean.matchTime);
-        ImageLoader.load(this, this.homeFlagView, dataBean.homeLogo);
-        ImageLoader.load(this, this.guestFlagView, dataBean.guestLogo);
+        ImageLoader.loadImage(this, this.homeFlagView, dataBean.homeLogo);
+        ImageLoader.loadImage(this, this.guestFlagView, dataBean.guestLogo);
         this.homeTeamView.setText(dataBean.homeTeam);
         this.guestTeamView.setText(dataBean.guestTeam);
         this.fullScoreView.setText(dataBean.shouldShowVS() ? "VS" : dataBean.homeScore + "-" + dataBean.guestScore);
@@ -466,7 +466,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarUtils.transparentStatusBar(this);
+        StatusBarUtils.setTransparent(this);
         if (Build.VERSION.SDK_INT >= 19) {
             // 134217728 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, which was added
             // in API 19. Clearing it keeps the navigation bar opaque while the status bar is made

@@ -139,7 +139,7 @@ public class MatchDetailAnalysisDataFragment extends BaseDelayFragment2<MatchDet
         ).getMatchId();
         // Sent as whole seconds: 1700000000123 ms becomes "1700000000".
         Long now = System.currentTimeMillis() / 1000L;
-        ApiClient.getInstance().getMatchDataAnalysis(
+        ApiClient.getApi().getMatchDataAnalysis(
                 mid,
                 now.toString(),
                 "YOUR_MATCH_KEY", "1"

@@ -81,7 +81,7 @@ public class MatchDetailBattleArrayFragment extends BaseDelayFragment2<MatchDeta
         ).getMatchId();
         // Sent as whole seconds: 1700000000123 ms becomes "1700000000".
         Long now = System.currentTimeMillis() / 1000L;
-        ApiClient.getInstance().getMatchBattleArray(
+        ApiClient.getApi().getMatchBattleArray(
                 mid,
                 now.toString(),
                 "YOUR_MATCH_KEY", "1"

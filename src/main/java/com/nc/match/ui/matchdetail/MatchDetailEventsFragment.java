@@ -21,6 +21,8 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import io.reactivex.disposables.Disposable;
+
 import unnamed.cy;
 import unnamed.ApiClient;
 import unnamed.iv;
@@ -112,15 +114,15 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
                 .c4(cy.c())
                 .d(new BaseObserver<MatchEventsBean>() {
                     @Override
-                    public void a(@jy oy d) {
+                    public void onSubscribe(@jy Disposable d) {
                         // Stored so that loadEvents can refuse overlapping loads and onDestroy can
                         // cancel the request.
                         disposable = d;
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onFinish() {
+                        super.onFinish();
                         refreshLayout.a();
                         refreshLayout.d();
                         // Clearing the handle here lets the next pull start a new request.

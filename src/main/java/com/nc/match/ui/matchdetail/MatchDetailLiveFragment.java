@@ -19,6 +19,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 import unnamed.cy;
 import unnamed.ApiClient;
 import unnamed.iv;
@@ -105,31 +107,31 @@ public class MatchDetailLiveFragment extends BaseDelayFragment2<MatchDetailPrese
                 .c4(cy.c())
                 .d(new BaseObserver<MatchLiveBean>() {
                     @Override
-                    public void a(@jy oy d) {
+                    public void onSubscribe(@jy Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onFinish() {
+                        super.onFinish();
                         // Clearing the handle lets the next pull build a new chain.
                         cancelRequest();
                         refreshLayout.a();
                     }
 
                     @Override
-                    public void onFail(MatchLiveBean value) {
-                        super.onFail(value);
-                        // Failure and success both end through c(), so the handle is cleared after
-                        // each result.
-                        c();
+                    public void onFailure(MatchLiveBean value) {
+                        super.onFailure(value);
+                        // Failure and success both end through onFinish(), so the handle is cleared
+                        // after each result.
+                        onFinish();
                     }
 
                     @Override
                     public void onSuccess(MatchLiveBean value) {
                         super.onSuccess(value);
                         updateAdapter(value.data);
-                        c();
+                        onFinish();
                     }
                 });
     }

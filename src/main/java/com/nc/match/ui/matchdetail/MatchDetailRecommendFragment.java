@@ -13,6 +13,8 @@ import com.core.bean.nominate.NominateListBean;
 import com.nc.match.R;
 import com.nc.match.adapter.MatchDetailRecommendAdapter;
 
+import io.reactivex.disposables.Disposable;
+
 import unnamed.cy;
 import unnamed.ApiClient;
 import unnamed.MatchDetailPresenter;
@@ -42,13 +44,13 @@ public class MatchDetailRecommendFragment extends BaseDelayViewFragment<Nominate
                 .c4(cy.c())
                 .d(new BaseObserver<NominateListBean>() {
                     @Override
-                    public void a(@jy oy d) {
+                    public void onSubscribe(@jy Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onFinish() {
+                        super.onFinish();
                         // Same cancel-and-clear as onDestroyView. The handle must be null again,
                         // or later refreshes are ignored.
                         if (disposable != null && !disposable.c()) {
@@ -59,8 +61,8 @@ public class MatchDetailRecommendFragment extends BaseDelayViewFragment<Nominate
                     }
 
                     @Override
-                    public void onFail(NominateListBean value) {
-                        super.onFail(value);
+                    public void onFailure(NominateListBean value) {
+                        super.onFailure(value);
                         onRefreshFailed();
                     }
 

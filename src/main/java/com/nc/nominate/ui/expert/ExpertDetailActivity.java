@@ -34,7 +34,7 @@ public class ExpertDetailActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTransparent(this);
         // FLAG_TRANSLUCENT_NAVIGATION exists from API 19. It is cleared after StatusBarUtils runs,
         // so the navigation bar is opaque whatever that call set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

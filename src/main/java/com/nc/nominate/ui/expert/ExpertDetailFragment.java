@@ -266,13 +266,13 @@ public class ExpertDetailFragment extends BaseMvpFragment<ExpertDetailPresenter>
     private void requireLoginThenFocus() {
         RouteNavigator.oneKeyLogin(getActivity(), new LoginCallback() {
             @Override
-            public void onSuccess(LoginResult loginResult) {
+            public void onLoginSuccess(LoginResult loginResult) {
                 showLoading();
                 loadDetail();
             }
 
             @Override
-            public void onFailure() {
+            public void onLoginCancel() {
 
             }
         });

@@ -147,12 +147,12 @@ public class ExpertListActivity extends BaseNoActionBarActivity {
     public void requireLoginThenRefresh() {
         RouteNavigator.oneKeyLogin(this, new LoginCallback() {
             @Override
-            public void onSuccess(LoginResult loginResult) {
+            public void onLoginSuccess(LoginResult loginResult) {
                 refreshFragment(viewPager.getCurrentItem());
             }
 
             @Override
-            public void onFailure() {
+            public void onLoginCancel() {
 
             }
         });

@@ -182,7 +182,7 @@ public class ExpertListFragment
           // A refresh, or a missing adapter, asks for page 1. Without an adapter the page size is
           // Integer.MAX_VALUE.
           maybe =
-                  ApiClient.getService()
+                  ApiClient.getApi()
                           .getFollowedExperts(
                                   userId,
                                   userId,
@@ -193,7 +193,7 @@ public class ExpertListFragment
 
       case "1":
         maybe =
-                ApiClient.getService()
+                ApiClient.getApi()
                         .getExpertList(
                                 userId,
                                 userId,
@@ -203,15 +203,15 @@ public class ExpertListFragment
 
       // The rank lists take no paging arguments, which matches load-more being disabled for them.
       case "2":
-        maybe = ApiClient.getService().getCollectRankList();
+        maybe = ApiClient.getApi().getCollectRankList();
         break;
 
       case "3":
-        maybe = ApiClient.getService().getHotRankList();
+        maybe = ApiClient.getApi().getHotRankList();
         break;
 
       case "4":
-        maybe = ApiClient.getService().getEarningRankList();
+        maybe = ApiClient.getApi().getEarningRankList();
         break;
     }
     if (maybe != null) {
@@ -235,8 +235,8 @@ public class ExpertListFragment
                         }
 
                         @Override
-                        public void onFail(ExpertListBean expertListBean) {
-                          super.onFail(expertListBean);
+                        public void onFailure(ExpertListBean expertListBean) {
+                          super.onFailure(expertListBean);
                           // Only refresh failures are reported. A failed load-more just finishes.
                           if (isRefresh) {
                             onRefreshFailed();
@@ -277,7 +277,7 @@ public class ExpertListFragment
     // The status sent is the opposite of the current state: "0" when the expert is followed, "1"
     // when not.
     String status = expert.isFocus() ? "0" : "1";
-    ApiClient.getService()
+    ApiClient.getApi()
             .changeFocus(userManager.getUserId(), expert.id, status)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainThreadSchedulers.mainThread())

@@ -142,11 +142,11 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
                 } else {
                     RouteNavigator.oneKeyLogin(getActivity(), new LoginCallback() {
                         @Override
-                        public void onSuccess(LoginResult loginResult) {
+                        public void onLoginSuccess(LoginResult loginResult) {
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onLoginCancel() {
                         }
                     });
                 }
@@ -211,11 +211,11 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
                     } else {
                         RouteNavigator.oneKeyLogin(getActivity(), new LoginCallback() {
                             @Override
-                            public void onSuccess(LoginResult loginResult) {
+                            public void onLoginSuccess(LoginResult loginResult) {
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onLoginCancel() {
                             }
                         });
                     }

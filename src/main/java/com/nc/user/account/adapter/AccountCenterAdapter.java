@@ -69,17 +69,17 @@ public class AccountCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
 
   public int getDataCount() {
-    return dataList.getDataCount();
+    return dataList.size();
   }
 
   @Override
   public int getItemCount() {
-    return dataList.getItemCount();
+    return dataList.size();
   }
 
   @Override
   public int getItemViewType(int position) {
-    return dataList.getItemType(position);
+    return dataList.getType(position);
   }
 
   public void refreshData(AccountBalanceBean balanceBean,
@@ -224,9 +224,8 @@ public class AccountCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
       PayWayListBean.DataBean payWay = (PayWayListBean.DataBean) dataList.get(getAdapterPosition());
       // The subtitle is shown only for entries flagged hasPayWayTitle.
       itemView.findViewById(R.id.paw_way_subtitle).setVisibility(payWay.hasPayWayTitle ? View.VISIBLE : View.GONE);
-      ImageLoader.load(itemView.getContext(), payWay.image,
-          "2".equals(payWay.payway) ? R.drawable.user_wxpay_logo : R.drawable.user_alipay_logo,
-          icon);
+      ImageLoader.loadImage(itemView.getContext(), icon, payWay.image,
+          "2".equals(payWay.payway) ? R.drawable.user_wxpay_logo : R.drawable.user_alipay_logo);
       nameText.setText(payWay.channel);
       checkBox.setChecked(selectedPosition == getAdapterPosition());
     }

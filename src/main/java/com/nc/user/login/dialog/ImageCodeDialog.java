@@ -16,7 +16,7 @@ import java.io.IOException;
 import unnamed.Call;
 import unnamed.Disposable;
 import unnamed.Function;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.MainThreadSchedulers;
 import unnamed.NonNull;
 import unnamed.Observable;
@@ -161,7 +161,7 @@ public class ImageCodeDialog extends AppCompatDialog {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    ImageLoader2.loadImage(getContext(), codeImageView, response.w0().T(), 0, 0, true);
+                                    ImageLoader.loadImage(getContext(), codeImageView, response.w0().T(), 0, 0, true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

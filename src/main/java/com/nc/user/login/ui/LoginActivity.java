@@ -47,10 +47,10 @@ public class LoginActivity extends BaseActivity implements LoginNavigator {
         if (savedInstanceState != null) {
             loginResult = savedInstanceState.getParcelable(KEY_SAVE_LOGIN_INFO);
         }
-        StatusBarUtils.setup(this);
-        // Applies the theme color only when the status bar color reads 0.
-        if (StatusBarUtils.getStatusBarColor(this) == 0) {
-            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        StatusBarUtils.init(this);
+        // Applies the darker theme color only when light mode could not be set (mode 0).
+        if (StatusBarUtils.getStatusBarMode(this) == 0) {
+            StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.user_activity_login);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -177,10 +177,10 @@ public class LoginActivity extends BaseActivity implements LoginNavigator {
     public void finish() {
         if (getIntent().getIntExtra("extra_login_type", -1) == 1) {
             if (loginResult != null) {
-                UserSession.getInstance().setLoginResult(loginResult);
+                UserSession.getInstance().saveLoginResult(loginResult);
                 Intent intent = new Intent();
                 intent.putExtra("extra_result_login_data", loginResult);
-                LoginHelper.notifyLoginSuccess(this, intent);
+                LoginHelper.sendLoginResult(this, intent);
             } else {
                 LoginHelper.notifyLoginCanceled(this);
             }

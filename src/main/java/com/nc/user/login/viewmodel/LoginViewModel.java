@@ -7,16 +7,16 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.core.bean.user.LoginResultBean;
 
 import unnamed.ApiClient;
-import unnamed.AuthPageStatusListener;
 import unnamed.BaseObserver;
 import unnamed.Disposable;
 import unnamed.IoScheduler;
 import unnamed.MainThreadSchedulers;
-import unnamed.OneKeyLoginManager;
-import unnamed.OneKeyLoginStatusListener;
 
 /**
  * Model for the one-key login screen, which also holds the token-based login request.
@@ -69,7 +69,7 @@ public class LoginViewModel extends BaseLoginViewModel {
         // Set before opening the auth page and cleared in the page-status callback, whatever the
         // result.
         loading.set(true);
-        final AuthPageStatusListener authPageStatusListener = new AuthPageStatusListener() {
+        final OpenLoginAuthListener authPageStatusListener = new OpenLoginAuthListener() {
 
             @Override
             public void getOpenLoginAuthStatus(int code, String result) {
@@ -82,7 +82,7 @@ public class LoginViewModel extends BaseLoginViewModel {
             }
 
         };
-        final OneKeyLoginStatusListener oneKeyLoginStatusListener = new OneKeyLoginStatusListener() {
+        final OneKeyLoginListener oneKeyLoginStatusListener = new OneKeyLoginListener() {
 
             @Override
             public void getOneKeyLoginStatus(int code, String result) {
@@ -133,17 +133,13 @@ public class LoginViewModel extends BaseLoginViewModel {
                     }
 
                     @Override
-                    public void onRequestFailed(LoginResultBean bean) {
-                        super.onRequestFailed(bean);
+                    public void onFailure(LoginResultBean bean) {
+                        super.onFailure(bean);
 
                         message.set(bean.retmsg);
                         // Forces observers to fire even when the server repeats the previous
                         // message.
                         message.notifyChange();
-                    }
-
-                    @Override
-                    public void onFailure(LoginResultBean bean) {
                     }
 
                     @Override

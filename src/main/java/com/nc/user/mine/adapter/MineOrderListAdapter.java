@@ -73,7 +73,7 @@ public class MineOrderListAdapter extends BasePageAdapter<PurchasedAdviceListBea
 
             // The title is two coloured segments. The refund label uses the fixed colour -709588
             // and the title keeps the view's current text colour.
-            SpanTextUtils.setColoredText(title, new String[] {
+            SpanTextUtils.setColoredTexts(title, new String[] {
                     UiHelper.refundLabel(item.refund),
                     item.title
             }, new int[] {

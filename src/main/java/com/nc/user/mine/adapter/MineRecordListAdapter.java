@@ -56,7 +56,7 @@ public class MineRecordListAdapter extends BasePageAdapter<AccountWaterBean.Data
 
             // The refund label uses the fixed colour -709588. The type text keeps the view's
             // current text colour.
-            SpanTextUtils.setColoredText(title, new String[] {
+            SpanTextUtils.setColoredTexts(title, new String[] {
                     UiHelper.refundLabel(item.refund),
                     item.ibiztype
             }, new int[] {

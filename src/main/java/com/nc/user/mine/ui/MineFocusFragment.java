@@ -32,7 +32,7 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
         if (null != loadSubscription) {
             return;
         }
-        ApiClient.getApi().getFocusList(userInfo.getUid(),
+        ApiClient.getApi().getFollowedExperts(userInfo.getUid(),
                 userInfo.getUid(), pageNo, 10)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -50,8 +50,8 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
                     }
 
                     @Override
-                    public void onFailed(ExpertListBean value) {
-                        super.onFailed(value);
+                    public void onFailure(ExpertListBean value) {
+                        super.onFailure(value);
                         onLoadFailed();
                     }
 
@@ -65,7 +65,7 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
 
     private boolean requestFocus(String expertId, int position) {
         if (null == loadSubscription && null == focusSubscription) {
-            ApiClient.getApi().setFocus(userInfo.getUid(), expertId, "0")
+            ApiClient.getApi().changeFocus(userInfo.getUid(), expertId, "0")
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseBean>() {

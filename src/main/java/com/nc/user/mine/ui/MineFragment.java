@@ -315,7 +315,7 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
                 getPresenter().isLogin() ? getPresenter().getUser().getNickname() : "登录/注册"
         );
         ImageLoader.loadImage(getContext(), avatarView,
-                getPresenter().getUser().getAvatar(), 0, R.drawable.default_mine_head);
+                getPresenter().getUser().getAvatar(), 0, R.drawable.default_mine_head, false);
         updateBalance(getPresenter().getUser().getBalance());
     }
 

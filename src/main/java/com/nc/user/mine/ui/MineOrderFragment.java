@@ -54,8 +54,8 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
                     }
 
                     @Override
-                    public void onFailed(PurchasedAdviceListBean value) {
-                        super.onFailed(value);
+                    public void onFailure(PurchasedAdviceListBean value) {
+                        super.onFailure(value);
                         onLoadFailed();
                     }
 

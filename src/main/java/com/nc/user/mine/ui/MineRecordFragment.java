@@ -50,8 +50,8 @@ public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean
                     }
 
                     @Override
-                    public void onFailed(AccountWaterBean value) {
-                        super.onFailed(value);
+                    public void onFailure(AccountWaterBean value) {
+                        super.onFailure(value);
                         onLoadFailed();
                     }
 

@@ -27,7 +27,7 @@ public class PersonalDataFragment extends BaseMvvmFragment<PersonalDataViewModel
         binding = UserPersonalDataFragBinding.inflateWithRoot(inflater, container, false);
         binding.setFragment(this);
         binding.setViewModel(getViewModel());
-        ImageLoader.load(getContext(), binding.userHeader, UserSession.getInstance().getAvatarUrl());
+        ImageLoader.loadImage(getContext(), binding.userHeader, UserSession.getInstance().getAvatarUrl());
         return binding.getRoot();
     }
 

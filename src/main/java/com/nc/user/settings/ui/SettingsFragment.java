@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment implements UpdateCallback, Vi
         super.onViewCreated(view, savedInstanceState);
         cacheSizeView = view.findViewById(R.id.cacheSizeTv);
         logoutView = view.findViewById(R.id.logout_btn);
-        logoutView.setVisibility(UserSession.getInstance().isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
+        logoutView.setVisibility(UserSession.getInstance().isLogin() ? View.VISIBLE : View.INVISIBLE);
         TextView versionTv = view.findViewById(R.id.versionNameTv);
         versionTv.setText("V" + AppInfo.getVersionName(getContext().getApplicationContext()));
         handler = new Handler(Looper.getMainLooper());
@@ -82,13 +82,13 @@ public class SettingsFragment extends BaseFragment implements UpdateCallback, Vi
     @Override
     public void onUpdateCheckResult(UpdateInfo data) {
         if (!data.isUpdateAvailable(getContext())) {
-            ToastUtil.showToast(R.string.common_app_update_check_newest);
+            ToastUtil.show(R.string.common_app_update_check_newest);
         }
     }
 
     @Override
     public void onUpdateCheckError() {
-        ToastUtil.showToast(R.string.common_app_update_check_error);
+        ToastUtil.show(R.string.common_app_update_check_error);
     }
 
     public void refreshCacheSize() {
