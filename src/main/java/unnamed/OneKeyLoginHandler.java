@@ -10,7 +10,9 @@ import com.sdk.shanyan.ShanyanSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class OneKeyLoginHandler implements ShanyanSDK.OneKeyLoginCallback {
     private final Activity activity;
@@ -43,9 +45,9 @@ public final class OneKeyLoginHandler implements ShanyanSDK.OneKeyLoginCallback 
             ApiClient.getApi()
                     .login(
                             token, null, null, "1")
-                    .c4(cy.c())
-                    .K5(pp0.d())
-                    .d(new LoginResultObserver(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new LoginResultObserver(this));
         } else {
             ToastUtil.show("登录失败");
         }
