@@ -1,0 +1,97 @@
+package com.nc.xrsport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nc.main.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+import unnamed.SharedPrefs;
+
+/**
+ * Runs the app as a user does: the server stand-in on the port of the app's server setting (a fresh one for each
+ * test), the Application from the manifest, and MainActivity from the launcher. One test JVM at a time holds the port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static FileChannel portLock;
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (portLock == null) {
+            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "xrsport-stub-server.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            portLock.lock();
+        }
+        URI serverUrl = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+        server = StubServer.start(serverUrl.getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the app from its launcher; with consent already given when agreed is true. */
+    protected ActivityController<MainActivity> launch(boolean agreed) {
+        if (agreed) {
+            SharedPrefs.getInstance().putBoolean("KeyHasAgreeAppStart", true);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    /** Builds and shows the activity that the given one started last, as the system would. */
+    protected <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the server calls answer on real threads), or fails after 10 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
