@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,7 +30,6 @@ import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.MainPresenter;
 import unnamed.MainView;
-import unnamed.NullableView;
 import unnamed.RouteNavigator;
 import unnamed.UiHelper;
 import unnamed.ViewBlinkUtils;
@@ -449,7 +449,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
     }
 
     @Override
-    public void onViewCreated(@NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initTabs(view);
         registerTabReceiver();
