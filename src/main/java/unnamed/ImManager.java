@@ -39,7 +39,6 @@ public class ImManager {
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .build();
-    private Application application;
     private String serverUrl;
     private volatile String token = "";
     private volatile long lastId;
@@ -57,11 +56,19 @@ public class ImManager {
     }
 
     /**
+     * At the app's start.
+     *
      * @param server the chat server's address (the app's server)
      */
-    public void init(Application application, String server) {
-        this.application = application;
+    public synchronized void init(Application application, String server) {
         this.serverUrl = server;
+        // A new start: no screen registered yet, no message seen.
+        if (polling != null) {
+            polling.dispose();
+            polling = null;
+        }
+        registered = 0;
+        lastId = 0;
     }
 
     /**
@@ -70,7 +77,6 @@ public class ImManager {
      * @param imConfig the chat server's address (ApiClient.getImConfig)
      */
     public synchronized void register(Application application, String imConfig) {
-        this.application = application;
         if (!TextUtils.isEmpty(imConfig)) {
             serverUrl = imConfig;
         }
