@@ -20,6 +20,7 @@ public class MatchChatClient {
     private static MatchChatClient instance;
     private ChatService<MatchChatBean> chatService;
     private ChatCallback<MatchChatBean> callback;
+    private String room;
     private ChatBinder binder;
     //服务连接后注册已设置的回调并连接服务器
     private final ServiceConnection connection = new ServiceConnection() {
@@ -32,6 +33,9 @@ public class MatchChatClient {
                 // Only a callback set before binding is applied. setCallback after binding just
                 // stores it.
                 chatService.setCallback(callback);
+            }
+            if (room != null) {
+                chatService.setRoom(room);
             }
             binder = (ChatBinder) service;
             // Connects with the url and userId stored by start and connect. userId is still null
@@ -59,6 +63,16 @@ public class MatchChatClient {
 
     public void setCallback(ChatCallback<MatchChatBean> callback){
         this.callback = callback;
+    }
+
+    /**
+     * The room whose messages are received; like the callback, it is kept until the service binds.
+     */
+    public void setRoom(String room) {
+        this.room = room;
+        if (chatService != null) {
+            chatService.setRoom(room);
+        }
     }
 
     /**

@@ -35,6 +35,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.MainThreadSchedulers;
 import unnamed.ViewBlinkUtils;
 import unnamed.ToastUtil;
@@ -42,18 +48,11 @@ import unnamed.StatusBarUtils;
 import unnamed.MatchDetailView;
 import unnamed.UiHelper;
 import unnamed.ApiClient;
-import unnamed.Maybe;
 import unnamed.MatchDetailPresenter;
-import unnamed.NotNull;
 import unnamed.BaseObserver;
-import unnamed.ObservableSource;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.LoginCallback;
 import unnamed.ImageLoader;
-import unnamed.Function;
 import unnamed.UserSession;
-import unnamed.Predicate;
 import unnamed.LoadingHelper;
 import unnamed.RouteNavigator;
 
@@ -89,12 +88,12 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     private Disposable refreshSubscription;
     private boolean paused = false;
 
-    final class NaviItemClickListener implements PopupNaviView.OnItemClickListener {
+    final class NaviItemClickListener implements PopupNaviView.OnNaviItemClickListener {
         NaviItemClickListener() {
         }
 
         @Override
-        public void onItemClick(String name, int position) {
+        public void onItemSelected(String name, int position) {
             BaseDelayFragment2 baseDelayFragment2;
             // Only the analysis-data tab can scroll to a named item. On any other current page, or
             // with no adapter, the tap does nothing.
@@ -160,10 +159,10 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         }
 
         @Override
-        public ObservableSource<MatchInfoBean> apply(@NotNull Long tick) throws Exception {
+        public ObservableSource<MatchInfoBean> apply(@NonNull Long tick) throws Exception {
             // The tick value is ignored. Each tick sends the same timestamp, the current match id
             // and the user id read at that moment.
-            return ApiClient.getInstance().getMatchInfo(MatchDetailActivity.this.matchId, UserSession.getInstance().getUserId(), this.timestamp, "YOUR_APP_KEY", "1");
+            return ApiClient.getApi().getMatchInfo(MatchDetailActivity.this.matchId, UserSession.getInstance().getUserId(), this.timestamp, "YOUR_APP_KEY", "1");
         }
     }
 
@@ -176,7 +175,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         }
 
         @Override
-        public boolean test(@NotNull MatchInfoBean matchInfoBean) throws Exception {
+        public boolean test(@NonNull MatchInfoBean matchInfoBean) throws Exception {
             return !MatchDetailActivity.this.paused;
         }
     }
@@ -190,10 +189,14 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
          * lets onDestroy cancel it.
          */
         @Override
-        public void onSubscribe(@NotNull Disposable disposable) {
+        public void onSubscribe(@NonNull Disposable disposable) {
             MatchDetailActivity.this.refreshSubscription = disposable;
         }
 
+        /**
+         * The polling has ended (a result arrived while paused, or an error). Clearing the stored
+         * disposable lets onResume and requestMatchInfo(false) start a new chain.
+         */
         @Override
         public void onFinish() {
             super.onFinish();
@@ -201,24 +204,13 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         }
 
         /**
-         * Clearing the stored disposable on failure keeps a failed request from blocking later
-         * calls to requestMatchInfo(false).
-         */
-        @Override
-        public void onFailure(MatchInfoBean matchInfoBean) {
-            super.onFailure(matchInfoBean);
-            onFinish();
-        }
-
-        /**
-         * Each delivered result rebinds the header and then clears the stored disposable, so the
-         * next non-reset request may start a new chain.
+         * Each delivered result rebinds the header. The stored disposable stays while the chain
+         * polls, so onDestroy and requestMatchInfo(true) can stop it.
          */
         @Override
         public void onSuccess(MatchInfoBean matchInfoBean) {
             super.onSuccess(matchInfoBean);
             MatchDetailActivity.this.bindMatchInfo(matchInfoBean.data);
-            onFinish();
         }
     }
 
@@ -242,9 +234,9 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
                 BaseWebViewFragment webViewFragment = BaseWebViewFragment.newInstance();
                 fragment = webViewFragment;
                 webViewFragment.setUrl(this.dataBean.liveUrl);
-                webViewFragment.setShowProgress(false);
+                webViewFragment.setShowLoadingProgress(false);
                 // -16777216 is 0xFF000000, opaque black.
-                webViewFragment.setBackgroundColor(-16777216);
+                webViewFragment.setBackgroundColor2(-16777216);
             }
             FragmentTransaction transaction = MatchDetailActivity.this.getSupportFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
@@ -305,7 +297,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         // ms gives "1234567".
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
         // Polls the match info every 30 seconds until a result arrives while the activity is paused
-        Maybe.interval(0L, 30000L, TimeUnit.MILLISECONDS).flatMap(new MatchInfoRequestFunction(timestamp)).takeWhile(new NotPausedPredicate()).subscribeOn(IoScheduler.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new MatchInfoObserver());
+        Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS).flatMap(new MatchInfoRequestFunction(timestamp)).takeWhile(new NotPausedPredicate()).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new MatchInfoObserver());
     }
 
     private void bindMatchInfo(MatchInfoBean.DataBean dataBean) {
@@ -607,6 +599,8 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     public void onResume() {
         super.onResume();
         this.paused = false;
+        // Polling that ended while paused starts again.
+        requestMatchInfo(false);
     }
 
     @Override

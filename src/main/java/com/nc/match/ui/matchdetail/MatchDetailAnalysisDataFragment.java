@@ -20,16 +20,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.ListUtils;
 import unnamed.MainThreadSchedulers;
 import unnamed.MatchDetailPresenter;
-import unnamed.NotNull;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 
 /**
  * Loads the analysis for the match of the hosting MatchDetailActivity and reports which analysis
@@ -61,15 +61,15 @@ public class MatchDetailAnalysisDataFragment extends BaseDelayFragment2<MatchDet
         MatchDetailDataAdapter matchDetailDataAdapter = new MatchDetailDataAdapter();
         recyclerView.setAdapter(matchDetailDataAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 fetchAnalysisData();
             }
         });
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60f);
-        refreshLayout.C();
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60f);
+        refreshLayout.autoRefresh();
     }
 
 
@@ -139,22 +139,22 @@ public class MatchDetailAnalysisDataFragment extends BaseDelayFragment2<MatchDet
         ).getMatchId();
         // Sent as whole seconds: 1700000000123 ms becomes "1700000000".
         Long now = System.currentTimeMillis() / 1000L;
-        ApiClient.getInstance().getMatchDataAnalysis(
+        ApiClient.getApi().getMatchDataAnalysis(
                 mid,
                 now.toString(),
                 "YOUR_MATCH_KEY", "1"
-        ).subscribeOn(IoScheduler.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new BaseObserver<MatchDataAnalysisBean>() {
+        ).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new BaseObserver<MatchDataAnalysisBean>() {
             @Override
-            public void onSubscribe(@NotNull Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 // Stored so a second refresh is ignored until this one completes or the view is
                 // destroyed.
                 subscription = d;
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
-                refreshLayout.a();
+            public void onFinish() {
+                super.onFinish();
+                refreshLayout.finishRefresh();
                 // Frees the guard for the next pull-to-refresh.
                 disposeSubscription();
             }

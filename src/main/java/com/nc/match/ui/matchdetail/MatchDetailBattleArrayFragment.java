@@ -18,15 +18,15 @@ import com.nc.match.adapter.MatchDetailDataAdapter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.MainThreadSchedulers;
 import unnamed.MatchDetailPresenter;
-import unnamed.NotNull;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 
 /**
  * Loads the line-ups for the match of the hosting MatchDetailActivity into a refreshable list.
@@ -56,15 +56,15 @@ public class MatchDetailBattleArrayFragment extends BaseDelayFragment2<MatchDeta
         MatchDetailBattleArrayAdapter matchDetailBattleArrayAdapter = new MatchDetailBattleArrayAdapter();
         recyclerView.setAdapter(matchDetailBattleArrayAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 fetchBattleArray();
             }
         });
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60f);
-        refreshLayout.C();
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60f);
+        refreshLayout.autoRefresh();
     }
 
     private void fetchBattleArray() {
@@ -81,22 +81,22 @@ public class MatchDetailBattleArrayFragment extends BaseDelayFragment2<MatchDeta
         ).getMatchId();
         // Sent as whole seconds: 1700000000123 ms becomes "1700000000".
         Long now = System.currentTimeMillis() / 1000L;
-        ApiClient.getInstance().getMatchBattleArray(
+        ApiClient.getApi().getMatchBattleArray(
                 mid,
                 now.toString(),
                 "YOUR_MATCH_KEY", "1"
-        ).subscribeOn(IoScheduler.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new BaseObserver<MatchBattleArrayBean>() {
+        ).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new BaseObserver<MatchBattleArrayBean>() {
             @Override
-            public void onSubscribe(@NotNull Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 // Stored so a second refresh is ignored until this one completes or the view is
                 // destroyed.
                 subscription = d;
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
-                refreshLayout.a();
+            public void onFinish() {
+                super.onFinish();
+                refreshLayout.finishRefresh();
                 // Frees the guard for the next pull-to-refresh.
                 disposeSubscription();
             }

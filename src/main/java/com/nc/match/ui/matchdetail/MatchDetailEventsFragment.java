@@ -21,17 +21,17 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import unnamed.cy;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
-import unnamed.iv;
 import unnamed.MatchDetailPresenter;
-import unnamed.jy;
 import unnamed.BaseObserver;
-import unnamed.oy;
-import unnamed.pp0;
-import unnamed.rv;
 import unnamed.UserSession;
-import unnamed.tv;
 
 /**
  * Match events tab. The last non-empty result is cached in eventData, so toggling the switch can
@@ -43,7 +43,7 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
     private SimpleStatusView statusView;
     private SmartRefreshLayout refreshLayout;
 
-    private oy disposable;
+    private Disposable disposable;
     private MatchEventsBean.DataBean eventData;
 
     /**
@@ -51,8 +51,8 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
      * refuses to start while the handle is non-null, so every exit path must pass through here.
      */
     private void cancelRequest() {
-        if (disposable != null && !disposable.c()) {
-            disposable.m();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         disposable = null;
     }
@@ -68,23 +68,23 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Pull-down and pull-up both reload the whole list. No page is tracked.
-        refreshLayout.U(new tv() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(@NonNull iv refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadEvents();
             }
         });
 
-        refreshLayout.r0(new rv() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull iv refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadEvents();
             }
         });
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60.0F);
-        refreshLayout.s(new ClassicsFooter(getContext()));
-        refreshLayout.w(60.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setFooterHeight(60.0F);
 
         // Toggling only rebinds the cached eventData with the new switch state. The cache is null
         // before the first non-empty result and after an empty one.
@@ -95,7 +95,7 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
             }
         });
 
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     private void loadEvents() {
@@ -108,21 +108,21 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
 
         ApiClient.getApi()
                 .getMatchEvents(UserSession.getInstance().getToken(), matchId, timestamp, "your_app_key", "1")
-                .K5(pp0.d())
-                .c4(cy.c())
-                .d(new BaseObserver<MatchEventsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<MatchEventsBean>() {
                     @Override
-                    public void a(@jy oy d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // Stored so that loadEvents can refuse overlapping loads and onDestroy can
                         // cancel the request.
                         disposable = d;
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
-                        refreshLayout.a();
-                        refreshLayout.d();
+                    public void onFinish() {
+                        super.onFinish();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Clearing the handle here lets the next pull start a new request.
                         cancelRequest();
                     }
@@ -140,14 +140,14 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
                         // Clearing the cache makes a later switch toggle bind null.
                         if (value == null || value.getData() == null || value.getData().getIncidentsList() == null || value.getData().getIncidentsList().size() <= 0) {
                             eventData = null;
-                            refreshLayout.q0(false);
+                            refreshLayout.setEnableLoadMore(false);
                             statusView.showEmpty();
                             return;
                         }
 
                         eventData = value.getData();
                         // A finished match passes false, the same value as an empty result.
-                        refreshLayout.q0(!value.getData().isMatchOver());
+                        refreshLayout.setEnableLoadMore(!value.getData().isMatchOver());
                         updateAdapter(value.getData());
                     }
                 });

@@ -20,12 +20,13 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import unnamed.ListUtils;
 import unnamed.IntelligenceView;
-import unnamed.iv;
 import unnamed.MatchDetailPresenter;
-import unnamed.rv;
-import unnamed.tv;
 
 /**
  * Match intelligence tab. Unlike the events and live tabs, it loads through the presenter and gets
@@ -58,25 +59,25 @@ public class MatchDetailIntelligenceFragment extends BaseDelayFragment2<MatchDet
         guestRecyclerView.setAdapter(new MatchDetailIntelligenceAdapter(false));
         guestRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        refreshLayout.U(new tv() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(@NonNull iv refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
 
-        refreshLayout.r0(new rv() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(@NonNull iv refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60.0F);
-        refreshLayout.s(new ClassicsFooter(getContext()));
-        refreshLayout.w(60.0F);
-        refreshLayout.q0(false);
-        refreshLayout.C();
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setFooterHeight(60.0F);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.autoRefresh();
     }
 
     private void loadData() {
@@ -137,8 +138,8 @@ public class MatchDetailIntelligenceFragment extends BaseDelayFragment2<MatchDet
 
     @Override
     public void onEmpty() {
-        refreshLayout.a();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

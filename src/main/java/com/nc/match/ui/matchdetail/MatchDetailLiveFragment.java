@@ -19,19 +19,19 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.cy;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
-import unnamed.iv;
-import unnamed.ix;
 import unnamed.MatchDetailPresenter;
-import unnamed.jy;
 import unnamed.BaseObserver;
-import unnamed.nx;
-import unnamed.oy;
-import unnamed.pp0;
-import unnamed.rz;
-import unnamed.tv;
-import unnamed.uz;
 
 /**
  * Live tab. Results are bound only while paused is false; see onHiddenChanged, onPause and
@@ -46,7 +46,7 @@ public class MatchDetailLiveFragment extends BaseDelayFragment2<MatchDetailPrese
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
 
-    private oy disposable;
+    private Disposable disposable;
     private boolean paused = false;
 
     /**
@@ -54,8 +54,8 @@ public class MatchDetailLiveFragment extends BaseDelayFragment2<MatchDetailPrese
      * start again.
      */
     private void cancelRequest() {
-        if (disposable != null && !disposable.c()) {
-            disposable.m();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         disposable = null;
     }
@@ -68,68 +68,69 @@ public class MatchDetailLiveFragment extends BaseDelayFragment2<MatchDetailPrese
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        refreshLayout.U(new tv() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(@NonNull iv refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadLive();
             }
         });
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60.0F);
-        refreshLayout.C();
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.autoRefresh();
     }
 
     private void loadLive() {
-        // Returns while a chain is held, so repeated pulls do not stack chains.
-        if (disposable != null) return;
+        // A pull starts the polling over, so chains never stack.
+        cancelRequest();
         String matchId = ((MatchDetailActivity) getActivity()).getMatchId();
         // Seconds since the epoch, taken once. The mapping below captures it, so every request in
         // this chain sends the same value along with the same matchId.
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
 
-        ix.f3(0L, REFRESH_INTERVAL, TimeUnit.MILLISECONDS)
-                .m2(new rz<Long, nx<MatchLiveBean>>() {
+        Observable.interval(0L, REFRESH_INTERVAL, TimeUnit.MILLISECONDS)
+                .flatMap(new Function<Long, ObservableSource<MatchLiveBean>>() {
                     @Override
-                    public nx<MatchLiveBean> apply(@jy Long aLong) throws Exception {
+                    public ObservableSource<MatchLiveBean> apply(@NonNull Long aLong) throws Exception {
                         return ApiClient.getApi().getMatchLive(matchId, timestamp, "your_app_key", "1");
                     }
                 })
-                // results are dropped while the fragment is hidden or paused
-                .p6(new uz<MatchLiveBean>() {
+                // a result that arrives while the fragment is hidden or paused ends the polling
+                .takeWhile(new Predicate<MatchLiveBean>() {
                     @Override
-                    public boolean test(@jy MatchLiveBean matchLiveBean) throws Exception {
+                    public boolean test(@NonNull MatchLiveBean matchLiveBean) throws Exception {
                         return !paused;
                     }
                 })
-                .K5(pp0.d())
-                .c4(cy.c())
-                .d(new BaseObserver<MatchLiveBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<MatchLiveBean>() {
                     @Override
-                    public void a(@jy oy d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposable = d;
                     }
 
+                    /**
+                     * The polling has ended (paused, or an error). Clearing the handle lets
+                     * onResume start it again.
+                     */
                     @Override
-                    public void c() {
-                        super.c();
-                        // Clearing the handle lets the next pull build a new chain.
-                        cancelRequest();
-                        refreshLayout.a();
+                    public void onFinish() {
+                        super.onFinish();
+                        disposable = null;
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onFail(MatchLiveBean value) {
-                        super.onFail(value);
-                        // Failure and success both end through c(), so the handle is cleared after
-                        // each result.
-                        c();
+                    public void onFailure(MatchLiveBean value) {
+                        super.onFailure(value);
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(MatchLiveBean value) {
                         super.onSuccess(value);
                         updateAdapter(value.data);
-                        c();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -183,5 +184,9 @@ public class MatchDetailLiveFragment extends BaseDelayFragment2<MatchDetailPrese
     public void onResume() {
         super.onResume();
         paused = false;
+        // Polling that ended while paused starts again.
+        if (disposable == null && refreshLayout != null) {
+            loadLive();
+        }
     }
 }

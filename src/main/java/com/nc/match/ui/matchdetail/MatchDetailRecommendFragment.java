@@ -13,13 +13,13 @@ import com.core.bean.nominate.NominateListBean;
 import com.nc.match.R;
 import com.nc.match.adapter.MatchDetailRecommendAdapter;
 
-import unnamed.cy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
 import unnamed.MatchDetailPresenter;
-import unnamed.jy;
 import unnamed.BaseObserver;
-import unnamed.oy;
-import unnamed.pp0;
 import unnamed.RouteNavigator;
 
 /**
@@ -27,10 +27,10 @@ import unnamed.RouteNavigator;
  * loaded.
  */
 public class MatchDetailRecommendFragment extends BaseDelayViewFragment<NominateListBean.Nominate, MatchDetailPresenter> {
-    private oy disposable;
+    private Disposable disposable;
 
     private void loadRecommend() {
-        // One request at a time. onRefresh and onRetry both land here, so a retry while a request
+        // One request at a time. onRefresh and onReload both land here, so a retry while a request
         // is held does nothing.
         if (disposable != null) return;
         if (getActivity() == null) return;
@@ -38,29 +38,29 @@ public class MatchDetailRecommendFragment extends BaseDelayViewFragment<Nominate
 
         ApiClient.getApi()
                 .getMatchRecommend(matchId)
-                .K5(pp0.d())
-                .c4(cy.c())
-                .d(new BaseObserver<NominateListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<NominateListBean>() {
                     @Override
-                    public void a(@jy oy d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onFinish() {
+                        super.onFinish();
                         // Same cancel-and-clear as onDestroyView. The handle must be null again,
                         // or later refreshes are ignored.
-                        if (disposable != null && !disposable.c()) {
-                            disposable.m();
+                        if (disposable != null && !disposable.isDisposed()) {
+                            disposable.dispose();
                         }
                         disposable = null;
                         finishLoading();
                     }
 
                     @Override
-                    public void onFail(NominateListBean value) {
-                        super.onFail(value);
+                    public void onFailure(NominateListBean value) {
+                        super.onFailure(value);
                         onRefreshFailed();
                     }
 
@@ -75,7 +75,6 @@ public class MatchDetailRecommendFragment extends BaseDelayViewFragment<Nominate
     @Override
     public void onDataReady(View rootView, @Nullable Bundle savedInstanceState) {
         super.onDataReady(rootView, savedInstanceState);
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext(), 1));
         // Loading more stays off because only one page is requested and onLoadMore has no body.
         refreshLayout.setLoadEnabled(false);
     }
@@ -126,15 +125,15 @@ public class MatchDetailRecommendFragment extends BaseDelayViewFragment<Nominate
     public void onDestroyView() {
         // Cancelled with the view so that no callback reaches finishLoading or the list
         // afterwards.
-        if (disposable != null && !disposable.c()) {
-            disposable.m();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         disposable = null;
         super.onDestroyView();
     }
 
     @Override
-    public void onRetry(MyRefreshLayout myRefreshLayout) {
+    public void onReload(MyRefreshLayout myRefreshLayout) {
         onRefresh(myRefreshLayout);
     }
 
