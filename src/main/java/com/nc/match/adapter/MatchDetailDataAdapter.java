@@ -105,8 +105,9 @@ public class MatchDetailDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (this.data.recentAchievements == null) {
                 return;
             }
-            // the first achievement row is the home team
-            boolean isHome = items.indexOfType(achievementType) == position;
+            // the row itself tells whose results it holds, so a guest row stays the guest's even
+            // when it is the only achievement row
+            boolean isHome = !((HistoricalConfrontationItem) items.get(position)).isGuest;
             if (isSameTeam && isSameMatch) {
                 MatchDataAnalysisBean.RecentAchievements recentAchievements = this.data.recentAchievements;
                 adapter.replaceData(isHome ? recentAchievements.homeMatchInfoSameSCHG : recentAchievements.guestMatchInfoSameSCHG);
@@ -162,9 +163,8 @@ public class MatchDetailDataAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     && (ListUtils.size(data.recentAchievements.homeMatchInfos) > 0
                     || ListUtils.size(data.recentAchievements.guestMatchInfos) > 0)) {
                 items.add(achievementTitleType, "近期战绩");
-                // Home must be added before guest: applyFilter treats the first achievement row as
-                // the home team's, so swapping these blocks would swap which side's filtered lists
-                // each row receives.
+                // Home is added before guest; applyFilter reads each row's isGuest to pick that
+                // side's filtered lists.
                 if (ListUtils.size(data.recentAchievements.homeMatchInfos) > 0) {
                     items.add(achievementType, new HistoricalConfrontationItem(data.shareHomeFlag, data.shareHomeTeam,
                             false, data.recentAchievements.homeMatchInfos));

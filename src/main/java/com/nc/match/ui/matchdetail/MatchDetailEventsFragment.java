@@ -146,6 +146,7 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
                         }
 
                         eventData = value.getData();
+                        statusView.showContent();
                         // A finished match passes false, the same value as an empty result.
                         refreshLayout.setEnableLoadMore(!value.getData().isMatchOver());
                         updateAdapter(value.getData());
