@@ -303,8 +303,8 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     private void bindMatchInfo(MatchInfoBean.DataBean dataBean) {
         this.leagueNameView.setText(dataBean.nameJ);
         this.matchTimeView.setText(dataBean.matchTime);
-        ImageLoader.load(this, this.homeFlagView, dataBean.homeLogo);
-        ImageLoader.load(this, this.guestFlagView, dataBean.guestLogo);
+        ImageLoader.loadImage(this, this.homeFlagView, dataBean.homeLogo);
+        ImageLoader.loadImage(this, this.guestFlagView, dataBean.guestLogo);
         this.homeTeamView.setText(dataBean.homeTeam);
         this.guestTeamView.setText(dataBean.guestTeam);
         this.fullScoreView.setText(dataBean.shouldShowVS() ? "VS" : dataBean.homeScore + "-" + dataBean.guestScore);
@@ -458,7 +458,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarUtils.transparentStatusBar(this);
+        StatusBarUtils.setTransparent(this);
         if (Build.VERSION.SDK_INT >= 19) {
             // 134217728 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, which was added
             // in API 19. Clearing it keeps the navigation bar opaque while the status bar is made
