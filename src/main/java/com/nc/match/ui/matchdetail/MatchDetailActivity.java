@@ -41,7 +41,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ViewBlinkUtils;
 import unnamed.ToastUtil;
 import unnamed.StatusBarUtils;
@@ -297,7 +297,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         // ms gives "1234567".
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
         // Polls the match info every 30 seconds until a result arrives while the activity is paused
-        Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS).flatMap(new MatchInfoRequestFunction(timestamp)).takeWhile(new NotPausedPredicate()).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new MatchInfoObserver());
+        Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS).flatMap(new MatchInfoRequestFunction(timestamp)).takeWhile(new NotPausedPredicate()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MatchInfoObserver());
     }
 
     private void bindMatchInfo(MatchInfoBean.DataBean dataBean) {

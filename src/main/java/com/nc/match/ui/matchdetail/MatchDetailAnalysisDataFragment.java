@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
 import unnamed.ListUtils;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MatchDetailPresenter;
 
 /**
@@ -143,7 +143,7 @@ public class MatchDetailAnalysisDataFragment extends BaseDelayFragment2<MatchDet
                 mid,
                 now.toString(),
                 "YOUR_MATCH_KEY", "1"
-        ).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new BaseObserver<MatchDataAnalysisBean>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<MatchDataAnalysisBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 // Stored so a second refresh is ignored until this one completes or the view is

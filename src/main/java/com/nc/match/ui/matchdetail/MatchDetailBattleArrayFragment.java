@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MatchDetailPresenter;
 
 /**
@@ -85,7 +85,7 @@ public class MatchDetailBattleArrayFragment extends BaseDelayFragment2<MatchDeta
                 mid,
                 now.toString(),
                 "YOUR_MATCH_KEY", "1"
-        ).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new BaseObserver<MatchBattleArrayBean>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<MatchBattleArrayBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 // Stored so a second refresh is ignored until this one completes or the view is
