@@ -27,7 +27,6 @@ import com.nc.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -42,7 +41,7 @@ public class H5ScreenTest extends ServicesTestBase {
     /** The consent dialog's 《示例隐私政策》 link, tapped. */
     private BaseH5Activity openPrivacyPage() {
         MainActivity main = launch(false).get();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(com.nc.main.R.id.message_tv);
+        TextView message = showingDialogWith(com.nc.main.R.id.message_tv).findViewById(com.nc.main.R.id.message_tv);
         ((Spanned) message.getText()).getSpans(27, 34, ClickableSpan.class)[0].onClick(message);
         return startedActivity(main, BaseH5Activity.class);
     }
@@ -123,9 +122,7 @@ public class H5ScreenTest extends ServicesTestBase {
         LoginResultBean login = ApiClient.getApi().login(server.oneKeyToken("13800138000"), null, null, "1").blockingFirst();
         UserSession.getInstance().saveLoginResult(new LoginResult("13800138000", null, login));
         MainActivity main = launch(true).get();
-        try { waitFor("the popup banner", () -> showingDialogWith(com.nc.main.R.id.imagev) != null); } catch (AssertionError e) {
-            for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + d + " " + d.isShowing());
-            throw e; }
+        waitFor("the popup banner", () -> showingDialogWith(com.nc.main.R.id.imagev) != null);
         showingDialogWith(com.nc.main.R.id.imagev).findViewById(com.nc.main.R.id.imagev).performClick();
         BaseH5Activity h5 = startedActivity(main, BaseH5Activity.class);
 
