@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
  * loads the popup banner from the server and hands its first entry to the view.
  */
 public class MainPresenter extends BasePresenter<CompetitionModel, MainView> {
-    public static final String BANNER_POPUP = "popup";
+    public static final String BANNER_POPUP = "main_popup";
 
     private Disposable bannerDisposable;
 

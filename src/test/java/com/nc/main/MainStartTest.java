@@ -1,0 +1,90 @@
+package com.nc.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.component.tablayout.TabLayout;
+import com.nc.main.dialog.FirstLoginDialog;
+import com.nc.main.ui.MainActivity;
+import com.nc.main.ui.MainFragment;
+import com.nc.xrsport.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.SharedPrefs;
+
+/** The app's start: consent, the main screen's four tabs and the server's popup banner. */
+public class MainStartTest extends AppTestBase {
+
+    private static Dialog consentDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(R.id.message_tv);
+            if (dialog.isShowing() && message != null) {
+                assertTrue(message.getText().toString().contains("《示例隐私政策》"));
+                return dialog;
+            }
+        }
+        throw new AssertionError("no consent dialog");
+    }
+
+    @Test
+    public void agreeingStoresTheFlagAndShowsTheFourTabs() {
+        MainActivity activity = launch(false).get();
+        Dialog dialog = consentDialog();
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        idle();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(SharedPrefs.getInstance().getBoolean("KeyHasAgreeAppStart", false));
+        MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        TabLayout tabs = main.getView().findViewById(R.id.navigation);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(((TextView) tabs.v(i).b().findViewById(R.id.tab_text)).getText().toString());
+        }
+        assertEquals(List.of("比赛", "推荐", "数据", "我的"), titles);
+        System.out.println("Main screen shows: " + texts(activity.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    @Test
+    public void disagreeingFinishesTheApp() {
+        MainActivity activity = launch(false).get();
+        consentDialog().findViewById(R.id.cancel_btn).performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(SharedPrefs.getInstance().getBoolean("KeyHasAgreeAppStart", false));
+    }
+
+    @Test
+    public void theServersPopupBannerShows() {
+        launch(true);
+        waitFor("the popup banner", () -> ShadowDialog.getLatestDialog() instanceof FirstLoginDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
