@@ -4,25 +4,28 @@ import android.os.Bundle;
 
 import com.core.bean.nominate.NominateListBean;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
 public class NominatePresenter extends BasePresenter<NominateModel, NominateView> {
 	private UserSession session;
-	private oy listDisposable;
-	private oy pagingDisposable;
+	private Disposable listDisposable;
+	private Disposable pagingDisposable;
 
 	/**
 	 * The field is always cleared, even if the handle was already disposed, so the in-flight guard
 	 * reopens.
 	 */
 	private void cancelPagingDisposable() {
-		if (pagingDisposable != null && !pagingDisposable.c()) {
-			pagingDisposable.m();
+		if (pagingDisposable != null && !pagingDisposable.isDisposed()) {
+			pagingDisposable.dispose();
 		}
 		pagingDisposable = null;
 	}
 
 	private void cancelListDisposable() {
-		if (listDisposable != null && !listDisposable.c()) {
-			listDisposable.m();
+		if (listDisposable != null && !listDisposable.isDisposed()) {
+			listDisposable.dispose();
 		}
 		listDisposable = null;
 	}
@@ -69,9 +72,9 @@ public class NominatePresenter extends BasePresenter<NominateModel, NominateView
 		if (listDisposable != null) {
 			return;
 		}
-		model.getNominateList(session.getToken(), 1, 10).d(new BaseObserver<NominateListBean>() {
+		model.getNominateList(session.getToken(), 1, 10).subscribe(new BaseObserver<NominateListBean>() {
 			@Override
-			public void onSubscribe(@jy oy disposable) {
+			public void onSubscribe(@NonNull Disposable disposable) {
 				listDisposable = disposable;
 			}
 
@@ -79,17 +82,17 @@ public class NominatePresenter extends BasePresenter<NominateModel, NominateView
 			public void onFinish() {
 				super.onFinish();
 				if (view != null) {
-					view.onListLoadFinished();
+					view.finishRefresh();
 				}
 				// The guard is cleared only after the view is notified, so isListLoading() still
-				// returns true inside onListLoadFinished.
+				// returns true inside finishRefresh.
 				cancelListDisposable();
 			}
 
 			@Override
-			public void onSuccess(@jy NominateListBean nominateListBean) {
+			public void onSuccess(@NonNull NominateListBean nominateListBean) {
 				if (view != null) {
-					view.showNominateList(nominateListBean.data);
+					view.showNominates(nominateListBean.data);
 				}
 			}
 		});
@@ -105,9 +108,9 @@ public class NominatePresenter extends BasePresenter<NominateModel, NominateView
 		if (pagingDisposable != null) {
 			return;
 		}
-		model.getNominateList(session.getToken(), page, 10).d(new BaseObserver<NominateListBean>() {
+		model.getNominateList(session.getToken(), page, 10).subscribe(new BaseObserver<NominateListBean>() {
 			@Override
-			public void onSubscribe(@jy oy disposable) {
+			public void onSubscribe(@NonNull Disposable disposable) {
 				pagingDisposable = disposable;
 			}
 
@@ -118,7 +121,7 @@ public class NominatePresenter extends BasePresenter<NominateModel, NominateView
 				// the view may request the next page right away.
 				cancelPagingDisposable();
 				if (view != null) {
-					view.onPageLoadFinished();
+					view.finishLoadMore();
 				}
 			}
 
@@ -126,7 +129,7 @@ public class NominatePresenter extends BasePresenter<NominateModel, NominateView
 			public void onSuccess(NominateListBean value) {
 				super.onSuccess(value);
 				if (view != null) {
-					view.appendNominateList(value.data);
+					view.appendNominates(value.data);
 				}
 			}
 		});

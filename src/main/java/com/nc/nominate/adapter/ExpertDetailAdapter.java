@@ -304,7 +304,7 @@ public class ExpertDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The nested list's layout manager, divider and adapter are set up once per holder;
             // bindData only swaps the data.
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            recyclerView.addItemDecoration(new DefDividerItemDecoration(itemView.getContext(), 0xe5e5e5, 1f));
+            recyclerView.addItemDecoration(new DefDividerItemDecoration(itemView.getContext(), 0xFFE5E5E5, 1f));
             BaseRecyclerAdapter<ExpertSchemeListBean.SchemeBean, ExpertDetailOnSaleAdapter.ViewHolder> adapter = new ExpertDetailOnSaleAdapter();
             // This holder receives the nested list's clicks and forwards them to the outer
             // AdviceListener.
@@ -436,8 +436,9 @@ public class ExpertDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int sectionType = adapter.getSectionType(i);
                 adapter.getSectionRange(sectionType, sectionRange);
                 if (position >= sectionRange[0] && position < sectionRange[0] + sectionRange[1]) {
-                    applyOffsetsForType(outRect, sectionType);
+                    // super clears outRect, so it runs before the offsets are set.
                     super.getItemOffsets(outRect, view, parent, state);
+                    applyOffsetsForType(outRect, sectionType);
                     break;
                 }
             }

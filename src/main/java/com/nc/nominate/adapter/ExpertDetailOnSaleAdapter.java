@@ -63,7 +63,7 @@ public class ExpertDetailOnSaleAdapter extends BaseRecyclerAdapter<ExpertSchemeL
                 leagueView.setText(s);
             }
             timeView.setText(data.showdate + "发布");
-            AvatarHelper.showPrice(priceView, data.price);
+            AvatarHelper.setPrice(priceView, data.price);
         }
 
         @Override

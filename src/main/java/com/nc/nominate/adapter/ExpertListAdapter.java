@@ -15,7 +15,7 @@ import com.component.base.BasePageAdapter;
 import com.core.bean.expert.ExpertListBean;
 import com.nc.nominate.R;
 
-import unnamed.AvatarHelper;
+import unnamed.UiHelper;
 import unnamed.ImageLoader;
 import unnamed.SpanTextUtils;
 
@@ -85,9 +85,9 @@ public class ExpertListAdapter extends BasePageAdapter<ExpertListBean.Expert, Ex
             labelNumTv = itemView.findViewById(R.id.label_num_tv);
             labelPercentTv = itemView.findViewById(R.id.label_persent_tv);
             labelDescTv = itemView.findViewById(R.id.label_desc_tv);
-            AvatarHelper.styleNumberText(rankTv);
-            AvatarHelper.styleNumberText(labelNumTv);
-            AvatarHelper.styleNumberText(labelPercentTv);
+            UiHelper.applyOswaldFont(rankTv);
+            UiHelper.applyOswaldFont(labelNumTv);
+            UiHelper.applyOswaldFont(labelPercentTv);
             concernTv = itemView.findViewById(R.id.concern);
             // The position is read when the click happens, not when the row was bound, so it
             // reflects items inserted or removed since then.
@@ -132,7 +132,7 @@ public class ExpertListAdapter extends BasePageAdapter<ExpertListBean.Expert, Ex
             nameTv.setText(item.name);
             // For example, allnum "10" and hitnum "7" give "近10中7".
             recentHitTv.setText("近" + item.allnum + "中" + item.hitnum);
-            hitComboTv.setCompoundText(item.hitcombo, "连红");
+            hitComboTv.setTexts(item.hitcombo, "连红");
             missComboTv.setText(item.misscombo + "连黑");
             // The button is activated only while the expert is not followed, so the "+ 关注" state
             // can be styled differently from "已关注".

@@ -294,8 +294,8 @@ public class NominateAdapter extends BasePageAdapter<NominateListBean.Nominate, 
             price = itemView.findViewById(R.id.price);
             // The digit style is applied once at creation. Binds only change the text, so the
             // style carries over when the holder is reused.
-            AvatarHelper.applyDigitStyle(hitRate);
-            AvatarHelper.applyDigitStyle(hitRateUnit);
+            UiHelper.applyOswaldFont(hitRate);
+            UiHelper.applyOswaldFont(hitRateUnit);
             itemView.findViewById(R.id.expert_area).setOnClickListener(this);
             itemView.findViewById(R.id.nominate_area).setOnClickListener(this);
         }
@@ -321,7 +321,7 @@ public class NominateAdapter extends BasePageAdapter<NominateListBean.Nominate, 
                 hitCombo.setVisibility(View.GONE);
             }else{
                 hitCombo.setVisibility(View.VISIBLE);
-                hitCombo.setCompoundText(item.hitcombo,"连红");
+                hitCombo.setTexts(item.hitcombo,"连红");
             }
             //命中率
             if(TextUtils.isEmpty(item.hitper)){
@@ -380,7 +380,7 @@ public class NominateAdapter extends BasePageAdapter<NominateListBean.Nominate, 
                 SpanTextUtils.setColoredTexts(nominateWords,textStr,colors);
             }
             //绑定时间
-            publishTime.setText(AvatarHelper.formatPublishTime(item.showdate)+"发布");
+            publishTime.setText(AvatarHelper.formatShowDate(item.showdate, false)+"发布");
             AvatarHelper.setPrice(price,item.price);
         }
 

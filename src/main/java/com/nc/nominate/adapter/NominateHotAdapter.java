@@ -324,9 +324,9 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
             // tells them apart by view id.
             expertArea.setOnClickListener(this);
 
-            AvatarHelper.applyFont(hitRate);
+            UiHelper.applyOswaldFont(hitRate);
             hitRate.setLineSpacing(0, 0);
-            AvatarHelper.applyFont(hitRateUnit);
+            UiHelper.applyOswaldFont(hitRateUnit);
 
             itemView.findViewById(R.id.nominate_area).setOnClickListener(this);
 
@@ -446,7 +446,7 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
                 }
             }
 
-            AvatarHelper.bindPrice(price,dataBean.price);
+            AvatarHelper.setPrice(price,dataBean.price);
         }
 
         @Override

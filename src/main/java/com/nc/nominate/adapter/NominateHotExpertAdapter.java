@@ -60,10 +60,10 @@ public class NominateHotExpertAdapter extends BaseRecyclerAdapter<ExpertListBean
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
+                    if (onItemClickListener != null) {
                         // Clicks report the raw adapter position, so a tap on the "more" cell
                         // arrives as position MAX_ITEMS-1 and the listener must tell it apart.
-                        itemClickListener.onItemClick(v, NominateHotExpertAdapter.this, getAdapterPosition());
+                        onItemClickListener.onItemClick(v, NominateHotExpertAdapter.this, getAdapterPosition());
                     }
                 }
             });

@@ -289,7 +289,7 @@ public class RecommendDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             SpanTextUtils.setColoredTexts(titleText,
                     new String[]{"["+match.gamename+"]", UiHelper.refundLabel(match.refund), match.title},
                     new int[]{0xFFC4453E, 0xFFF52C2C, titleText.getCurrentTextColor()});
-            publishTimeText.setText(AvatarHelper.formatShowDate(match.showdate) + "发布");
+            publishTimeText.setText(AvatarHelper.formatShowDate(match.showdate, false) + "发布");
             playTypeText.setText(match.gamename+" ｜ "+match.leaguename);
             leagueInfoText.setText(match.jcno+" "+DateFormatter.formatMatchTime(match.matchtime));
             ImageLoader.loadImage(homeTeamFlag.getContext(), homeTeamFlag, match.hometeamflag);
@@ -512,11 +512,17 @@ public class RecommendDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     countDownLayout.setVisibility(View.VISIBLE);
                     sellEndTip.setVisibility(View.GONE);
                 }
-                // A new timer starts on every bind, even when the end time has passed. In that
-                // case the duration is negative, and CountDownTimer calls onFinish right after
-                // start, so onCountDownFinished fires at once.
-                timer = new Ticker(endMillis-now, 1000L);
-                timer.start();
+                // The holder's previous timer is cancelled, so rebinding does not stack timers. A
+                // timer runs only while the end time is ahead: once it has passed, onFinish would
+                // fire at once and its reload would rebind this row again, without end.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+                if (endMillis > now) {
+                    timer = new Ticker(endMillis-now, 1000L);
+                    timer.start();
+                }
             } catch (ParseException exception) {
                 exception.printStackTrace();
             }

@@ -25,6 +25,8 @@ import com.nc.nominate.R;
 import com.nc.nominate.adapter.ExpertDetailAdapter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -33,11 +35,8 @@ import unnamed.ExpertDetailView;
 import unnamed.ImageLoader;
 import unnamed.LoadingHelper;
 import unnamed.LoginCallback;
-import unnamed.NullableView;
 import unnamed.RouteNavigator;
 import unnamed.ToastUtil;
-import unnamed.iv;
-import unnamed.tv;
 
 /**
  * Expert profile: avatar, name, fan count, intro and a follow toggle above the scheme list. The
@@ -105,7 +104,7 @@ public class ExpertDetailFragment extends BaseMvpFragment<ExpertDetailPresenter>
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view,
+    public void onViewCreated(@NonNull View view,
                               @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupToolbar(view);
@@ -171,14 +170,14 @@ public class ExpertDetailFragment extends BaseMvpFragment<ExpertDetailPresenter>
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new ExpertDetailAdapter.ExpertDetailDivider(getContext()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.U(new tv() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(@NonNull iv refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadDetail();
             }
         });
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
         // With a retained presenter that already holds data, for example after rotation, no reload
         // or spinner runs.
         if (!getPresenter().hasLoaded()) {
@@ -229,7 +228,7 @@ public class ExpertDetailFragment extends BaseMvpFragment<ExpertDetailPresenter>
 
     @Override
     public void onRefreshFinished() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         dismissLoading();
     }
 

@@ -98,7 +98,7 @@ public class ExpertListActivity extends BaseNoActionBarActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // All five pages stay alive so that refreshFragment can reach them.
         viewPager.setOffscreenPageLimit(TAB_TYPES.length);
-        CommonDelayFragmentPagerAdapter adapter = new CommonDelayFragmentPagerAdapter<>(getSupportFragmentManager(),
+        CommonDelayFragmentPagerAdapter<ExpertListFragment> adapter = new CommonDelayFragmentPagerAdapter<>(getSupportFragmentManager(),
                 TAB_TYPES, TAB_TITLES, ExpertListFragment.class);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -159,7 +159,8 @@ public class ExpertListActivity extends BaseNoActionBarActivity {
     }
 
     public void refreshFragment(int index) {
-        CommonDelayFragmentPagerAdapter adapter = (CommonDelayFragmentPagerAdapter) viewPager.getAdapter();
+        @SuppressWarnings("unchecked")
+        CommonDelayFragmentPagerAdapter<ExpertListFragment> adapter = (CommonDelayFragmentPagerAdapter<ExpertListFragment>) viewPager.getAdapter();
         // A null or non-list fragment fails the instanceof check, and nothing is refreshed.
         BaseDelayViewFragment fragment = adapter.getFragment(index);
         if (fragment instanceof ExpertListFragment) {

@@ -14,14 +14,15 @@ import com.core.bean.BaseBean;
 import com.core.bean.expert.ExpertListBean;
 import com.nc.nominate.adapter.ExpertListAdapter;
 
-import unnamed.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.ApiClient;
 import unnamed.ExpertListPresenter;
-import unnamed.IoScheduler;
-import unnamed.Maybe;
 import unnamed.BaseObserver;
-import unnamed.MainThreadSchedulers;
-import unnamed.NotNull;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.LoadingHelper;
@@ -83,7 +84,7 @@ public class ExpertListFragment
     // Only the followed list ("0") gets this hint. Its button switches the activity to tab 1.
     if ("0".equalsIgnoreCase(getType())) {
       refreshLayout
-              .showEmpty(
+              .setEmptyHint(
                       "您还没有关注专家",
                       "去看更多专家 >",
                       new SimpleStatusView.OnButtonClickListener() {
@@ -154,12 +155,12 @@ public class ExpertListFragment
   }
 
   @Override
-  public void refreshData(MyRefreshLayout s) {
+  public void onReload(MyRefreshLayout s) {
     loadData(getType(), true);
   }
 
   @Override
-  public void loadMore(MyRefreshLayout s) {
+  public void onLoadMore(MyRefreshLayout s) {
     loadData(getType(), false);
   }
 
@@ -174,7 +175,7 @@ public class ExpertListFragment
     }
     BasePageAdapter<ExpertListBean.Expert, ?> adapter = getAdapter();
     String userId = userManager.getUserId();
-    Maybe<ExpertListBean> maybe = null;
+    Observable<ExpertListBean> maybe = null;
     switch (type) {
       case "0":
         // With no user id, no followed list is requested and no finish callback runs.
@@ -186,7 +187,7 @@ public class ExpertListFragment
                           .getFollowedExperts(
                                   userId,
                                   userId,
-                                  isRefresh || adapter == null ? 1 : adapter.getNextPage(),
+                                  isRefresh || adapter == null ? 1 : adapter.getNextPageNumber(),
                                   adapter == null ? Integer.MAX_VALUE : adapter.getPageSize());
         }
         break;
@@ -197,7 +198,7 @@ public class ExpertListFragment
                         .getExpertList(
                                 userId,
                                 userId,
-                                isRefresh || adapter == null ? 1 : adapter.getNextPage(),
+                                isRefresh || adapter == null ? 1 : adapter.getNextPageNumber(),
                                 adapter == null ? Integer.MAX_VALUE : adapter.getPageSize());
         break;
 
@@ -215,12 +216,12 @@ public class ExpertListFragment
         break;
     }
     if (maybe != null) {
-      maybe.subscribeOn(IoScheduler.io())
-              .observeOn(MainThreadSchedulers.mainThread())
+      maybe.subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                       new BaseObserver<ExpertListBean>() {
                         @Override
-                        public void onSubscribe(@NotNull Disposable disposable) {
+                        public void onSubscribe(@NonNull Disposable disposable) {
                           // Storing the handle marks the load as in flight.
                           loadDisposable = disposable;
                         }
@@ -279,12 +280,14 @@ public class ExpertListFragment
     String status = expert.isFocus() ? "0" : "1";
     ApiClient.getApi()
             .changeFocus(userManager.getUserId(), expert.id, status)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                     new BaseObserver<BaseBean>() {
                       @Override
-                      public void onSubscribe(@NotNull Disposable d) {
+                      public void onSubscribe(@NonNull Disposable d) {
+                        // Storing the handle keeps a second tap from sending another request.
+                        concernDisposable = d;
                       }
 
                       @Override
@@ -330,7 +333,7 @@ public class ExpertListFragment
 
   @Override
   public void onRefresh(MyRefreshLayout s) {
-    // Pull-to-refresh takes the same path as refreshData.
-    refreshData(s);
+    // Pull-to-refresh takes the same path as onReload.
+    onReload(s);
   }
 }

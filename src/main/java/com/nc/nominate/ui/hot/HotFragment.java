@@ -21,13 +21,12 @@ import com.nc.nominate.R;
 import com.nc.nominate.adapter.NominateHotAdapter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import unnamed.HotPresenter;
 import unnamed.HotView;
 import unnamed.ListUtils;
-import unnamed.NullableView;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 import unnamed.UiHelper;
 import unnamed.RouteNavigator;
 
@@ -56,7 +55,7 @@ public class HotFragment extends BaseMvpFragment<HotPresenter> implements HotVie
   }
 
   @Override
-  public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     initViews(view);
   }
@@ -95,7 +94,7 @@ public class HotFragment extends BaseMvpFragment<HotPresenter> implements HotVie
   @Override
   public void onRefreshFinished() {
 
-    refreshLayout.a();
+    refreshLayout.finishRefresh();
     // This hides the indicator that initViews shows before the first request.
     dismissLoading();
   }
@@ -118,7 +117,7 @@ public class HotFragment extends BaseMvpFragment<HotPresenter> implements HotVie
               }
 
               @Override
-              public void onAuthorClick(String userId) {
+              public void onExpertClick(String userId) {
                 RouteNavigator.openExpertDetail(getContext(), userId);
               }
 
@@ -148,13 +147,13 @@ public class HotFragment extends BaseMvpFragment<HotPresenter> implements HotVie
             refreshData();
           }
         });
-    refreshLayout.q0(false);
+    refreshLayout.setEnableLoadMore(false);
     // The header is added only while a context is available.
     if (getContext() != null) {
       refreshLayout.setRefreshHeader((new ClassicsHeader(getContext())));
     }
 
-    refreshLayout.j0(60.0f);
+    refreshLayout.setHeaderHeight(60.0f);
 
     // If the presenter has already loaded, a recreated view neither shows loading nor requests
     // again.

@@ -36,17 +36,16 @@ import com.nc.nominate.adapter.SortPopupDialogAdapter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
 import unnamed.OnSortTitleSelectListener;
-import unnamed.NullableView;
 import unnamed.UiHelper;
-import unnamed.RefreshLayout;
 import unnamed.LoginCallback;
-import unnamed.OnLoadMoreListener;
 import unnamed.UserSession;
-import unnamed.OnRefreshListener;
 import unnamed.RouteNavigator;
 import unnamed.NominatePresenter3;
 import unnamed.NominateView2;
@@ -160,7 +159,7 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
         nominateRecyclerView.setLayoutManager(recyclerLayoutManager);
 
         // 推荐商品列表-刷新
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh discards the popup sort state and reloads unfiltered;
@@ -170,7 +169,7 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
         });
 
         // 推荐商品列表-加载更多
-        bottomRefreshLayout.r0(new OnLoadMoreListener() {
+        bottomRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // hasMore holds the adapter's answer for the latest full or appended page. Without
@@ -184,12 +183,12 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
         });
 
         ClassicsHeader classicsHeader = new ClassicsHeader(getContext());
-        refreshLayout.V(classicsHeader);
-        refreshLayout.j0(60.0F);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setHeaderHeight(60.0F);
 
         ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
-        bottomRefreshLayout.s(classicsFooter);
-        bottomRefreshLayout.w(60.0F);
+        bottomRefreshLayout.setRefreshFooter(classicsFooter);
+        bottomRefreshLayout.setFooterHeight(60.0F);
     }
 
     private void initHotExperts(View view) {
@@ -296,7 +295,7 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
@@ -308,7 +307,7 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
 
     @Override
     public void onRefreshFinished() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
         dismissLoading();
 
     }
@@ -317,9 +316,9 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
     public void onLoadMoreFinished() {
         // Relies on appendNominates having already set hasMore for the page just loaded.
         if (hasMore) {
-            bottomRefreshLayout.d();
+            bottomRefreshLayout.finishLoadMore();
         } else {
-            bottomRefreshLayout.z();
+            bottomRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

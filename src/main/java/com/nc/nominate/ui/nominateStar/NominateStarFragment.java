@@ -20,6 +20,9 @@ import com.nc.nominate.adapter.NominateAdapter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -27,10 +30,6 @@ import unnamed.LoginHelper;
 import unnamed.ListUtils;
 import unnamed.NominatePresenter;
 import unnamed.NominateView;
-import unnamed.NullableView;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 import unnamed.RouteNavigator;
 
 /**
@@ -59,7 +58,7 @@ public class NominateStarFragment extends BaseMvpFragment<NominatePresenter> imp
     private void initViews(View view) {
         statusView = view.findViewById(R.id.simpleStatusView);
         statusView.setEmptyText("关注专家暂无可购推荐");
-        statusView.setEmptyButton("去看更多推荐 >", new SimpleStatusView.OnStatusButtonClickListener() {
+        statusView.setEmptyButton("去看更多推荐 >", new SimpleStatusView.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 LoginHelper.login(getContext());
@@ -210,7 +209,7 @@ public class NominateStarFragment extends BaseMvpFragment<NominatePresenter> imp
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // initViews must run here, before onResume, because loadIfNeeded reads refreshLayout.
         initViews(view);

@@ -18,15 +18,14 @@ import com.nc.nominate.R;
 import com.nc.nominate.adapter.RecommendDetailAdapter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import unnamed.LoadingHelper;
 import unnamed.LoginCallback;
-import unnamed.NullableView;
-import unnamed.OnRefreshListener;
 import unnamed.RecommendDetailPresenter;
 import unnamed.RecommendDetailResponse;
 import unnamed.RecommendDetailView;
-import unnamed.RefreshLayout;
 import unnamed.RewardDialog;
 import unnamed.RouteNavigator;
 import unnamed.ToastUtil;
@@ -52,7 +51,8 @@ public class RecommendDetailFragment extends BaseMvpFragment<RecommendDetailPres
     private RewardDialog rewardDialog;
 
     /**
-     * Local copy of the collected flag. Each detail response resets it, and each toggle flips it.
+     * Local copy of the follow flag (RecommendDetailInfo.concerned, which the header shows). Each
+     * detail response resets it, and each toggle flips it.
      */
     private boolean collected;
 
@@ -74,7 +74,7 @@ public class RecommendDetailFragment extends BaseMvpFragment<RecommendDetailPres
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
@@ -113,7 +113,7 @@ public class RecommendDetailFragment extends BaseMvpFragment<RecommendDetailPres
                     requestLogin();
                 } else {
                     // 立即支付
-                    showPayConfirm(bean.getPrice());
+                    showPayConfirm(bean);
                 }
             }
 
@@ -217,25 +217,35 @@ public class RecommendDetailFragment extends BaseMvpFragment<RecommendDetailPres
     @Override
     public void onCollectToggled(String type) {
         // The flag is flipped locally rather than read from the server, then written into the
-        // detail item at position 0.
+        // detail item at position 0, whose header shows it.
         collected = !collected;
         RecommendDetailAdapter adapter = (RecommendDetailAdapter) recyclerView.getAdapter();
-        RecommendDetailResponse.RecommendDetailInfo info = adapter.getItem(0);
-        info.collected = collected;
+        RecommendDetailResponse.RecommendDetailInfo info = (RecommendDetailResponse.RecommendDetailInfo) adapter.getItem(0);
+        info.concerned = collected;
         adapter.setData(info);
     }
 
-    public void showPayConfirm(String price) {
+    /**
+     * Asks to pay the price less the coupon the money row shows, then buys with that coupon.
+     */
+    public void showPayConfirm(CouponAndMoneyBean bean) {
+        long price = 0;
+        long minus = 0;
+        try {
+            price = Long.parseLong(bean.getPrice());
+            minus = Long.parseLong(bean.getMinus());
+        } catch (Exception e) {
+        }
         // A new dialog is built when the owner activity is finishing or is not the current
         // activity.
         if (confirmDialog == null || confirmDialog.getOwnerActivity().isFinishing() || confirmDialog.getOwnerActivity() != getActivity()) {
             confirmDialog = new ConfirmDialog(getActivity());
         }
-        confirmDialog.setContent("您将支付" + price + "红钻查看推荐详情", "确认支付", new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setContent("您将支付" + Math.max(price - minus, 0) + "红钻查看推荐详情", "确认支付", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                // Pays with no coupon. Loading shows only when the request was started.
-                if (getPresenter().buyWithCoupon(adviceId, null)) {
+                // Pays with the coupon, if any. Loading shows only when the request was started.
+                if (getPresenter().buyWithCoupon(adviceId, bean.getCouponid())) {
                     LoadingHelper.show(getContext(), "");
                 }
             }
@@ -264,8 +274,8 @@ public class RecommendDetailFragment extends BaseMvpFragment<RecommendDetailPres
 
     @Override
     public void showDetail(RecommendDetailResponse.RecommendDetailInfo nominateDetailData) {
-        // Stores the server's collected state so the next toggle flips from it.
-        collected = nominateDetailData.collected;
+        // Stores the server's follow state so the next toggle flips from it.
+        collected = nominateDetailData.concerned;
 
         RecommendDetailAdapter adapter = (RecommendDetailAdapter) recyclerView.getAdapter();
         if (adapter != null) {

@@ -5,11 +5,15 @@ import android.os.Bundle;
 import com.core.bean.BaseBean;
 import com.core.bean.nominate.NominateBuyResultBean;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
 /**
- * Keeps one Disposable per request kind. A non-null handle means that request is still running and
+ * Presenter of a recommendation's detail (RecommendDetailFragment): load it, buy it, reward and follow
+ * its author. Keeps one Disposable per request kind. A non-null handle means that request is still running and
  * blocks starting another of the same kind.
  */
-public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, NominateView> {
+public class RecommendDetailPresenter extends BasePresenter<RecommendDetailResponse, RecommendDetailView> {
     private Disposable detailRequest;
     private Disposable authorRequest;
     private Disposable buyRequest;
@@ -58,7 +62,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
             // until onFinish clears it.
             model.buyWithCoupon(userSession.getUserId(), id, couponId).subscribe(new BaseObserver<NominateBuyResultBean>() {
                 @Override
-                public void onSubscribe(@NotNull Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     buyRequest = d;
                 }
 
@@ -68,7 +72,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                     // The view may be gone by the time the response arrives, so every callback
                     // checks it.
                     if (view != null) {
-                        view.hideLoading();
+                        view.hideLoadingDialog();
                     }
                     // Nulling the handle reopens the guard for the next purchase.
                     clearBuyRequest();
@@ -78,7 +82,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                 public void onFailure(NominateBuyResultBean nominateBuyResultBean) {
                     super.onFailure(nominateBuyResultBean);
                     if (view != null) {
-                        view.onBuyFailed();
+                        view.onActionFailed("buy");
                     }
                 }
 
@@ -87,7 +91,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                     super.onSuccess(resultBean);
                     if (view != null) {
                         // true marks a coupon purchase; buyWithMoney reports false.
-                        view.onBuySuccess(true);
+                        view.onPayResult(true);
                     }
                 }
             });
@@ -105,7 +109,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
         if (detailRequest == null && moneyRequest == null) {
             model.buyWithMoney(userSession.getUserId(), id, money).subscribe(new BaseObserver<NominateBuyResultBean>() {
                 @Override
-                public void onSubscribe(@NotNull Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     moneyRequest = d;
                 }
 
@@ -113,7 +117,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                 public void onFinish() {
                     super.onFinish();
                     if (view != null) {
-                        view.hideLoading();
+                        view.hideLoadingDialog();
                     }
                     clearMoneyRequest();
                 }
@@ -122,7 +126,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                 public void onFailure(NominateBuyResultBean nominateBuyResultBean) {
                     super.onFailure(nominateBuyResultBean);
                     if (view != null) {
-                        view.onBuyFailed();
+                        view.onActionFailed("buy");
                     }
                 }
 
@@ -130,7 +134,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                 public void onSuccess(NominateBuyResultBean resultBean) {
                     super.onSuccess(resultBean);
                     if (view != null) {
-                        view.onBuySuccess(false);
+                        view.onPayResult(false);
                     }
                 }
             });
@@ -157,7 +161,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
         }
         model.getDetail(userSession.getUserId(), id).subscribe(new BaseObserver<RecommendDetailResponse.RecommendDetailInfo>() {
             @Override
-            public void onSubscribe(@NotNull Disposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 detailRequest = d;
             }
 
@@ -165,13 +169,13 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
             public void onFinish() {
                 super.onFinish();
                 if (view != null) {
-                    view.hideDetailLoading();
+                    view.finishRefresh();
                 }
                 clearDetailRequest();
             }
 
             @Override
-            public void onSuccess(@NotNull RecommendDetailResponse.RecommendDetailInfo data) {
+            public void onSuccess(@NonNull RecommendDetailResponse.RecommendDetailInfo data) {
                 if (view != null) {
                     view.showDetail(data);
                 }
@@ -187,7 +191,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
         if (detailRequest == null && authorRequest == null) {
             model.sendToAuthor(userSession.getUserId(), id, message).subscribe(new BaseObserver<BaseBean>() {
                 @Override
-                public void onSubscribe(@NotNull Disposable d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     authorRequest = d;
                 }
 
@@ -195,7 +199,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                 public void onFinish() {
                     super.onFinish();
                     if (view != null) {
-                        view.hideLoading();
+                        view.hideLoadingDialog();
                     }
                     clearAuthorRequest();
                 }
@@ -204,7 +208,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                 public void onError(Exception e) {
                     super.onError(e);
                     if (view != null){
-                        view.onSendFailed(message);
+                        view.onActionFailed(message);
                     }
                 }
 
@@ -212,7 +216,7 @@ public class NominatePresenter2 extends BasePresenter<RecommendDetailResponse, N
                 public void onSuccess(BaseBean baseBean) {
                     super.onSuccess(baseBean);
                     if (view != null) {
-                        view.onSendSuccess(message);
+                        view.onCollectToggled(message);
                     }
                 }
             });
