@@ -81,7 +81,7 @@ public final class NominateRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Model.Tip t : list.subList(0, Math.min(10, list.size()))) {
                 Map<String, Object> m = tip(r, t, true);
-                m.put("isbuy", "false");
+                m.put("isbuy", "true");
                 m.put("won", r.store.tipResult(t));
                 out.add(m);
             }
@@ -305,7 +305,10 @@ public final class NominateRoutes {
         return out;
     }
 
-    /** NominateDetailBean.DataBean: the paid part (paidcontent, the pick) only for a free tip or a buyer. */
+    /**
+     * NominateDetailBean.DataBean: the paid part (paidcontent, the pick) only for a free tip or a buyer; isbuy: on sale
+     * (bought or not), hasbuy: bought by the user.
+     */
     static Map<String, Object> detail(Req r, Model.Tip t, Model.User u) {
         Store st = r.store;
         Model.Expert e = st.experts.get(t.expert);
@@ -342,6 +345,6 @@ public final class NominateRoutes {
                 "allnum", rec.get("allnum"), "hitnum", rec.get("hitnum"), "refund", "0", "gametype", "1", "price", t.price,
                 "adddate", date, "authdescription", e.desc, "authsummary", e.summary, "authorid", e.id, "gamename", "胜平负",
                 "hitcombo", rec.get("hitcombo"), "hitper", rec.get("hitper"), "won", won, "matches", matches,
-                "isbuy", bought, "hasbuy", bought, "isshow", show, "tags", e.tags);
+                "isbuy", st.onSale(t), "hasbuy", bought, "isshow", show, "tags", e.tags);
     }
 }

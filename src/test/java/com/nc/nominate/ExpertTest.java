@@ -68,7 +68,8 @@ public class ExpertTest extends NominateTestBase {
 
         // 全部: every expert with a follow button; following one
         RecyclerView all = list(activity, 1);
-        waitFor("all experts", () -> all.getChildCount() == server.store().data.experts.size());
+        waitFor("all experts", () -> all.getAdapter().getItemCount() == server.store().data.experts.size()
+                && all.getChildCount() > 0);
         View row = row(all, "绿茵数据师");
         TextView concern = row.findViewById(R.id.concern);
         assertEquals("+ 关注", concern.getText().toString());

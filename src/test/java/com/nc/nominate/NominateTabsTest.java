@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -92,7 +94,7 @@ public class NominateTabsTest extends NominateTestBase {
         // the sort popup: dearest first; choosing closes it and reloads
         click(textView(titles, "免费"));
         click(view.findViewById(R.id.sort_title_tv));
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView sorts = popup.getContentView().findViewById(R.id.sort_rcv);
         sorts.measure(0, 0);
@@ -109,7 +111,18 @@ public class NominateTabsTest extends NominateTestBase {
     @Test
     public void attentionTabAsksForLoginThenListsTheFollowedExpertsTips() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
-        ActivityController<MainActivity> controller = launch(true);
+        // a first start: consenting starts the SDKs, the one-key login among them
+        ActivityController<MainActivity> controller = launch(false);
+        View[] consent = {null};
+        waitFor("the consent dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.confirm_btn) != null) {
+                    consent[0] = d.findViewById(R.id.confirm_btn);
+                }
+            }
+            return consent[0] != null;
+        });
+        click(consent[0]);
         NominateMainFragment home = nominateMain(controller.get());
         TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
         ViewPager pager = home.getView().findViewById(R.id.viewpager);
@@ -163,15 +176,17 @@ public class NominateTabsTest extends NominateTestBase {
         click(tabs.getTabAt(2).view);
         HotFragment hot = page(home, HotFragment.class);
         RecyclerView list = hot.getView().findViewById(R.id.recyclerview);
-        waitFor("the hot rows", () -> list.getChildCount() > 3);
+        waitFor("the hot rows", () -> list.getChildCount() > 1);
 
         // banner, the matches with tips on sale (most tipped first), the title, then the best-selling tips
         assertTrue(list.getChildAt(0).findViewById(R.id.top_banner) != null);
         RecyclerView matches = list.getChildAt(1).findViewById(R.id.recyclerview);
         List<String> match = texts(matches.getChildAt(0));
         assertTrue(match.toString(), match.contains("VS") && match.get(match.size() - 1).endsWith("人"));
-        assertEquals("热门推荐", texts(list.getChildAt(2)).get(0));
-        List<String> tip = texts(list.getChildAt(3));
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(2, 0);
+        idle();
+        assertEquals("热门推荐", texts(list.getChildAt(0)).get(0));
+        List<String> tip = texts(list.getChildAt(1));
         assertTrue(tip.toString(), tip.get(tip.size() - 1).equals("购买"));
     }
 }

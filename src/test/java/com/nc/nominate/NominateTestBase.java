@@ -22,6 +22,7 @@ import com.nc.xrsport.AppTestBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,11 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.UserSession;
 
-/** The recommend screens as a user reaches them: the 推荐 tab of the main screen and what it opens. */
+/**
+ * The recommend screens as a user reaches them: the 推荐 tab of the main screen and what it opens. A tall phone
+ * screen, so that a whole detail page is laid out.
+ */
+@Config(qualifiers = "w360dp-h1600dp")
 public abstract class NominateTestBase extends AppTestBase {
     /** The data's preset user: balance 100, follows expert 301, holds coupons. */
     protected static final String USER = "10001";

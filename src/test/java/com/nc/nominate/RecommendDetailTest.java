@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.bean.BaseBean;
+import com.core.bean.nominate.NominateListBean;
 import com.nc.main.ui.MainActivity;
+import com.nc.nominate.adapter.NominateAdapter;
 import com.nc.nominate.ui.nominate.NominateFragment;
 import com.nc.nominate.ui.recommend.RecommendDetailActivity;
 
@@ -32,7 +34,7 @@ public class RecommendDetailTest extends NominateTestBase {
 
     private RecyclerView list(RecommendDetailActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        waitFor("the detail", () -> list.getChildCount() > 3);
+        waitFor("the detail", () -> list.getAdapter().getItemCount() > 3 && list.getChildCount() > 3);
         return list;
     }
 
@@ -41,9 +43,11 @@ public class RecommendDetailTest extends NominateTestBase {
         return opened(RecommendDetailActivity.class);
     }
 
-    /** A tip on sale at this price, by an expert other than the one the user follows. */
+    /** The last-listed tip on sale at this price (its match some days ahead), not by expert 301, whom the user follows. */
     private Model.Tip onSale(String price) {
-        for (Model.Tip t : server.store().data.tips) {
+        List<Model.Tip> tips = server.store().data.tips;
+        for (int i = tips.size() - 1; i >= 0; i--) {
+            Model.Tip t = tips.get(i);
             if (server.store().onSale(t) && t.price.equals(price) && !t.expert.equals("301")) {
                 return t;
             }
@@ -64,31 +68,28 @@ public class RecommendDetailTest extends NominateTestBase {
         login();
         MainActivity main = launch(true).get();
         RecyclerView tips = page(nominateMain(main), NominateFragment.class).getView().findViewById(R.id.recyclerview);
-        Model.Tip tip = onSale("8");
-        // below every coupon's threshold: paid from the balance alone
         waitFor("the tips", () -> tips.getChildCount() > 0);
-        View row = null;
-        while (row == null) {
-            for (int i = 0; i < tips.getChildCount() && row == null; i++) {
-                if (texts(tips.getChildAt(i)).contains(tip.title) && texts(tips.getChildAt(i)).contains("8红钻")) {
-                    row = tips.getChildAt(i);
-                }
-            }
-            if (row == null) {
-                tips.scrollBy(0, tips.getHeight());
-                idle();
-            }
+        // the first tip at 8, below every coupon's threshold: paid from the balance alone
+        List<NominateListBean.Nominate> data = ((NominateAdapter) tips.getAdapter()).getDataList();
+        int index = 0;
+        while (!data.get(index).price.equals("8")) {
+            index++;
         }
+        NominateListBean.Nominate tip = data.get(index);
+        tips.scrollToPosition(index);
+        idle();
+        View row = tips.findViewHolderForAdapterPosition(index).itemView;
         click(row.findViewById(R.id.nominate_area));
         RecommendDetailActivity activity = opened(RecommendDetailActivity.class);
         RecyclerView list = list(activity);
         List<String> before = texts(list);
-        assertTrue(before.toString(), before.contains(tip.summary) && !before.contains(tip.paid));
+        Model.Tip stored = server.store().tips.get(tip.adviceid);
+        assertTrue(before.toString(), before.contains(stored.summary) && !before.contains(stored.paid));
         assertTrue(before.toString(), before.contains("8红钻") && before.contains("距停售 "));
 
-        click(confirmPay(list, "您将支付8红钻查看推荐详情").findViewById(com.nc.xrsport.R.id.confirm_dialog_confirm));
+        click(confirmPay(list, "您将支付8红钻查看推荐详情").findViewById(R.id.confirm_dialog_confirm));
         waitFor("the purchase", () -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor("the paid part", () -> texts(list).contains(tip.paid));
+        waitFor("the paid part", () -> texts(list).contains(stored.paid));
         assertFalse(texts(list).contains("立即解锁"));
         assertEquals("92.00", server.balance(USER));
     }
@@ -103,7 +104,7 @@ public class RecommendDetailTest extends NominateTestBase {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("28红钻") && shown.contains("20红钻") && shown.contains("已使用优惠券"));
 
-        click(confirmPay(list, "您将支付20红钻查看推荐详情").findViewById(com.nc.xrsport.R.id.confirm_dialog_confirm));
+        click(confirmPay(list, "您将支付20红钻查看推荐详情").findViewById(R.id.confirm_dialog_confirm));
         waitFor("the paid part", () -> texts(list).contains(tip.paid));
         assertEquals("80.00", server.balance(USER));
         for (Model.User u : server.store().data.users) {
@@ -122,7 +123,7 @@ public class RecommendDetailTest extends NominateTestBase {
         MainActivity main = launch(true).get();
         Model.Tip tip = onSale("8");
         RecyclerView list = list(open(main, tip.id));
-        click(confirmPay(list, "您将支付8红钻查看推荐详情").findViewById(com.nc.xrsport.R.id.confirm_dialog_confirm));
+        click(confirmPay(list, "您将支付8红钻查看推荐详情").findViewById(R.id.confirm_dialog_confirm));
         waitFor("the refusal", () -> "操作失败，请稍后再试~".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(list).contains(tip.paid));
         assertEquals("5.00", server.balance(USER));
@@ -175,7 +176,7 @@ public class RecommendDetailTest extends NominateTestBase {
         View root = dialog.getWindow().getDecorView();
         RecyclerView amounts = root.findViewById(R.id.reward_money_list);
         assertEquals(List.of("2", "6", "18"), texts(amounts).subList(0, 3));
-        click(textView(amounts, "18"));
+        click((View) textView(amounts, "18").getParent());
         click(root.findViewById(R.id.reward_confirm));
         waitFor("the reward", () -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the reward count", () -> texts(list).contains("已有1人打赏过"));
