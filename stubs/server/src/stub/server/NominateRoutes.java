@@ -21,11 +21,11 @@ public final class NominateRoutes {
     private static final String[][] SORT_TITLES = {{"全部", ""}, {"免费", "free"}, {"中超", "1"}, {"亚冠", "2"}};
 
     static void register(StubServer s) {
-        // NominateListBean: tips of the experts the user follows, newest first
+        // NominateListBean: the tips on sale of the experts the user follows, newest first
         s.get("nominate/followed", r -> {
             Model.User u = r.needTokenUser("token");
             List<Model.Tip> list = new ArrayList<>();
-            for (Model.Tip t : r.store.data.tips) if (u.followExperts.contains(t.expert)) list.add(t);
+            for (Model.Tip t : r.store.data.tips) if (u.followExperts.contains(t.expert) && r.store.onSale(t)) list.add(t);
             list.sort(newest(r.store));
             return tips(r, Req.page(list, r.num("page", 1), r.num("pageSize", 10)));
         });

@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stub.server.Model;
 import unnamed.ApiClient;
@@ -46,6 +48,17 @@ public class NominateTabsTest extends NominateTestBase {
         List<String> ids = new ArrayList<>();
         for (NominateListBean.Nominate n : ((NominateAdapter) list.getAdapter()).getDataList()) {
             ids.add(n.adviceid);
+        }
+        return ids;
+    }
+
+    /** The tips on sale of these experts. */
+    private Set<String> onSaleOf(String... experts) {
+        Set<String> ids = new HashSet<>();
+        for (Model.Tip t : server.store().data.tips) {
+            if (server.store().onSale(t) && List.of(experts).contains(t.expert)) {
+                ids.add(t.id);
+            }
         }
         return ids;
     }
@@ -144,11 +157,9 @@ public class NominateTabsTest extends NominateTestBase {
         waitFor("the login", () -> UserSession.getInstance().isLogin() && pager.getCurrentItem() == 0);
         controller.resume();
 
-        // the tips of expert 301, whom the preset user follows, newest first
+        // the tips on sale of expert 301, whom the preset user follows
         waitFor("the followed experts' tips", () -> list.getAdapter().getItemCount() > 0);
-        for (NominateListBean.Nominate n : ((NominateAdapter) list.getAdapter()).getDataList()) {
-            assertEquals("301", n.authorid);
-        }
+        assertEquals(onSaleOf("301"), new HashSet<>(adviceIds(list)));
         assertTrue(texts(list.getChildAt(0)).contains("老周看球"));
     }
 
@@ -160,13 +171,12 @@ public class NominateTabsTest extends NominateTestBase {
         TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
         click(tabs.getTabAt(0).view);
         RecyclerView list = page(home, NominateStarFragment.class).getView().findViewById(R.id.recyclerview);
-        waitFor("the followed experts' tips", () -> list.getAdapter().getItemCount() > 0);
-        assertFalse(adviceIds(list).contains("4043"));
+        waitFor("the followed experts' tips", () -> onSaleOf("301").equals(new HashSet<>(adviceIds(list))));
 
         // followed elsewhere (another screen), then back here: expert 303's tips are listed too
         ApiClient.getApi().changeFocus(USER, "303", "1").blockingFirst();
         controller.pause().resume();
-        waitFor("the list with expert 303", () -> adviceIds(list).contains("4043"));
+        waitFor("the list with expert 303", () -> onSaleOf("301", "303").equals(new HashSet<>(adviceIds(list))));
     }
 
     @Test
