@@ -53,6 +53,7 @@ public class MainStartTest extends AppTestBase {
             titles.add(((TextView) tabs.v(i).b().findViewById(R.id.tab_text)).getText().toString());
         }
         assertEquals(List.of("比赛", "推荐", "数据", "我的"), titles);
+        assertEquals(MainFragment.NOMINATE_TAB_INDEX, main.getSelectedIndex());
         System.out.println("Main screen shows: " + texts(activity.getWindow().getDecorView(), new ArrayList<>()));
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.common.CommonApplication;
 import com.nc.main.ui.MainActivity;
 
 import org.junit.After;
@@ -51,10 +52,14 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Starts the app from its launcher; with consent already given when agreed is true. */
+    /**
+     * Starts the app from its launcher; when agreed is true, as a start after consent was given (the flag stored and
+     * the SDKs started, as CommonApplication does then).
+     */
     protected ActivityController<MainActivity> launch(boolean agreed) {
         if (agreed) {
             SharedPrefs.getInstance().putBoolean("KeyHasAgreeAppStart", true);
+            ((CommonApplication) RuntimeEnvironment.getApplication()).initSdks();
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
