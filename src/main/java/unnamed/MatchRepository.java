@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.core.bean.BaseBean;
 import com.core.bean.match.MatchImportanceBean;
+import com.core.bean.match.MatchInfoBean;
 import com.core.bean.match.MatchInstantListBean;
 import com.core.bean.match.MatchRecommendStatisticBean;
 
@@ -11,16 +11,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 public class MatchRepository implements CompetitionModel {
 
-	public ix<BaseBean> loadMatchInfo(String matchId, String userId, String timestamp) {
-		return ApiClient.getService().matchInfo(matchId, userId, timestamp, "YOUR_APP_KEY", "1")
-				.K5(pp0.d()).c4(MainThreadSchedulers.mainThread());
-	}
-
-	public ix<BaseBean> loadMatchStats(String matchId, String userId, String timestamp) {
-		return ApiClient.getService().matchStats(matchId, userId, timestamp, "YOUR_APP_KEY", "1")
-				.K5(pp0.d()).c4(MainThreadSchedulers.mainThread());
+	public Observable<MatchInfoBean> loadMatchInfo(String matchId, String userId, String timestamp) {
+		return ApiClient.getApi().getMatchInfo(matchId, userId, timestamp, "YOUR_APP_KEY", "1")
+				.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread());
 	}
 
 	private int position;
@@ -33,10 +34,10 @@ public class MatchRepository implements CompetitionModel {
 	 * Side effects: sets position for the item at the server coordinate and counts rows per
 	 * third-column key in the caller's counts map, so that map must be mutable.
 	 */
-	public ix<List<MatchInstantListBean.DataBean>> loadInstantList(String token, String userId, @jy Map<String, Integer> counts) {
-		return ApiClient.getService().matchImportance(userId, "YOUR_APP_KEY", "1").B3(new rz<MatchImportanceBean, Object[][]>() {
+	public Observable<List<MatchInstantListBean.DataBean>> loadInstantList(String token, String userId, @NonNull Map<String, Integer> counts) {
+		return ApiClient.getApi().matchImportance(userId, "YOUR_APP_KEY", "1").map(new Function<MatchImportanceBean, Object[][]>() {
 			@Override
-			public Object[][] apply(@jy MatchImportanceBean matchImportanceBean) throws Exception {
+			public Object[][] apply(@NonNull MatchImportanceBean matchImportanceBean) throws Exception {
 				// Coordinate is "groupIndex,offset" and marks the item whose flattened position is recorded
 				int[] index = new int[]{0, 0};
 				// A missing or malformed coordinate is ignored and leaves index at {0,0}.
@@ -63,14 +64,14 @@ public class MatchRepository implements CompetitionModel {
 				}
 				return result.toArray(new Object[0][]);
 			}
-		}).m2(new rz<Object[][], nx<Object[]>>() {
+		}).flatMap(new Function<Object[][], ObservableSource<Object[]>>() {
 			@Override
-			public nx<Object[]> apply(@jy Object[][] result) throws Exception {
-				return ix.K2(result);
+			public ObservableSource<Object[]> apply(@NonNull Object[][] result) throws Exception {
+				return Observable.fromArray(result);
 			}
-		}).B3(new rz<Object[], MatchInstantListBean.DataBean>() {
+		}).map(new Function<Object[], MatchInstantListBean.DataBean>() {
 			@Override
-			public MatchInstantListBean.DataBean apply(@jy Object[] result) throws Exception {
+			public MatchInstantListBean.DataBean apply(@NonNull Object[] result) throws Exception {
 				// Count how many rows share the key in the third column
 				int count = 1;
 				if (counts.containsKey(result[2])) {
@@ -79,27 +80,27 @@ public class MatchRepository implements CompetitionModel {
 				counts.put(String.valueOf(result[2]), count);
 				return new MatchInstantListBean.DataBean().convertToMe(result);
 			}
-		}).Z6().x1();
+		}).toList().toObservable();
 	}
 
-	public ix<Map<String, String>> loadRecommendations() {
+	public Observable<Map<String, String>> loadRecommendations() {
 		// One map is shared by every row and returned after each one. A repeated key keeps the
 		// last value, and rows shorter than two entries are skipped.
 		HashMap<String, String> result = new HashMap<>();
-		return ApiClient.getService().recommendStatistic().B3(new rz<MatchRecommendStatisticBean, String[][]>() {
+		return ApiClient.getApi().getRecommendStatistic().map(new Function<MatchRecommendStatisticBean, String[][]>() {
 			@Override
-			public String[][] apply(@jy MatchRecommendStatisticBean matchRecommendStatisticBean) throws Exception {
+			public String[][] apply(@NonNull MatchRecommendStatisticBean matchRecommendStatisticBean) throws Exception {
 				return matchRecommendStatisticBean.data;
 			}
-		}).m2(new rz<String[][], nx<String[]>>() {
+		}).flatMap(new Function<String[][], ObservableSource<String[]>>() {
 			@Override
-			public nx<String[]> apply(@jy String[][] result) throws Exception {
-				return ix.K2(result);
+			public ObservableSource<String[]> apply(@NonNull String[][] result) throws Exception {
+				return Observable.fromArray(result);
 			}
-		}).B3(new rz<String[], Map<String, String>>() {
+		}).map(new Function<String[], Map<String, String>>() {
 
 			@Override
-			public Map<String, String> apply(@jy String[] data) throws Exception {
+			public Map<String, String> apply(@NonNull String[] data) throws Exception {
 				if (data.length > 1) {
 					result.put(data[0], data[1]);
 				}
@@ -108,8 +109,8 @@ public class MatchRepository implements CompetitionModel {
 		});
 	}
 
-	public ix<Map<String, String>> loadRecommendationsAsync() {
-		return loadRecommendations().K5(pp0.d()).c4(MainThreadSchedulers.mainThread());
+	public Observable<Map<String, String>> loadRecommendationsAsync() {
+		return loadRecommendations().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread());
 	}
 
 }

@@ -254,7 +254,7 @@ public class MatchInstantAdapter extends BasePageAdapter<DataBean, MatchInstantA
                 if (listener != null) {
                     // The position is passed along so the caller can refresh just this row after
                     // the follow state changes.
-                    listener.onStarClick(item.scheduleId, getAdapterPosition());
+                    listener.onFollowClick(item.scheduleId, getAdapterPosition());
                 }
             } else {
                 if (listener != null) {

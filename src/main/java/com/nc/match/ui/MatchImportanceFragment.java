@@ -56,7 +56,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
     private HashSet<String> selectedMatchSet;
 
     @Override
-    public void onRetryRequested() {
+    public void hideLoading() {
         LoadingHelper.dismiss();
     }
 
@@ -112,7 +112,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
             public void onFollowClick(String tag, int position) {
                 // Logged-out users only get the login prompt; -1 keeps the tab unchanged after
                 // login.
-                if (!getPresenter().isLoggedIn()) {
+                if (!getPresenter().isLogin()) {
                     ((MatchFragment) getParentFragment()).selectTab(-1);
                     return;
                 }
@@ -124,13 +124,13 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
             }
 
             @Override
-            public void onMatchClick(String matchId, MatchInstantListBean.DataBean dataBean) {
+            public void onItemClick(String matchId, MatchInstantListBean.DataBean dataBean) {
                 RouteNavigator
                         .openMatchDetailFromInstant(getContext(), matchId, dataBean);
             }
 
             @Override
-            public void onMatchDetailClick(String matchId, MatchInstantListBean.DataBean dataBean) {
+            public void onRecommendClick(String matchId, MatchInstantListBean.DataBean dataBean) {
                 RouteNavigator
                         .openMatchDetailFromInstant(getContext(), matchId, dataBean);
             }
@@ -142,7 +142,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
      * refreshed so the followed list matches.
      */
     @Override
-    public void onFollowClick(int position) {
+    public void onFollowItem(int position) {
         final MatchInstantAdapter matchAdapter = (MatchInstantAdapter) recyclerView.getAdapter();
         MatchInstantListBean.DataBean item = matchAdapter.getItem(position);
         item.isFollow = item.isFollow() ? "0" : "1";
@@ -151,7 +151,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
     }
 
     @Override
-    public void onFollowItemClick(int position) {
+    public void onUnfollowItem(int position) {
         final MatchInstantAdapter matchAdapter = (MatchInstantAdapter) recyclerView.getAdapter();
         MatchInstantListBean.DataBean item = matchAdapter.getItem(position);
         item.isFollow = item.isFollow() ? "0" : "1";
@@ -170,7 +170,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
     }
 
     @Override
-    public void reloadData(MyRefreshLayout view) {
+    public void onReload(MyRefreshLayout view) {
         resetFilterCounts();
     }
 
@@ -188,7 +188,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
 
     @Override
     public void onRefresh(MyRefreshLayout view) {
-        reloadData(view);
+        onReload(view);
     }
 
     @Override

@@ -34,16 +34,16 @@ import unnamed.ToastUtil;
 import unnamed.MatchListView;
 import unnamed.ListUtils;
 import unnamed.ApiClient;
-import unnamed.Observable;
-import unnamed.NotNull;
+import io.reactivex.Observable;
+import org.jetbrains.annotations.NotNull;
 import unnamed.BaseRequestObserver;
 import unnamed.DateUtil;
-import unnamed.ObservableSource;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.MatchInstantListener;
-import unnamed.Function;
-import unnamed.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import unnamed.LoadingHelper;
 import unnamed.RouteNavigator;
 
@@ -58,8 +58,8 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
      */
     private List<MatchInstantListBean.DataBean> dataList;
     /**
-     * Non-null while a load chain is subscribed, and any refresh that arrives meanwhile is
-     * ignored. It is cleared in onFinish and on view teardown.
+     * Non-null while a load chain (the statistics request, then the polling chain) is subscribed;
+     * a new refresh disposes it and starts over. It is cleared in onFinish and on view teardown.
      */
     private Disposable disposable;
 
@@ -79,7 +79,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
 
     /**
      * Number of match rows for each value in column 2 of a row, keyed by String.valueOf of that
-     * value. It is replaced with an empty map only at the start of loadRecommendStatistics.
+     * value. It is replaced with an empty map at each poll, so it counts the latest list.
      */
     private Map<String, Integer> matchCounts;
 
@@ -87,7 +87,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
     private boolean hidden = false;
 
     @Override
-    public void onFirstRefresh(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 
@@ -140,7 +140,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
      * 切换关注状态
      */
     @Override
-    public void toggleFollow(int pos) {
+    public void onFollowItem(int pos) {
         MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
         final MatchInstantListBean.DataBean dataBean = adapter.getItem(pos);
         // isFollow holds "1" or "0". It is flipped locally and only that row is redrawn. The cast
@@ -154,7 +154,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
 
 
     @Override
-    public void toggleFollowItem(int pos) {
+    public void onUnfollowItem(int pos) {
         // Same local flip and parent refresh as toggleFollow, for the other presenter callback.
         MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
         final MatchInstantListBean.DataBean dataBean = adapter.getItem(pos);
@@ -165,12 +165,12 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
     }
 
     @Override
-    public void showFollowError() {
+    public void onFollowFailed() {
         ToastUtil.show("关注失败，请稍后再试~");
     }
 
     @Override
-    public void showUnfollowError() {
+    public void onUnfollowFailed() {
         ToastUtil.show("取消关注失败，请稍后再试~");
     }
 
@@ -190,9 +190,9 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
      */
     private void loadRecommendStatistics() {
 
-        //如果已经在刷新了,就不需要再刷新了
+        // Only one chain polls at a time: a refresh replaces the running one.
         if (disposable != null) {
-            return;
+            disposable.dispose();
         }
 
         // Counts start empty for each statistics load.
@@ -226,7 +226,10 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                         return recommendMap;
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                // One emission, the complete map (the empty map when there are no statistics),
+                // so that one polling chain starts.
+                .last(recommendMap).toObservable()
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseRequestObserver<Map<String, String>>() {
                     @Override
@@ -241,8 +244,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
 
                     @Override
                     public void onSuccess(Map<String, String> sp) {
-                        // Starts polling the match list with the recommendation map collected so
-                        // far.
+                        // Starts polling the match list with the recommendation map.
                         loadRecommendations(sp);
                     }
                 });
@@ -259,6 +261,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                 .flatMap(new Function<Long, ObservableSource<List<MatchInstantListBean.DataBean>>>() {
                     @Override
                     public ObservableSource<List<MatchInstantListBean.DataBean>> apply(@NotNull Long aLong) throws Exception {
+                        matchCounts = new HashMap<>();
                         return ApiClient.getApi()
                                 .getInstantMatchList(date, "YOUR_APP_KEY", "1")
                                 .map(new Function<MatchListBean, Object[][]>() {
@@ -277,9 +280,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                                     @Override
                                     public MatchInstantListBean.DataBean apply(@NotNull Object[] param) throws Exception {
                                         // Example: three rows sharing the same column-2 value
-                                        // leave 3 in matchCounts. Ticks of one polling chain add
-                                        // to the same map, because it is only replaced in
-                                        // loadRecommendStatistics.
+                                        // leave 3 in matchCounts. Each tick starts a new map.
                                         int count = 1;
                                         if (matchCounts.containsKey(param[2])) {
                                             count = 1 + matchCounts.get(param[2]);
@@ -312,7 +313,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                         return !hidden;
                     }
                 })
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
@@ -339,19 +340,19 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                         } else {
                             showDataList(beans);
                         }
-                        // Each delivered list ends the refresh state and clears disposable, while
-                        // the interval keeps running.
-                        onFinish();
+                        // Each delivered list ends the refresh state; disposable keeps the running
+                        // interval so that a refresh or teardown can stop it.
+                        finishLoading();
                     }
                 });
     }
 
     @Override
-    public void onListLoaded(List<MatchInstantListBean.DataBean> dataBeans) {
+    public void onDataLoaded(List<MatchInstantListBean.DataBean> dataBeans) {
     }
 
     @Override
-    public void dismissLoading2() {
+    public void hideLoading() {
         LoadingHelper.dismiss();
     }
 
@@ -382,19 +383,19 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
             @Override
             public void onFollowClick(String pos, int position) {
                 //未登录时交由父页面处理
-                if (!getPresenter().isLoggedIn()) {
+                if (!getPresenter().isLogin()) {
                     ((MatchFragment) getParentFragment()).selectTab(-1);
                 } else {
                     if (((MatchInstantListBean.DataBean) myAdapter.getItem(position)).isFollow()) {
-                        getPresenter().unfollowMatch(pos, position);
+                        getPresenter().unfollow(pos, position);
                     } else {
-                        getPresenter().followMatch(pos, position);
+                        getPresenter().follow(pos, position);
                     }
                 }
             }
 
             @Override
-            public void onDetailClick(String pos, MatchInstantListBean.DataBean data) {
+            public void onRecommendClick(String pos, MatchInstantListBean.DataBean data) {
                 RouteNavigator.openMatchDetailFromInstant(getContext(), pos, data);
             }
         });

@@ -28,14 +28,14 @@ import unnamed.ToastUtil;
 import unnamed.MatchListView;
 import unnamed.ListUtils;
 import unnamed.ApiClient;
-import unnamed.Observable;
-import unnamed.NotNull;
+import io.reactivex.Observable;
+import org.jetbrains.annotations.NotNull;
 import unnamed.BaseRequestObserver;
-import unnamed.ObservableSource;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.MatchInstantListener;
-import unnamed.Function;
+import io.reactivex.functions.Function;
 import unnamed.LoadingHelper;
 import unnamed.RouteNavigator;
 
@@ -73,7 +73,7 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
     }
 
     @Override
-    public void onFirstRefresh(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 
@@ -97,7 +97,7 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
      * 切换关注状态
      */
     @Override
-    public void toggleFollow(int pos) {
+    public void onFollowItem(int pos) {
         MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
         final MatchInstantListBean.DataBean dataBean = adapter.getItem(pos);
         dataBean.isFollow = dataBean.isFollow() ? "0" : "1";
@@ -108,7 +108,7 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
 
 
     @Override
-    public void toggleFollowItem(int pos) {
+    public void onUnfollowItem(int pos) {
         MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
         final MatchInstantListBean.DataBean dataBean = adapter.getItem(pos);
         dataBean.isFollow = dataBean.isFollow() ? "0" : "1";
@@ -118,12 +118,12 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
     }
 
     @Override
-    public void showFollowError() {
+    public void onFollowFailed() {
         ToastUtil.show("关注失败，请稍后再试~");
     }
 
     @Override
-    public void showUnfollowError() {
+    public void onUnfollowFailed() {
         ToastUtil.show("取消关注失败，请稍后再试~");
     }
 
@@ -190,7 +190,7 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
                     }
                     return beans;
                 }
-        ).subscribeOn(IoScheduler.get())
+        ).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
@@ -274,26 +274,26 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
             @Override
             public void onFollowClick(String pos, int position) {
                 //未登录时交由父页面处理
-                if (!getPresenter().isLoggedIn()) {
+                if (!getPresenter().isLogin()) {
                     ((MatchFragment) getParentFragment().getParentFragment()).selectTab(-1);
                 } else {
                     if (((MatchInstantListBean.DataBean) myAdapter.getItem(position)).isFollow()) {
-                        getPresenter().unfollowMatch(pos, position);
+                        getPresenter().unfollow(pos, position);
                     } else {
-                        getPresenter().followMatch(pos, position);
+                        getPresenter().follow(pos, position);
                     }
                 }
             }
 
             @Override
-            public void onDetailClick(String pos, MatchInstantListBean.DataBean data) {
+            public void onRecommendClick(String pos, MatchInstantListBean.DataBean data) {
                 RouteNavigator.openMatchDetailFromInstant(getContext(), pos, data);
             }
         });
     }
 
     @Override
-    public void dismissLoading2() {
+    public void hideLoading() {
         LoadingHelper.dismiss();
     }
 
@@ -337,6 +337,6 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
     }
 
     @Override
-    public void onListLoaded(List<MatchInstantListBean.DataBean> dataBeans) {
+    public void onDataLoaded(List<MatchInstantListBean.DataBean> dataBeans) {
     }
 }

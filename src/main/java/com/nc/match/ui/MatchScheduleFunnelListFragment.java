@@ -22,18 +22,18 @@ import java.util.Map;
 
 import unnamed.BaseRequestObserver;
 import unnamed.DateFormatter;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ListUtils;
 import unnamed.LoadingHelper;
 import unnamed.MainThreadSchedulers;
-import unnamed.Maybe;
+import io.reactivex.Observable;
 import unnamed.MatchInstantListener;
 import unnamed.MatchListView;
 import unnamed.MatchPresenter;
-import unnamed.NotNull;
-import unnamed.ObservableSource;
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.ObservableSource;
 import unnamed.RouteNavigator;
 import unnamed.ToastUtil;
 import unnamed.ApiClient;
@@ -71,7 +71,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
         if (instantAdapter != null) {
             instantAdapter.setListener(new MatchInstantListener() {
                 @Override
-                public void onCardClick(String matchId, MatchInstantListBean.DataBean item) {
+                public void onItemClick(String matchId, MatchInstantListBean.DataBean item) {
                     RouteNavigator.openMatchDetailFromInstant(getContext(), matchId, item);
                 }
 
@@ -87,14 +87,14 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
                     MatchInstantListBean.DataBean dataBean = instantAdapter.getItem(position);
                     if (dataBean.isFollow())
                     {
-                        getPresenter().follow(matchId, position);
-                    } else {
                         getPresenter().unfollow(matchId, position);
+                    } else {
+                        getPresenter().follow(matchId, position);
                     }
                 }
 
                 @Override
-                public void onTitleClick(String matchId, MatchInstantListBean.DataBean item) {
+                public void onRecommendClick(String matchId, MatchInstantListBean.DataBean item) {
                     RouteNavigator.openMatchDetailFromInstant(getContext(), matchId, item);
 
                 }
@@ -148,7 +148,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
 
     @Override
     public void onRefresh(MyRefreshLayout view) {
-        refreshData(view);
+        onReload(view);
     }
 
     private void loadData() {
@@ -170,13 +170,13 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
         String date = DateFormatter.format(calendar.getTime());
         // One map collects every statistics row. Rows with fewer than two entries are skipped.
         Map<String, String> recommendMap = new HashMap<>();
-        Maybe<Map<String, String>> recommendMapMaybe =
+        Observable<Map<String, String>> recommendMapMaybe =
                 ApiClient.getInstance().getRecommendStatistic()
                         .map(matchRecommendStatisticBean -> matchRecommendStatisticBean.data)
                         .flatMap(new Function<String[][], ObservableSource<String[]>>() {
                             @Override
                             public ObservableSource<String[]> apply(@NotNull String[][] strings) throws Exception {
-                                return Maybe.fromArray(strings);
+                                return Observable.fromArray(strings);
                             }
                         })
                         .map(strings -> {
@@ -186,19 +186,19 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
                             return recommendMap;
                         });
 
-        Maybe<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
+        Observable<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
                 ApiClient.getInstance().getMatchList(timestamp, "YOUR_APP_KEY", "1", date)
                         .map(matchListBean -> matchListBean.data)
                         .flatMap(new Function<Object[][], ObservableSource<Object[]>>() {
                             @Override
                             public ObservableSource<Object[]> apply(@NotNull Object[][] strings) throws Exception {
-                                return Maybe.fromArray(strings);
+                                return Observable.fromArray(strings);
                             }
                         })
                         .map(item -> convertRow(item)).toList().toObservable();
 
         // merge the recommendation counts into the match list
-        Maybe.zip(recommendMapMaybe, matchListBeanMaybe, (stringStringMap, dataBeans) -> {
+        Observable.zip(recommendMapMaybe, matchListBeanMaybe, (stringStringMap, dataBeans) -> {
                     for (int i = 0; i < dataBeans.size(); i++) {
                         MatchInstantListBean.DataBean bean = dataBeans.get(i);
                         // isRecommend is true only when scheduleId has a statistics row. A missing
@@ -213,7 +213,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
                     }
                     return dataBeans;
                 })
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
@@ -287,7 +287,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
     }
 
     @Override
-    public void refreshData(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         loadData();
     }
 

@@ -28,21 +28,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.BiFunction;
+import io.reactivex.functions.BiFunction;
 import unnamed.BaseRequestObserver;
 import unnamed.DateUtil;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.IoScheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ListUtils;
 import unnamed.LoadingHelper;
 import unnamed.MainThreadSchedulers;
-import unnamed.Maybe;
+import io.reactivex.Observable;
 import unnamed.MatchInstantListener;
 import unnamed.MatchListView;
 import unnamed.MatchPresenter;
-import unnamed.NotNull;
-import unnamed.ObservableSource;
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.ObservableSource;
 import unnamed.RouteNavigator;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -72,9 +72,9 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
 
     @Override
     public void onDataReady(View root, @Nullable Bundle savedInstanceState) {
-        // When the presenter reports no loaded data, the loading state is ended before the base
-        // setup runs.
-        if (!getPresenter().isDataLoaded()) {
+        // When no user is logged in, the loading state is ended before the base setup runs, so
+        // nothing is requested.
+        if (!getPresenter().isLogin()) {
             finishLoading();
         }
         super.onDataReady(root, savedInstanceState);
@@ -124,19 +124,19 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
         MatchInstantAdapter instantAdapter = (MatchInstantAdapter) adapter;
         instantAdapter.setListener(new MatchInstantListener() {
             @Override
-            public void onCardClick(String matchId, MatchInstantListBean.DataBean item) {
+            public void onItemClick(String matchId, MatchInstantListBean.DataBean item) {
                 RouteNavigator.openMatchDetailFromInstant(getContext(), matchId, item);
             }
 
             @Override
             public void onFollowClick(String matchId, int position) {
-                // This listener only ever requests follow. Unfollow success is handled by removing
-                // the row in onUnfollowItem.
-                getPresenter().follow(matchId, position);
+                // Every row of this list is followed, so the star unfollows; success removes the
+                // row in onUnfollowItem.
+                getPresenter().unfollow(matchId, position);
             }
 
             @Override
-            public void onTitleClick(String matchId, MatchInstantListBean.DataBean item) {
+            public void onRecommendClick(String matchId, MatchInstantListBean.DataBean item) {
                 RouteNavigator.openMatchDetailFromInstant(getContext(), matchId, item);
             }
         });
@@ -171,7 +171,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
 
     @Override
     public void onRefresh(MyRefreshLayout view) {
-        refreshData(view);
+        onReload(view);
     }
 
     private void loadData() {
@@ -181,7 +181,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
         counts = new HashMap<>();
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
         Map<String, String> recommendMap = new HashMap<>();
-        Maybe<Map<String, String>> recommendMapMaybe =
+        Observable<Map<String, String>> recommendMapMaybe =
                 ApiClient.getInstance().getRecommendStatistic()
                         .map(new Function<MatchRecommendStatisticBean, String[][]>() {
                             @Override
@@ -191,7 +191,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                         }).flatMap(new Function<String[][], ObservableSource<String[]>>() {
                             @Override
                             public ObservableSource<String[]> apply(@NotNull String[][] strings) throws Exception {
-                                return Maybe.fromArray(strings);
+                                return Observable.fromArray(strings);
                             }
                         })
                         .map(new Function<String[], Map<String, String>>() {
@@ -203,7 +203,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                                 return recommendMap;
                             }
                         });
-        Maybe<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
+        Observable<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
                 ApiClient.getInstance().getFollowMatchList(dataHelper.getUserId(), timestamp, "YOUR_APP_KEY", "1")
                         .map(new Function<MatchListBean, Object[][]>() {
                             @Override
@@ -214,7 +214,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                         .flatMap(new Function<Object[][], ObservableSource<Object[]>>() {
                             @Override
                             public ObservableSource<Object[]> apply(@NotNull Object[][] strings) throws Exception {
-                                return Maybe.fromArray(strings);
+                                return Observable.fromArray(strings);
                             }
                         })
                         .map(new Function<Object[], MatchInstantListBean.DataBean>() {
@@ -229,7 +229,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                         })
                         .toList().toObservable();
 
-        Maybe.zip(recommendMapMaybe, matchListBeanMaybe,
+        Observable.zip(recommendMapMaybe, matchListBeanMaybe,
                 new BiFunction<Map<String, String>, List<MatchInstantListBean.DataBean>, List<MatchInstantListBean.DataBean>>() {
                     @NotNull
                     @Override
@@ -249,7 +249,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                         return dataBeans;
                     }
                 })
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
@@ -283,7 +283,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
     public void showEmptyHint() {
         super.showEmptyHint();
         refreshLayout.showEmpty("您还没有收藏比赛", "去看更多比赛 >",
-                new SimpleStatusView.b() {
+                new SimpleStatusView.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Here the parent must be a MatchFragment, not the grandparent as in the
@@ -345,7 +345,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
     }
 
     @Override
-    public void refreshData(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -372,9 +372,9 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
     public void onResume() {
         super.onResume();
         try {
-            // Resume refreshes only after the presenter reports data loaded. Any exception is
-            // dropped so resuming always completes.
-            if (getPresenter().isDataLoaded()) {
+            // Resume refreshes only while a user is logged in. Any exception is dropped so
+            // resuming always completes.
+            if (getPresenter().isLogin()) {
                 refreshWithNotify();
             }
         } catch (Exception ex) {

@@ -89,7 +89,7 @@ public class MatchFilterDialogFragment extends UserDialogFragment implements Vie
         recyclerView = rootView.findViewById(R.id.recyclerview);
         adapter = new MatchFilterAdapter(getContext(), groupEntities);
         // An empty set is not pushed to the adapter; onResume selects everything in that case.
-        if (ListUtils.getSize(lastFilterSet) > 0) adapter.setSelectedKeys(lastFilterSet);
+        if (ListUtils.size(lastFilterSet) > 0) adapter.setSelectedKeys(lastFilterSet);
         recyclerView.addItemDecoration(new GroupedGridItemDecoration(
                 adapter, 0,
                 null, 0,
@@ -106,14 +106,14 @@ public class MatchFilterDialogFragment extends UserDialogFragment implements Vie
                 // The item flag and lastFilterSet are toggled together so that confirm reports the
                 // same keys the grid shows.
                 FilterItem filterItem = MatchFilterDialogFragment.this.adapter.getChildItem(groupPosition, childPosition);
-                filterItem.selected = !filterItem.selected;
+                filterItem.checked = !filterItem.checked;
                 MatchFilterDialogFragment.this.adapter.notifyChildChanged(groupPosition, childPosition);
-                if (filterItem.selected)
+                if (filterItem.checked)
                 {
-                    lastFilterSet.add(filterItem.key);
+                    lastFilterSet.add(filterItem.name);
                 } else
                 {
-                    lastFilterSet.remove(filterItem.key);
+                    lastFilterSet.remove(filterItem.name);
                 }
             }
         });
