@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -52,7 +53,7 @@ public class MatchPresenter extends BasePresenter<MatchRepository, MatchListView
         ApiClient.getApi()
                 .followMatch(UserSession.getInstance().getUserId(), matchId, follow ? "1" : "0")
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -127,7 +128,7 @@ public class MatchPresenter extends BasePresenter<MatchRepository, MatchListView
                     return beans;
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

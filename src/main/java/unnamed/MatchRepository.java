@@ -3,6 +3,7 @@ package unnamed;
 import com.core.bean.match.MatchImportanceBean;
 import com.core.bean.match.MatchInfoBean;
 import com.core.bean.match.MatchInstantListBean;
+import com.core.bean.match.MatchLiveBean;
 import com.core.bean.match.MatchRecommendStatisticBean;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableSource;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
@@ -21,7 +23,12 @@ public class MatchRepository implements CompetitionModel {
 
 	public Observable<MatchInfoBean> loadMatchInfo(String matchId, String userId, String timestamp) {
 		return ApiClient.getApi().getMatchInfo(matchId, userId, timestamp, "YOUR_APP_KEY", "1")
-				.subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread());
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+	}
+
+	public Observable<MatchLiveBean> loadMatchStats(String matchId, String userId, String timestamp) {
+		return ApiClient.getApi().getMatchLive(matchId, timestamp, "YOUR_APP_KEY", "1")
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private int position;
@@ -110,7 +117,7 @@ public class MatchRepository implements CompetitionModel {
 	}
 
 	public Observable<Map<String, String>> loadRecommendationsAsync() {
-		return loadRecommendations().subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread());
+		return loadRecommendations().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 }

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.DateFormatter;
 import unnamed.MatchPresenter;
 import unnamed.ToastUtil;
@@ -30,7 +30,7 @@ import unnamed.ListUtils;
 import unnamed.ApiClient;
 import io.reactivex.Observable;
 import org.jetbrains.annotations.NotNull;
-import unnamed.BaseRequestObserver;
+import unnamed.BaseObserver;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -191,8 +191,8 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
                     return beans;
                 }
         ).subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(Disposable d1) {
                         disposable = d1;

@@ -20,14 +20,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseRequestObserver;
+import unnamed.BaseObserver;
 import unnamed.DateFormatter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ListUtils;
 import unnamed.LoadingHelper;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import unnamed.MatchInstantListener;
 import unnamed.MatchListView;
@@ -171,7 +171,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
         // One map collects every statistics row. Rows with fewer than two entries are skipped.
         Map<String, String> recommendMap = new HashMap<>();
         Observable<Map<String, String>> recommendMapMaybe =
-                ApiClient.getInstance().getRecommendStatistic()
+                ApiClient.getApi().getRecommendStatistic()
                         .map(matchRecommendStatisticBean -> matchRecommendStatisticBean.data)
                         .flatMap(new Function<String[][], ObservableSource<String[]>>() {
                             @Override
@@ -187,7 +187,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
                         });
 
         Observable<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
-                ApiClient.getInstance().getMatchList(timestamp, "YOUR_APP_KEY", "1", date)
+                ApiClient.getApi().getMatchList(timestamp, "YOUR_APP_KEY", "1", date)
                         .map(matchListBean -> matchListBean.data)
                         .flatMap(new Function<Object[][], ObservableSource<Object[]>>() {
                             @Override
@@ -213,8 +213,8 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
                     }
                     return dataBeans;
                 })
-                .subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         subscription = d;

@@ -29,14 +29,14 @@ import java.util.Locale;
 import java.util.Map;
 
 import io.reactivex.functions.BiFunction;
-import unnamed.BaseRequestObserver;
+import unnamed.BaseObserver;
 import unnamed.DateUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ListUtils;
 import unnamed.LoadingHelper;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import unnamed.MatchInstantListener;
 import unnamed.MatchListView;
@@ -182,7 +182,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
         Map<String, String> recommendMap = new HashMap<>();
         Observable<Map<String, String>> recommendMapMaybe =
-                ApiClient.getInstance().getRecommendStatistic()
+                ApiClient.getApi().getRecommendStatistic()
                         .map(new Function<MatchRecommendStatisticBean, String[][]>() {
                             @Override
                             public String[][] apply(@NotNull MatchRecommendStatisticBean base) throws Exception {
@@ -204,7 +204,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                             }
                         });
         Observable<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
-                ApiClient.getInstance().getFollowMatchList(dataHelper.getUserId(), timestamp, "YOUR_APP_KEY", "1")
+                ApiClient.getApi().getFollowMatchList(dataHelper.getUserId(), timestamp, "YOUR_APP_KEY", "1")
                         .map(new Function<MatchListBean, Object[][]>() {
                             @Override
                             public Object[][] apply(@NotNull MatchListBean matchListBean) throws Exception {
@@ -249,8 +249,8 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                         return dataBeans;
                     }
                 })
-                .subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new BaseRequestObserver<List<MatchInstantListBean.DataBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<List<MatchInstantListBean.DataBean>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
                         subscription = d;
