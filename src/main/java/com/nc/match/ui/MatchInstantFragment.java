@@ -155,7 +155,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
 
     @Override
     public void onUnfollowItem(int pos) {
-        // Same local flip and parent refresh as toggleFollow, for the other presenter callback.
+        // Same local flip and parent refresh as onFollowItem, for the unfollow callback.
         MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
         final MatchInstantListBean.DataBean dataBean = adapter.getItem(pos);
         dataBean.isFollow = dataBean.isFollow() ? "0" : "1";
