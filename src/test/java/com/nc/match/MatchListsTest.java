@@ -289,7 +289,11 @@ public class MatchListsTest extends AppTestBase {
     private void openMatchTab(boolean consenting) {
         MainActivity activity = launch(!consenting).get();
         if (consenting) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.message_tv) != null) {
+                    dialog.findViewById(R.id.confirm_btn).performClick();
+                }
+            }
             idle();
         }
         MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
