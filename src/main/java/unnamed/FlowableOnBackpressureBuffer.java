@@ -4,20 +4,30 @@ import java.util.ArrayDeque;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+
 /**
  * Requests everything from upstream and holds at most capacity items, dropping the oldest.
  */
-public final class FlowableOnBackpressureBuffer<T> extends FlowableOperator<T, T> {
+public final class FlowableOnBackpressureBuffer<T> extends Flowable<T> {
+    // The upstream (held here: RxJava's AbstractFlowableWithUpstream is package-private).
+    protected final Flowable<T> source;
     public final int capacity;
 
-    public FlowableOnBackpressureBuffer(BaseObserver2<T> source, int capacity) {
-        super(source);
+    public FlowableOnBackpressureBuffer(Flowable<T> source, int capacity) {
+        this.source = source;
         this.capacity = capacity;
     }
 
     @Override
     public void subscribeActual(Subscriber<? super T> subscriber) {
-        this.source.subscribeFlowable(new BackpressureBufferSubscriber<>(subscriber, this.capacity));
+        this.source.subscribe(new BackpressureBufferSubscriber<>(subscriber, this.capacity));
     }
 
     /**
@@ -135,7 +145,7 @@ public final class FlowableOnBackpressureBuffer<T> extends FlowableOperator<T, T
 
         @Override
         public void request(long n) {
-            if (SubscriptionHelper.validateRequest(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 BackpressureHelper.add(this.requested, n);
                 this.drain();
             }

@@ -2,15 +2,27 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BooleanSupplier;
+import io.reactivex.internal.subscriptions.SubscriptionArbiter;
+
 /**
  * Resubscribes to the source each time it completes, until stopPredicate returns true. An error
  * ends the sequence and is never retried.
  */
-public final class FlowableRepeatUntil<T> extends FlowableOperator<T, T> {
+public final class FlowableRepeatUntil<T> extends Flowable<T> {
+   // The upstream (held here: RxJava's AbstractFlowableWithUpstream is package-private).
+   protected final Flowable<T> source;
    public final BooleanSupplier stopPredicate;
 
-   public FlowableRepeatUntil(BaseObserver2<T> source, BooleanSupplier stopPredicate) {
-      super(source);
+   public FlowableRepeatUntil(Flowable<T> source, BooleanSupplier stopPredicate) {
+      this.source = source;
       this.stopPredicate = stopPredicate;
    }
 

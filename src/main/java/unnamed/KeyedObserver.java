@@ -1,17 +1,20 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.annotations.Nullable;
+
 /**
  * The key is fixed at construction and never reassigned.
  */
-public abstract class KeyedObserver<K, T> extends sw<T> {
+public abstract class KeyedObserver<K, T> extends Flowable<T> {
 
 	public final K key;
 
-	public KeyedObserver(@ky K key) {
+	public KeyedObserver(@Nullable K key) {
 		this.key = key;
 	}
 
-	@ky
+	@Nullable
 	public K getKey() {
 		return key;
 	}

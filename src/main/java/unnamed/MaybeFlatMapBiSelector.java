@@ -2,6 +2,15 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * 扁平化映射 选择器
  */
@@ -16,7 +25,7 @@ public final class MaybeFlatMapBiSelector<T, U, R> extends SourceOperator<T, R> 
     }
 
     @Override
-    public void subscribeActual(ResultObserver<? super R> observer) {
+    public void subscribeActual(MaybeObserver<? super R> observer) {
         this.upstream.subscribe(new FlatMapBiSelectorObserver<>(observer, this.mapper, this.resultSelector));
     }
 
@@ -24,11 +33,11 @@ public final class MaybeFlatMapBiSelector<T, U, R> extends SourceOperator<T, R> 
      * Holds no disposable of its own. inner first holds the upstream one and then the inner
      * source's, so dispose reaches whichever is current.
      */
-    public static final class FlatMapBiSelectorObserver<T, U, R> implements ResultObserver<T>, Disposable {
+    public static final class FlatMapBiSelectorObserver<T, U, R> implements MaybeObserver<T>, Disposable {
         public final MaybeFlatMapBiSelector.FlatMapBiSelectorObserver.InnerObserver<T, U, R> inner;
         public final Function<? super T, ? extends MaybeSource<? extends U>> mapper;
 
-        public FlatMapBiSelectorObserver(ResultObserver<? super R> downstream, Function<? super T, ? extends MaybeSource<? extends U>> mapper, BiFunction<? super T, ? super U, ? extends R> resultSelector) {
+        public FlatMapBiSelectorObserver(MaybeObserver<? super R> downstream, Function<? super T, ? extends MaybeSource<? extends U>> mapper, BiFunction<? super T, ? super U, ? extends R> resultSelector) {
             this.inner = new MaybeFlatMapBiSelector.FlatMapBiSelectorObserver.InnerObserver<>(downstream, resultSelector);
             this.mapper = mapper;
         }
@@ -87,13 +96,13 @@ public final class MaybeFlatMapBiSelector<T, U, R> extends SourceOperator<T, R> 
 
         }
 
-        public static final class InnerObserver<T, U, R> extends AtomicReference<Disposable> implements ResultObserver<U> {
+        public static final class InnerObserver<T, U, R> extends AtomicReference<Disposable> implements MaybeObserver<U> {
             private static final long serialVersionUID = -2897979525538174559L;
-            public final ResultObserver<? super R> downstream;
+            public final MaybeObserver<? super R> downstream;
             public final BiFunction<? super T, ? super U, ? extends R> resultSelector;
             public T value;
 
-            public InnerObserver(ResultObserver<? super R> downstream, BiFunction<? super T, ? super U, ? extends R> resultSelector) {
+            public InnerObserver(MaybeObserver<? super R> downstream, BiFunction<? super T, ? super U, ? extends R> resultSelector) {
                 this.downstream = downstream;
                 this.resultSelector = resultSelector;
             }

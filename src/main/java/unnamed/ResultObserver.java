@@ -1,13 +1,16 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
 public interface ResultObserver<T> {
 
-	void onSubscribe(@jy oy d);
+	void onSubscribe(@NonNull Disposable d);
 
-	void onNext(@jy T data);
+	void onNext(@NonNull T data);
 
 	void onComplete();
 
-	void onError(@jy Throwable e);
+	void onError(@NonNull Throwable e);
 
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.internal.fuseable.HasUpstreamMaybeSource;
+
 /**
  * 源数据源 操作类
  */
-public abstract class SourceOperator<T, R> extends AbstractMaybe<R> implements HasUpstreamSource<T> {
+public abstract class SourceOperator<T, R> extends Maybe<R> implements HasUpstreamMaybeSource<T> {
     /**
      * The single Maybe this operator subscribes to, exposed through source().
      */

@@ -2,98 +2,112 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableCollect;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Each subscription starts with a fresh container from the supplier. Every item is passed to the
  * collector together with that container, and the same container is emitted once on completion.
  */
-public final class xd0<T, U> extends rx<U> implements i00<U> {
+public final class xd0<T, U> extends Single<U> implements FuseToObservable<U> {
 
-    public final nx<T> a;
+    public final ObservableSource<T> a;
 
     public final Callable<? extends U> b;
 
-    public final ez<? super U, ? super T> c;
+    public final BiConsumer<? super U, ? super T> c;
 
-    public xd0(nx<T> source,
+    public xd0(ObservableSource<T> source,
                Callable<? extends U> initialSupplier,
-               ez<? super U, ? super T> collector) {
+               BiConsumer<? super U, ? super T> collector) {
         this.a = source;
         this.b = initialSupplier;
         this.c = collector;
     }
 
     @Override
-    public ix<U> b() {
-        return fp0.R(new wd0<T, U>(a, b, c));
+    public Observable<U> fuseToObservable() {
+        return RxJavaPlugins.onAssembly(new ObservableCollect<T, U>(a, b, c));
     }
 
     @Override
-    public void d1(ux<? super U> observer) {
+    public void subscribeActual(SingleObserver<? super U> observer) {
         U u;
         try {
-            u = e00.g(b.call(), "The initialSupplier returned a null value");
+            u = ObjectHelper.requireNonNull(b.call(), "The initialSupplier returned a null value");
         } catch (Throwable e) {
-            zz.h(e, observer);
+            EmptyDisposable.error(e, observer);
             return;
         }
 
-        a.d(new a<T, U>(observer, u, c));
+        a.subscribe(new a<T, U>(observer, u, c));
     }
 
-    public static final class a<T, U> implements px<T>, oy {
-        public final ez<? super U, ? super T> b;
+    public static final class a<T, U> implements Observer<T>, Disposable {
+        public final BiConsumer<? super U, ? super T> b;
 
         public final U c;
 
-        public final ux<? super U> a;
+        public final SingleObserver<? super U> a;
 
-        public oy d;
+        public Disposable d;
 
         public boolean e;
 
-        public a(ux<? super U> actual, U u, ez<? super U, ? super T> collector) {
+        public a(SingleObserver<? super U> actual, U u, BiConsumer<? super U, ? super T> collector) {
             this.a = actual;
             this.b = collector;
             this.c = u;
         }
 
         @Override
-        public void a(oy disposable) {
-            if (yz.i(d, disposable)) {
+        public void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.validate(d, disposable)) {
                 d = disposable;
-                a.a(this);
+                a.onSubscribe(this);
             }
         }
 
         @Override
-        public void m() {
-            d.m();
+        public void dispose() {
+            d.dispose();
         }
 
         @Override
-        public boolean c() {
-            return d.c();
+        public boolean isDisposed() {
+            return d.isDisposed();
         }
 
         @Override
-        public void f(T value) {
+        public void onNext(T value) {
             if (e) {
                 return;
             }
             try {
-                b.a(c, value);
+                b.accept(c, value);
             } catch (Throwable ex) {
-                d.m();
+                d.dispose();
                 onError(ex);
             }
         }
 
         @Override
         public void onError(Throwable t) {
-            // e marks the stream as terminated. A second error goes to fp0.Y instead of
+            // e marks the stream as terminated. A second error goes to RxJavaPlugins.onError instead of
             // downstream.
             if (e) {
-                fp0.Y(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             e = true;
@@ -106,7 +120,7 @@ public final class xd0<T, U> extends rx<U> implements i00<U> {
                 return;
             }
             e = true;
-            a.e(c);
+            a.onSuccess(c);
         }
     }
 }

@@ -1,18 +1,23 @@
 package unnamed;
 
-public final class xe0 extends ix<Object> implements r00<Object> {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+
+public final class xe0 extends Observable<Object> implements ScalarCallable<Object> {
 
     /**
      * This is the only instance, since the constructor is private.
      */
-    public static final ix<Object> a = new xe0();
+    public static final Observable<Object> a = new xe0();
 
     private xe0() {
     }
 
     @Override
-    public void J5(px<? super Object> observer) {
-        zz.d(observer);
+    public void subscribeActual(Observer<? super Object> observer) {
+        EmptyDisposable.complete(observer);
     }
 
     /**

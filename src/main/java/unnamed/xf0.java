@@ -1,79 +1,86 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * Keeps only the most recent item and emits it on completion, or completes empty if none arrived.
  */
-public final class xf0<T> extends zw<T> {
+public final class xf0<T> extends Maybe<T> {
 
-    public final nx<T> a;
+    public final ObservableSource<T> a;
 
-    public xf0(nx<T> source) {
+    public xf0(ObservableSource<T> source) {
         this.a = source;
     }
 
     @Override
-    public void s1(cx<? super T> observer) {
-        a.d(new a<T>(observer));
+    public void subscribeActual(MaybeObserver<? super T> observer) {
+        a.subscribe(new a<T>(observer));
     }
 
-    public static final class a<T> implements px<T>, oy {
+    public static final class a<T> implements Observer<T>, Disposable {
 
-        public final cx<? super T> a;
+        public final MaybeObserver<? super T> a;
 
-        public oy b;
+        public Disposable b;
 
         public T c;
 
-        public a(cx<? super T> downstream) {
+        public a(MaybeObserver<? super T> downstream) {
             this.a = downstream;
         }
 
         @Override
-        public void a(oy disposable) {
-            if (yz.i(b, disposable)) {
+        public void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.validate(b, disposable)) {
                 b = disposable;
-                a.a(this);
+                a.onSubscribe(this);
             }
         }
 
         @Override
-        public void f(T value) {
+        public void onNext(T value) {
             this.c = value;
         }
 
         @Override
         public void onError(Throwable t) {
             // The stored item is dropped on error, so it is never emitted.
-            b = yz.DISPOSED;
+            b = DisposableHelper.DISPOSED;
             c = null;
             a.onError(t);
         }
 
         @Override
         public void onComplete() {
-            b = yz.DISPOSED;
+            b = DisposableHelper.DISPOSED;
             T v = c;
             if (v != null) {
                 c = null;
-                a.e(v);
+                a.onSuccess(v);
             } else {
                 a.onComplete();
             }
         }
 
         /**
-         * Reports disposed once the stream has ended or m() was called, since both set b to
-         * yz.DISPOSED.
+         * Reports disposed once the stream has ended or dispose() was called, since both set b to
+         * DisposableHelper.DISPOSED.
          */
         @Override
-        public boolean c() {
-            return b == yz.DISPOSED;
+        public boolean isDisposed() {
+            return b == DisposableHelper.DISPOSED;
         }
 
         @Override
-        public void m() {
-            b.m();
-            b = yz.DISPOSED;
+        public void dispose() {
+            b.dispose();
+            b = DisposableHelper.DISPOSED;
         }
     }
 }
