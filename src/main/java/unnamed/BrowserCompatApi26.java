@@ -16,7 +16,9 @@ import java.util.List;
 @RequiresApi(26)
 public class BrowserCompatApi26 {
 
-	public interface SubscriptionCallback extends unnamed.b.d {
+	// androidx.media's MediaBrowserCompatApi21.SubscriptionCallback and SubscriptionCallbackProxy, which these
+	// two extended, are package-private there; the proxy's framework base class and its field are used instead.
+	public interface SubscriptionCallback {
 
 		void onChildrenLoadedWithOptions(@NonNull String parentId, List<?> children, @NonNull Bundle options);
 
@@ -25,24 +27,26 @@ public class BrowserCompatApi26 {
 	}
 
 	public static class SubscriptionCallbackImpl<T extends SubscriptionCallback>
-			extends unnamed.b.e<T> {
+			extends MediaBrowser.SubscriptionCallback {
+
+		protected final T a;
 
 		public SubscriptionCallbackImpl(T callback) {
-			super(callback);
+			this.a = callback;
 		}
 
 		@Override
 		public void onChildrenLoaded(@NonNull String parentId, List<MediaBrowser.MediaItem> children,
 		                             @NonNull Bundle options) {
-			// Options go through MediaSessionCompat.a before being forwarded, on both the success
+			// Options go through MediaSessionCompat.ensureClassLoader before being forwarded, on both the success
 			// path and the error path.
-			MediaSessionCompat.a(options);
+			MediaSessionCompat.ensureClassLoader(options);
 			((SubscriptionCallback) a).onChildrenLoadedWithOptions(parentId, children, options);
 		}
 
 		@Override
 		public void onError(@NonNull String parentId, @NonNull Bundle options) {
-			MediaSessionCompat.a(options);
+			MediaSessionCompat.ensureClassLoader(options);
 			((SubscriptionCallback) a).onErrorWithOptions(parentId, options);
 		}
 	}

@@ -5,13 +5,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import cn.asus.push.DataBuffer;
+import cn.asus.push.IAIDLCallback;
+import cn.asus.push.IAIDLInvoke;
 
 /**
  * Client side of a binder interface. The interface token and transaction codes 1 and 2 must match
  * the receiving stub.
  */
-public final class PushServiceProxy implements IPushService {
-    public static IPushService defaultImpl;
+public final class PushServiceProxy implements IAIDLInvoke {
+    public static IAIDLInvoke defaultImpl;
     private IBinder remote;
 
     public PushServiceProxy(IBinder remote) {
@@ -24,7 +26,7 @@ public final class PushServiceProxy implements IPushService {
     }
 
     @Override
-    public final void sendData(DataBuffer data) throws RemoteException {
+    public final void syncCall(DataBuffer data) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -38,10 +40,10 @@ public final class PushServiceProxy implements IPushService {
             }
             // If transact returns false, the call goes to the registered default implementation
             // when one exists. Otherwise readException rethrows any exception the remote reported.
-            if (this.remote.transact(1, _data, _reply, 0) || PushServiceStub.getDefaultImpl() == null) {
+            if (this.remote.transact(1, _data, _reply, 0) || IAIDLInvoke.Stub.getDefaultImpl() == null) {
                 _reply.readException();
             } else {
-                PushServiceStub.getDefaultImpl().sendData(data);
+                IAIDLInvoke.Stub.getDefaultImpl().syncCall(data);
             }
         } finally {
             // Both parcels are recycled even when transact or writing throws.
@@ -51,7 +53,7 @@ public final class PushServiceProxy implements IPushService {
     }
 
     @Override
-    public final void sendWithCallback(DataBuffer data, IPushCallback cb) throws RemoteException {
+    public final void asyncCall(DataBuffer data, IAIDLCallback cb) throws RemoteException {
         Parcel _data = Parcel.obtain();
         try {
             _data.writeInterfaceToken("cn.asus.push.IAIDLInvoke");
@@ -64,8 +66,8 @@ public final class PushServiceProxy implements IPushService {
             _data.writeStrongBinder(cb != null ? cb.asBinder() : null);
             // Flag 1 is one-way: there is no reply parcel, the call does not wait, and remote
             // exceptions are never seen here.
-            if (!this.remote.transact(2, _data, (Parcel) null, 1) && PushServiceStub.getDefaultImpl() != null) {
-                PushServiceStub.getDefaultImpl().sendWithCallback(data, cb);
+            if (!this.remote.transact(2, _data, (Parcel) null, 1) && IAIDLInvoke.Stub.getDefaultImpl() != null) {
+                IAIDLInvoke.Stub.getDefaultImpl().asyncCall(data, cb);
             }
         } finally {
             _data.recycle();

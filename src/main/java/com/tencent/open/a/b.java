@@ -2,8 +2,8 @@ package com.tencent.open.a;
 
 import java.io.IOException;
 
-import unnamed.Response;
-import unnamed.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class b {
 
@@ -16,11 +16,11 @@ public class b {
 	public b(Response response, int requestId) {
 		this.a = response;
 		this.d = requestId;
-		this.c = this.a.A0();
-		ResponseBody responseBody = this.a.w0();
+		this.c = this.a.code();
+		ResponseBody responseBody = this.a.body();
 		if (responseBody != null) {
-			// X() is narrowed to int, so a value above Integer.MAX_VALUE wraps.
-			this.e = (int) responseBody.X();
+			// contentLength() is narrowed to int, so a value above Integer.MAX_VALUE wraps.
+			this.e = (int) responseBody.contentLength();
 		} else {
 			this.e = 0;
 		}
@@ -31,9 +31,9 @@ public class b {
 	 */
 	public String a() throws IOException {
 		if (this.b == null) {
-			ResponseBody responseBody = this.a.w0();
+			ResponseBody responseBody = this.a.body();
 			if (responseBody != null) {
-				this.b = responseBody.A0();
+				this.b = responseBody.string();
 			}
 
 			if (this.b == null) {

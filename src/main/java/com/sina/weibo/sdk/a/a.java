@@ -2,10 +2,9 @@ package com.sina.weibo.sdk.a;
 
 import android.content.Context;
 
+import com.weibo.ssosdk.VisitorLoginListener;
 import com.weibo.ssosdk.WeiboSsoSdk;
-
-import unnamed.SsoHandler;
-import unnamed.SsoRequest;
+import com.weibo.ssosdk.WeiboSsoSdkConfig;
 
 public final class a {
 
@@ -31,12 +30,12 @@ public final class a {
 	 * This runs on every call to b or c and passes the application context.
 	 */
 	public static void a(Context context, String appKey) {
-		SsoRequest request = new SsoRequest();
-		request.l(context.getApplicationContext());
-		request.k(appKey);
-		request.m("1478195010");
-		request.r("1000_0001");
-		WeiboSsoSdk.o(request);
+		WeiboSsoSdkConfig request = new WeiboSsoSdkConfig();
+		request.setContext(context.getApplicationContext());
+		request.setAppKey(appKey);
+		request.setFrom("1478195010");
+		request.setWm("1000_0001");
+		WeiboSsoSdk.initConfig(request);
 	}
 
 	/**
@@ -47,13 +46,13 @@ public final class a {
 		a(context, appKey);
 
 		try {
-			WeiboSsoSdk.n().v(new SsoHandler() {
+			WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
 				@Override
-				public final void handler(WeiboSsoSdk.h h) {
+				public final void handler(WeiboSsoSdk.VisitorLoginInfo h) {
 					// A null result leaves c unchanged, and exceptions are only logged.
 					if (h != null) {
 						try {
-							a.this.c = h.b();
+							a.this.c = h.getAid();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -69,12 +68,12 @@ public final class a {
 	public final synchronized void b(Context context, String appKey) {
 		a(context, appKey);
 		try {
-			WeiboSsoSdk.n().v(new SsoHandler() {
+			WeiboSsoSdk.getInstance().visitorLogin(new VisitorLoginListener() {
 				@Override
-				public final void handler(WeiboSsoSdk.h h) {
+				public final void handler(WeiboSsoSdk.VisitorLoginInfo h) {
 					if (h != null) {
 						try {
-							a.this.c = h.b();
+							a.this.c = h.getAid();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
