@@ -124,15 +124,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * The key is the BR field id. "viewModel" and "viewmodel" are two separate ids.
+   * The key is the BR field id. "viewModel" and "viewmodel" are two separate ids; "fragment" is
+   * the variable the three layouts declare for their fragment.
    */
   public static class BrIdMap {
-    public static final SparseArray<String> BR_NAMES = new SparseArray<>(4);
+    public static final SparseArray<String> BR_NAMES = new SparseArray<>(5);
     static {
       BR_NAMES.put(0, "_all");
       BR_NAMES.put(1, "view");
       BR_NAMES.put(2, "viewModel");
       BR_NAMES.put(3, "viewmodel");
+      BR_NAMES.put(4, "fragment");
     }
 
     private BrIdMap() {

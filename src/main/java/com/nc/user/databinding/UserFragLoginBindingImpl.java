@@ -20,15 +20,15 @@ import com.nc.user.R;
 import com.nc.user.login.ui.LoginFragment;
 import com.nc.user.login.viewmodel.LoginViewModel;
 
-import unnamed.BindingIds;
-import unnamed.ViewClickListener;
+import com.nc.user.BR;
+import com.nc.user.generated.callback.OnClickListener;
 
 /**
  * Binds LoginViewModel to user_frag_login. Dirty bits: 0x1 buttonEnabled, 0x2 phone, 0x4 loading,
  * 0x8 viewModel, 0x20 full rebind. The masks in executeBindings combine these, e.g. 0x29 =
  * 0x20|0x8|0x1.
  */
-public class UserFragLoginBindingImpl extends UserFragLoginBinding implements ViewClickListener.Listener {
+public class UserFragLoginBindingImpl extends UserFragLoginBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -107,8 +107,8 @@ public class UserFragLoginBindingImpl extends UserFragLoginBinding implements Vi
         setRootTag(root);
 
         // Callback ids 2 and 1 must match the cases in _internalCallbackOnClick.
-        loginOtherWayListener = new ViewClickListener(this, 2);
-        loginListener = new ViewClickListener(this, 1);
+        loginOtherWayListener = new OnClickListener(this, 2);
+        loginListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -150,7 +150,7 @@ public class UserFragLoginBindingImpl extends UserFragLoginBinding implements Vi
     }
 
     private boolean onLoginEnabledChanged(ObservableBoolean LoginEnabled, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -160,7 +160,7 @@ public class UserFragLoginBindingImpl extends UserFragLoginBinding implements Vi
     }
 
     private boolean onPhoneChanged(ObservableField<String> Phone, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -170,7 +170,7 @@ public class UserFragLoginBindingImpl extends UserFragLoginBinding implements Vi
     }
 
     private boolean onLoadingChanged(ObservableBoolean Loading, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -180,7 +180,7 @@ public class UserFragLoginBindingImpl extends UserFragLoginBinding implements Vi
     }
 
     private boolean onViewModelChanged(LoginViewModel ViewModel, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -203,16 +203,16 @@ public class UserFragLoginBindingImpl extends UserFragLoginBinding implements Vi
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.nc.user.login.ui.LoginFragment) variable);
-        } else if (BindingIds.viewModel == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((com.nc.user.login.viewmodel.LoginViewModel) variable);
         } else {
             variableSet = false;

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.nc.user.R;
 
-import unnamed.BindingIds;
-import unnamed.ViewClickListener;
+import com.nc.user.BR;
+import com.nc.user.generated.callback.OnClickListener;
 
 /**
  * Binds the SMS-code login layout to a LoginYzmViewModel. Nine observables flow one way into the
@@ -16,7 +16,7 @@ import unnamed.ViewClickListener;
  * id through _internalCallbackOnClick. Dirty bits 0 to 8 track the observed fields, bit 7 is the
  * view model itself, and bit 10 means a full rebind.
  */
-public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding implements ViewClickListener.Listener {
+public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -63,7 +63,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
             // viewModel.agreementChecked != null
             boolean viewModelAgreementCheckedJavaLangObjectNull = false;
             // viewModel
-            com.nc.user.login.viewmodel.LoginYzmViewModel viewModel = UserFragLoginYzmBindingImpl.this.viewModel;
+            com.nc.user.login.viewmodel.LoginYzmViewModel viewModel = UserFragLoginYzmBindingImpl.this.mViewModel;
             // viewModel.agreementChecked
             androidx.databinding.ObservableBoolean viewModelAgreementChecked = null;
 
@@ -98,7 +98,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(getCodeText);
             // localize variables for thread safety
             // viewModel
-            com.nc.user.login.viewmodel.BaseCodeViewModel viewModel = UserFragLoginYzmBindingImpl.this.viewModel;
+            com.nc.user.login.viewmodel.BaseCodeViewModel viewModel = UserFragLoginYzmBindingImpl.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.codeText
@@ -143,7 +143,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
             // viewModel.phone != null
             boolean viewModelPhoneJavaLangObjectNull = false;
             // viewModel
-            com.nc.user.login.viewmodel.BaseCodeViewModel viewModel = UserFragLoginYzmBindingImpl.this.viewModel;
+            com.nc.user.login.viewmodel.BaseCodeViewModel viewModel = UserFragLoginYzmBindingImpl.this.mViewModel;
 
 
 
@@ -180,7 +180,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            com.nc.user.login.viewmodel.LoginYzmViewModel viewModel = UserFragLoginYzmBindingImpl.this.viewModel;
+            com.nc.user.login.viewmodel.LoginYzmViewModel viewModel = UserFragLoginYzmBindingImpl.this.mViewModel;
             // viewModel.codeField
             androidx.databinding.ObservableField<java.lang.String> viewModelCodeField = null;
 
@@ -240,10 +240,10 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         this.verCodeEdit.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback7 = new ViewClickListener(this, 4);
-        mCallback5 = new ViewClickListener(this, 2);
-        mCallback6 = new ViewClickListener(this, 3);
-        mCallback4 = new ViewClickListener(this, 1);
+        mCallback7 = new OnClickListener(this, 4);
+        mCallback5 = new OnClickListener(this, 2);
+        mCallback6 = new OnClickListener(this, 3);
+        mCallback4 = new OnClickListener(this, 1);
         // Marks everything dirty, so the first executeBindings installs the listeners and reads
         // every field.
         invalidateAll();
@@ -275,10 +275,10 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         // Only the fragment and viewModel ids are accepted. Any other id returns false, so the
         // caller can tell the variable is not part of this layout. A value of the wrong type
         // throws ClassCastException.
-        if(BindingIds.fragment == variableId) {
+        if(BR.fragment == variableId) {
             setFragment((com.nc.user.login.ui.LoginYzmFragment) variable);
         }
-        else if (BindingIds.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.nc.user.login.viewmodel.LoginYzmViewModel) variable);
         }
         else {
@@ -290,7 +290,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
     @Override
     public void setFragment(@Nullable com.nc.user.login.ui.LoginYzmFragment Fragment) {
         // No dirty bit is set, so assigning the fragment alone never schedules a rebind.
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
     }
 
     @Override
@@ -298,19 +298,19 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         // Local id 7 routes change notifications of the view model object itself to onFieldChange
         // case 7.
         updateRegistration(7, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 7 is in every field mask (0x481, 0x482, up to 0x580). A new view model therefore
             // re-reads all nine fields and re-registers on the new objects.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Maps a local field id to its dirty bit. Only a whole-object change (BindingIds._all)
+        // Maps a local field id to its dirty bit. Only a whole-object change (BR._all)
         // marks the field dirty, and returning true tells the caller a rebind is needed.
         switch (localFieldId) {
             case 0 :
@@ -335,7 +335,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         return false;
     }
     private boolean onViewModelChanged(com.nc.user.login.viewmodel.LoginYzmViewModel ViewModel, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -347,7 +347,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
      * Field 8 uses bit 8 (0x100), the one field bit above the view-model bit.
      */
     private boolean onEnabledChanged(androidx.databinding.ObservableBoolean ViewModelCodeEnabled, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -356,7 +356,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         return false;
     }
     private boolean onPhoneChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelPhone, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -365,7 +365,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         return false;
     }
     private boolean onCheckedChanged(androidx.databinding.ObservableBoolean ViewModelAgreementChecked, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -374,7 +374,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         return false;
     }
     private boolean onMessageChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelErrorMessage, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -383,7 +383,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         return false;
     }
     private boolean onErrorVisibleChanged(androidx.databinding.ObservableBoolean ViewModelToastVisible, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -392,7 +392,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         return false;
     }
     private boolean onTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelCodeText, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -401,7 +401,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         return false;
     }
     private boolean onVerCodeChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelCodeField, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -410,7 +410,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         return false;
     }
     private boolean onLoginEnabledChanged(androidx.databinding.ObservableBoolean ViewModelSubmitEnabled, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -430,7 +430,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
         }
         // localize variables for thread safety
         // viewModel
-        com.nc.user.login.viewmodel.LoginYzmViewModel viewModel = UserFragLoginYzmBindingImpl.this.viewModel;
+        com.nc.user.login.viewmodel.LoginYzmViewModel viewModel = UserFragLoginYzmBindingImpl.this.mViewModel;
         // viewModel.errorMessage
         androidx.databinding.ObservableField<java.lang.String> viewModelErrorMessage = null;
         // viewModel.toastVisible
@@ -617,13 +617,13 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        // Maps the sourceId given to each ViewClickListener to a view-model action. Clicks that
+        // Maps the sourceId given to each OnClickListener to a view-model action. Clicks that
         // arrive while no view model is set are ignored.
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                com.nc.user.login.viewmodel.LoginYzmViewModel viewModel_1 = UserFragLoginYzmBindingImpl.this.viewModel;
+                com.nc.user.login.viewmodel.LoginYzmViewModel viewModel_1 = UserFragLoginYzmBindingImpl.this.mViewModel;
                 // viewModel != null
                 boolean viewModel1JavaLangObjectNull = false;
 
@@ -642,7 +642,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                com.nc.user.login.viewmodel.LoginYzmViewModel viewModel_2 = UserFragLoginYzmBindingImpl.this.viewModel;
+                com.nc.user.login.viewmodel.LoginYzmViewModel viewModel_2 = UserFragLoginYzmBindingImpl.this.mViewModel;
                 // viewModel != null
                 boolean viewModel2JavaLangObjectNull = false;
 
@@ -661,7 +661,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                com.nc.user.login.viewmodel.LoginYzmViewModel viewModel_3 = UserFragLoginYzmBindingImpl.this.viewModel;
+                com.nc.user.login.viewmodel.LoginYzmViewModel viewModel_3 = UserFragLoginYzmBindingImpl.this.mViewModel;
                 // viewModel != null
                 boolean viewModel3JavaLangObjectNull = false;
 
@@ -680,7 +680,7 @@ public class UserFragLoginYzmBindingImpl extends UserFragLoginYzmBinding impleme
             case 4: {
                 // localize variables for thread safety
                 // viewModel
-                com.nc.user.login.viewmodel.LoginYzmViewModel viewModel_4 = UserFragLoginYzmBindingImpl.this.viewModel;
+                com.nc.user.login.viewmodel.LoginYzmViewModel viewModel_4 = UserFragLoginYzmBindingImpl.this.mViewModel;
                 // viewModel != null
                 boolean viewModel4JavaLangObjectNull = false;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.nc.user.R;
 
-import unnamed.BindingIds;
+import com.nc.user.BR;
 
 /**
  * Binds nicknameText and phoneText two-way to PersonalDataViewModel.name and phone. Bits 0 to 2
@@ -160,10 +160,10 @@ public class UserPersonalDataFragBindingImpl extends UserPersonalDataFragBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if(BindingIds.fragment == variableId) {
+        if(BR.fragment == variableId) {
             setFragment((com.nc.user.mine.ui.PersonalDataFragment) variable);
         }
-        else if (BindingIds.viewmodel == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewModel((com.nc.user.mine.viewmodel.PersonalDataViewModel) variable);
         }
         else {
@@ -187,13 +187,13 @@ public class UserPersonalDataFragBindingImpl extends UserPersonalDataFragBinding
             // name and registers on its fields.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.viewmodel);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Only a whole-object change (BindingIds._all) marks a field dirty. A true result asks the
+        // Only a whole-object change (BR._all) marks a field dirty. A true result asks the
         // caller for a rebind.
         switch (localFieldId) {
             case 0 :
@@ -206,7 +206,7 @@ public class UserPersonalDataFragBindingImpl extends UserPersonalDataFragBinding
         return false;
     }
     private boolean onPhoneChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelPhone, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -215,7 +215,7 @@ public class UserPersonalDataFragBindingImpl extends UserPersonalDataFragBinding
         return false;
     }
     private boolean onNicknameChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -224,7 +224,7 @@ public class UserPersonalDataFragBindingImpl extends UserPersonalDataFragBinding
         return false;
     }
     private boolean onViewModelChanged(com.nc.user.mine.viewmodel.PersonalDataViewModel ViewModel, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
