@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told after each change of a ClearEditText's text.
+ * Told by ClearEditText that its text changed.
  */
 public interface OnTextChangedListener {
     void onTextChanged();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,7 +30,6 @@ import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.MainPresenter;
 import unnamed.MainView;
-import unnamed.NullableView;
 import unnamed.RouteNavigator;
 import unnamed.UiHelper;
 import unnamed.ViewBlinkUtils;
@@ -303,13 +303,13 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
                     if (tabIndex == i && getPresenter().isLogin()) {
                         RouteNavigator.oneKeyLogin(getActivity(), new LoginCallback() {
                             @Override
-                            public void onSuccess(LoginResult data) {
+                            public void onLoginSuccess(LoginResult data) {
                                 //登录成功 跳转到原本需要跳转的TAB
                                 selectTabAt(tabIndex);
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onLoginCancel() {
 
                             }
                         });
@@ -438,7 +438,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
     public void onDestroyView() {
         // Pairs with registerTabReceiver in onViewCreated. A new receiver is registered each time
         // the view is recreated.
-        LoginHelper.unregister(getContext(), receiver);
+        LoginHelper.unregisterReceiver(getContext(), receiver);
         super.onDestroyView();
     }
 
@@ -449,7 +449,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
     }
 
     @Override
-    public void onViewCreated(@NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initTabs(view);
         registerTabReceiver();
