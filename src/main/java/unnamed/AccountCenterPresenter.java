@@ -7,6 +7,8 @@ import com.core.bean.user.AccountMoneyOptionBean;
 import com.core.bean.user.PayBean;
 import com.core.bean.user.PayWayListBean;
 
+import java.util.List;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -16,12 +18,13 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter of the recharge centre: loads the balance, the money options and the pay ways when the
- * screen opens and on refresh, and creates recharge orders, which are then paid on the order's
- * payment page.
+ * screen opens and on refresh, and creates recharge orders, which the view then pays with the
+ * chosen pay way.
  */
 public class AccountCenterPresenter extends BasePresenter<CompetitionModel, AccountCenterView> {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private List<PayWayListBean.DataBean> payWays;
 
     @Override
     public CompetitionModel createModel() {
@@ -68,8 +71,9 @@ public class AccountCenterPresenter extends BasePresenter<CompetitionModel, Acco
                 .subscribe(new RequestObserver<AccountData>() {
                     @Override
                     public void onSuccess(AccountData data) {
+                        payWays = data.payWays.data;
                         if (view != null) {
-                            view.showAccountData(data.balance, data.options.data, data.payWays.data);
+                            view.showAccountData(data.balance, data.options.data, payWays);
                         }
                     }
                 });
@@ -83,7 +87,7 @@ public class AccountCenterPresenter extends BasePresenter<CompetitionModel, Acco
                     @Override
                     public void onSuccess(PayBean bean) {
                         if (view != null) {
-                            view.startPay(payway, bean.data.url);
+                            view.startPaymentWithOrder(bean.data, payWayOf(payway));
                         }
                     }
 
@@ -103,6 +107,15 @@ public class AccountCenterPresenter extends BasePresenter<CompetitionModel, Acco
                         }
                     }
                 });
+    }
+
+    private PayWayListBean.DataBean payWayOf(String payway) {
+        for (int i = 0; i < ListUtils.size(payWays); i++) {
+            if (payWays.get(i).payway.equals(payway)) {
+                return payWays.get(i);
+            }
+        }
+        return null;
     }
 
     @Override

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -16,7 +19,7 @@ public final class MainThreadSchedulers {
 	 * messages are not asynchronous.
 	 */
 	public static final class MainThreadHolder {
-		public static final qx scheduler = new dy(new Handler(Looper.getMainLooper()), false);
+		public static final Scheduler scheduler = AndroidSchedulers.from(Looper.getMainLooper(), false);
 
 		private MainThreadHolder() {
 		}
@@ -27,14 +30,14 @@ public final class MainThreadSchedulers {
 	 * The Callable reads MainThreadHolder.scheduler only when invoked, so the holder class is not
 	 * loaded earlier.
 	 */
-	private static final qx MAIN_THREAD = by.f(new Callable<qx>() {
+	private static final Scheduler MAIN_THREAD = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
 		@Override
-		public qx call() throws Exception {
+		public Scheduler call() throws Exception {
 			return MainThreadHolder.scheduler;
 		}
 	});
 
-	public static qx fromLooper(Looper looper) {
+	public static Scheduler fromLooper(Looper looper) {
 		return fromLooperAsync(looper, false);
 	}
 
@@ -48,7 +51,7 @@ public final class MainThreadSchedulers {
 	 * @throws NullPointerException if the looper parameter is null
 	 */
 	@SuppressLint("NewApi")
-	public static qx fromLooperAsync(Looper looper, boolean async) {
+	public static Scheduler fromLooperAsync(Looper looper, boolean async) {
 		Objects.requireNonNull(looper, "looper == null");
 		//noinspection ConstantConditions
 		int SDK_INT = Build.VERSION.SDK_INT;
@@ -68,14 +71,14 @@ public final class MainThreadSchedulers {
 			m.recycle();
 		}
 		//noinspection ConstantConditions
-		return new dy(new Handler(looper), async);
+		return AndroidSchedulers.from(looper, async);
 	}
 
 	/**
-	 * Returns a {@link qx} which executes actions on the Android main thread.
+	 * Returns a {@link Scheduler} which executes actions on the Android main thread.
 	 */
-	public static qx mainThread() {
-		return by.g(MAIN_THREAD);
+	public static Scheduler mainThread() {
+		return RxAndroidPlugins.onMainThreadScheduler(MAIN_THREAD);
 	}
 
 	private MainThreadSchedulers() {

@@ -132,7 +132,7 @@ public class RouteNavigator {
 
     public static void openCoupons(Context context) {
         ARouter.getInstance()
-                .build("/secondary/aty/CouponsActivity")
+                .build("/user/Coupon")
                 .navigation(context);
     }
 
@@ -281,6 +281,48 @@ public class RouteNavigator {
                 .withParcelable("key_key_pay_order_info", orderInfo)
                 .withParcelable("key_pay_order_way", payWay)
                 .navigation(activity, requestCode);
+    }
+
+    /**
+     * Pays a created order with its pay way. Alipay pays on its H5 payment page; the other ways
+     * (WeChat pay, which has no SDK in the app) pay on the order's page.
+     */
+    public static void openPay(Activity activity,
+                               PayBean.DataBean order,
+                               PayWayListBean.DataBean payWay,
+                               int requestCode) {
+        if ("alipay".equals(payWay.payway)) {
+            openPayPage(activity, order.url, requestCode);
+        } else {
+            openPayUrl(activity, order.url, requestCode);
+        }
+    }
+
+    /**
+     * The order's page in the app's H5 screen.
+     */
+    public static void openPayUrl(Activity activity, String payUrl, int requestCode) {
+        openH5ForResult(activity, payUrl, true, "支付", null, requestCode);
+    }
+
+    public static void openWebPage(Activity activity,
+                                   String url,
+                                   boolean withBar,
+                                   String title,
+                                   Bundle params,
+                                   int requestCode) {
+        openH5ForResult(activity, url, withBar, title, params, requestCode);
+    }
+
+    /**
+     * The Alipay H5 payment page (AlipayH5Activity) for an order's payment address: it loads a page
+     * that goes on to that address, where the Alipay SDK takes the payment over.
+     */
+    public static void openPayPage(Activity activity, String payUrl, int requestCode) {
+        String orderInfo = "<html><head><meta charset=\"utf-8\">"
+                + "<meta http-equiv=\"refresh\" content=\"0;url=" + payUrl + "\"></head>"
+                + "<body><a href=\"" + payUrl + "\">支付宝支付</a></body></html>";
+        openAlipayH5(activity, orderInfo, requestCode);
     }
 
     public static void openWxPayH5(Activity activity, String h5Url, int requestCode) {

@@ -157,7 +157,8 @@ public final class UserRoutes {
             od.time = LocalDateTime.now();
             r.store.orders.add(od);
             System.out.println("[order] " + od.id + " user " + u.id + " " + od.money + " by " + way + " (unpaid)");
-            return o("url", r.url("h5/pay.html?orderId=" + od.id));
+            // the pay way is part of the address, so the billing SDK stand-in knows its own payments
+            return o("url", r.url("h5/pay.html?orderId=" + od.id + "&payWay=" + way));
         });
     }
 

@@ -1,5 +1,8 @@
 package com.common.base;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,6 +12,7 @@ import androidx.annotation.Nullable;
 import unnamed.CompetitionModel;
 import unnamed.BasePresenter;
 import unnamed.CompetitionView;
+import unnamed.LoginHelper;
 
 /**
  * Ties the presenter to the fragment lifecycle. The view is attached in onViewCreated and detached
@@ -17,6 +21,20 @@ import unnamed.CompetitionView;
 public abstract class BaseMvpFragment<P extends BasePresenter<? extends CompetitionModel, ? extends CompetitionView>> extends BaseFragment implements CompetitionView {
 
     private P presenter;
+
+    /**
+     * Hands the app's login and logout broadcasts to onLogin and onLogout while the view exists.
+     */
+    private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (LoginHelper.ACTION_LOGIN_SUCCESS.equals(intent.getAction())) {
+                onLogin();
+            } else if (LoginHelper.ACTION_LOGOUT.equals(intent.getAction())) {
+                onLogout();
+            }
+        }
+    };
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -57,6 +75,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter<? extends Competit
             // onViewCreated attaches the view again.
             presenter.detachView();
         }
+        LoginHelper.unregisterReceiver(getContext(), loginReceiver);
         super.onDestroyView();
     }
 
@@ -74,6 +93,19 @@ public abstract class BaseMvpFragment<P extends BasePresenter<? extends Competit
         if (presenter != null) {
             presenter.attachView(this);
         }
+        LoginHelper.registerReceiver(getContext(), loginReceiver);
+    }
+
+    /**
+     * The user logged in (any login screen).
+     */
+    public void onLogin() {
+    }
+
+    /**
+     * The user logged out.
+     */
+    public void onLogout() {
     }
 
     public abstract P createPresenter();

@@ -23,15 +23,14 @@ import com.nc.user.R;
 import com.nc.user.account.adapter.AccountCenterAdapter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
 import unnamed.AccountCenterPresenter;
 import unnamed.AccountCenterView;
 import unnamed.LoadingHelper;
-import unnamed.NullableView;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 import unnamed.RouteNavigator;
 import unnamed.ToastUtil;
 
@@ -60,7 +59,7 @@ public class AccountCenterFragment extends BaseMvpFragment<AccountCenterPresente
   }
 
   @Override
-  public void onViewCreated(@NullableView View view, @Nullable Bundle savedInstanceState) {
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Order matters: refreshLayout and recyclerView must exist before presenter callbacks touch
     // them, and the charge button reads the adapter at click time.
@@ -89,15 +88,15 @@ public class AccountCenterFragment extends BaseMvpFragment<AccountCenterPresente
 
   private void initRefreshLayout(View view) {
     refreshLayout = view.findViewById(R.id.refresh_layout);
-    refreshLayout.U(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void f(@NonNull RefreshLayout refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
       }
     });
 
-    refreshLayout.V(new ClassicsHeader(getContext()));
-    refreshLayout.j0(60.0F);
+    refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+    refreshLayout.setHeaderHeight(60.0F);
   }
 
   private void loadData() {
@@ -167,7 +166,7 @@ public class AccountCenterFragment extends BaseMvpFragment<AccountCenterPresente
       return;
     }
 
-    // The adapter's own rows carry the payway values "1" and "2".
+    // The pay ways, and so their payway values, are the server's.
     String payType = selectedPayWay.payway;
     switch (payType) {
       case "1":
@@ -209,7 +208,7 @@ public class AccountCenterFragment extends BaseMvpFragment<AccountCenterPresente
   public void onRequestFinished() {
     chargeButton.setEnabled(true);
     LoadingHelper.dismiss();
-    refreshLayout.a();
+    refreshLayout.finishRefresh();
   }
 
   @Override

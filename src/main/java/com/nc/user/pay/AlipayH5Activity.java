@@ -18,8 +18,8 @@ import android.widget.LinearLayout.LayoutParams;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 
-import unnamed.PayResult;
 import unnamed.ToastUtil;
 
 /**
@@ -169,7 +169,7 @@ public class AlipayH5Activity extends Activity {
             // 获取支付宝h5支付结果
             isAlipay = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
                 @Override
-                public void onPayResult(final PayResult result) {
+                public void onPayResult(final H5PayResultModel result) {
                     final String returnUrl = result.getReturnUrl();
                     // 区分支付状态
                     resultCode = result.getResultCode();

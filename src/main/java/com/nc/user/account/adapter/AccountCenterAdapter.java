@@ -1,5 +1,6 @@
 package com.nc.user.account.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ import unnamed.ListUtils;
 import unnamed.UiHelper;
 
 /**
- * One flat list holds these rows: an optional balance row, an optional money-options grid, two
- * pay-way rows, then the tip row. Positions shift depending on which optional rows are present.
+ * One flat list holds these rows: an optional balance row, an optional money-options grid, the
+ * server's pay-way rows, then the tip row. Positions shift depending on which optional rows are present.
  */
 public class AccountCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private static final int TYPE_BALANCE = 0;          // 余额信息
@@ -43,7 +44,7 @@ public class AccountCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
   public final AdapterItemList dataList = new AdapterItemList();
   public final OnChargeClickListener listener;
   /**
-   * This is the adapter position of the chosen pay-way row. It is -1 until refreshData first runs.
+   * This is the adapter position of the chosen pay-way row. It is -1 while there is no pay way.
    */
   private int selectedPosition = -1;
   /**
@@ -85,10 +86,13 @@ public class AccountCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
   public void refreshData(AccountBalanceBean balanceBean,
                           List<AccountMoneyOptionBean.DataBean> options,
                           List<PayWayListBean.DataBean> payWays) {
+    // The chosen pay way is kept by its payway, as the rows before it come and go.
+    String lastPayWay = selectedPosition >= 0
+        ? ((PayWayListBean.DataBean) dataList.get(selectedPosition)).payway : null;
     dataList.clear();
 
-    // Example: with both a balance and options present, the rows are 0 balance, 1 options, 2 pay
-    // way "1", 3 pay way "2", 4 tip, and startPayWayIndex is 2.
+    // Example: with both a balance and options present and two pay ways, the rows are 0 balance,
+    // 1 options, 2 and 3 the pay ways, 4 tip, and startPayWayIndex is 2.
     int startPayWayIndex = 0;
     if (null != balanceBean) {
       dataList.add(TYPE_BALANCE, balanceBean);
@@ -99,14 +103,19 @@ public class AccountCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
       startPayWayIndex += 1;
     }
 
-    // The payWays argument is not added; the rows are always these two fixed entries. A selection
-    // of 0 or below is reset to the first pay-way row, while a selection above 0 is kept as a raw
-    // position across refreshes.
-    dataList.add(TYPE_PAY_WAY, new PayWayListBean.DataBean("1", true));
+    // The server's pay ways, the first one under the pay-way title.
+    selectedPosition = -1;
+    for (int i = 0; i < ListUtils.size(payWays); i++) {
+      PayWayListBean.DataBean payWay = payWays.get(i);
+      payWay.hasPayWayTitle = i == 0;
+      if (TextUtils.equals(payWay.payway, lastPayWay)) {
+        selectedPosition = dataList.size();
+      }
+      dataList.add(TYPE_PAY_WAY, payWay);
+    }
 
     // 默认选中第一个充值方式
-    if(selectedPosition<=0)selectedPosition=startPayWayIndex;
-    dataList.add(TYPE_PAY_WAY, new PayWayListBean.DataBean("2", false));
+    if (selectedPosition < 0 && ListUtils.size(payWays) > 0) selectedPosition = startPayWayIndex;
     // The tip row carries null data, and its holder has no bind.
     dataList.add(TYPE_CHARGE_TIP, null);
 
@@ -194,8 +203,9 @@ public class AccountCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onItemClick(View view, BaseRecyclerAdapter adapter, int position) {
       AccountMoneyOptionBean.DataBean item = (AccountMoneyOptionBean.DataBean) adapter.getItem(position);
-      // Only the key is kept; the fragment reads it when the charge button is clicked.
-      selectedMoneyKey = item.key;
+      // Only the key is kept; the fragment reads it when the charge button is clicked. A second
+      // click on the chosen option deselects it, as in the option grid.
+      selectedMoneyKey = item.key.equals(selectedMoneyKey) ? null : item.key;
     }
   }
 

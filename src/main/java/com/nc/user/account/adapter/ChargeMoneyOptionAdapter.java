@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 
 import com.component.base.BaseRecyclerAdapter;
 import com.core.bean.user.AccountMoneyOptionBean;
 import com.nc.user.R;
 
-import unnamed.NullableView;
 
 public class ChargeMoneyOptionAdapter extends BaseRecyclerAdapter<AccountMoneyOptionBean.DataBean, ChargeMoneyOptionAdapter.OptionViewHolder> {
   /**
@@ -23,14 +23,14 @@ public class ChargeMoneyOptionAdapter extends BaseRecyclerAdapter<AccountMoneyOp
   private String selectedKey ="" ;
 
   @Override
-  public void onBindViewHolder(@NullableView OptionViewHolder holder, int position) {
+  public void onBindViewHolder(@NonNull OptionViewHolder holder, int position) {
     AccountMoneyOptionBean.DataBean item = getItem(position);
     holder.bind(item);
   }
 
-  @NullableView
+  @NonNull
   @Override
-  public OptionViewHolder onCreateViewHolder(@NullableView ViewGroup viewGroup, int type) {
+  public OptionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
     return new OptionViewHolder(viewGroup);
   }
 
@@ -103,8 +103,8 @@ public class ChargeMoneyOptionAdapter extends BaseRecyclerAdapter<AccountMoneyOp
         notifyItemChanged(adapterPosition);
       }
       // The listener fires on both select and deselect, with the clicked position.
-      if (itemClickListener != null)
-        itemClickListener.onItemClick(v, ChargeMoneyOptionAdapter.this, getAdapterPosition());
+      if (onItemClickListener != null)
+        onItemClickListener.onItemClick(v, ChargeMoneyOptionAdapter.this, getAdapterPosition());
     }
 
   }

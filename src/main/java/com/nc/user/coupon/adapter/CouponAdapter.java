@@ -129,9 +129,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             couponView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A usable coupon is spent on a tip: back to the main screen's recommend list.
                     if (!coupon.isUse() && !coupon.isExpire()) {
-                        LoginHelper.clearSession(itemView.getContext());
-                        LoginHelper.notifyLogout(itemView.getContext());
+                        LoginHelper.backToMain(itemView.getContext());
+                        LoginHelper.showRecommendTab(itemView.getContext());
                         ((Activity) itemView.getContext()).finish();
                     }
                 }

@@ -17,6 +17,8 @@ import com.nc.user.R;
 import com.nc.user.coupon.adapter.CouponAdapter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +26,6 @@ import java.util.List;
 import unnamed.ListUtils;
 import unnamed.CouponPresenter;
 import unnamed.CouponView;
-import unnamed.NullableView;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 
 /**
  * 优惠券列表
@@ -55,7 +54,7 @@ public class CouponFragment extends BaseMvpFragment<CouponPresenter> implements 
     }
 
     @Override
-    public void onViewCreated(@NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         statusView = view.findViewById(R.id.simpleStatusView);
         // Empty-state text reads "No coupons yet".
@@ -64,20 +63,20 @@ public class CouponFragment extends BaseMvpFragment<CouponPresenter> implements 
         // data can come back through showCoupons, which reads statusView and recyclerView.
         initRefreshLayout(view);
         initRecyclerView(view);
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     private void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh(CouponFragment.this);
             }
         });
         final ClassicsHeader header = new ClassicsHeader(getContext());
-        refreshLayout.V(header);
-        refreshLayout.j0(60.0F);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setHeaderHeight(60.0F);
     }
 
     /**
@@ -122,7 +121,7 @@ public class CouponFragment extends BaseMvpFragment<CouponPresenter> implements 
 
     @Override
     public void finishRefresh() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -13,18 +13,20 @@ import com.nc.user.R;
 
 import java.io.IOException;
 
-import unnamed.Call;
-import unnamed.Disposable;
-import unnamed.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.ApiClient;
+import unnamed.ApiService;
 import unnamed.ImageLoader;
 import unnamed.MainThreadSchedulers;
-import unnamed.NonNull;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.Schedulers;
 import unnamed.ToastUtil;
 
 /**
@@ -51,8 +53,8 @@ public class ImageCodeDialog extends AppCompatDialog {
      * response, after errors and on detach.
      */
     private void cancelRequest() {
-        if (request != null && !request.c()) {
-            request.m();
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
         }
         request = null;
     }
@@ -113,9 +115,9 @@ public class ImageCodeDialog extends AppCompatDialog {
         // Only one fetch runs at a time. Taps while loading are ignored until onComplete clears
         // request.
         if (request == null) {
-            Observable.n3(new OkHttpClient().a(new Request.Builder()
-                    .B("https://captcha.example/v2/rand.ro").b()))
-                    .B3(new Function<Call, Response>() {
+            Observable.just(new OkHttpClient().newCall(new Request.Builder()
+                    .url(ApiClient.getInstance().getServerUrl() + ApiService.CAPTCHA_IMAGE).build()))
+                    .map(new Function<Call, Response>() {
 
                         @Override
                         public Response apply(@NonNull Call call) {
@@ -126,11 +128,11 @@ public class ImageCodeDialog extends AppCompatDialog {
                             }
                         }
                     })
-                    .K5(Schedulers.d())
-                    .c4(MainThreadSchedulers.mainThread())
-                    .d(new Observer<Response>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribe(new Observer<Response>() {
                         @Override
-                        public void a(@NonNull Disposable disposable) {
+                        public void onSubscribe(@NonNull Disposable disposable) {
                             // Kept so the fetch can be cancelled and so requestCode refuses to
                             // overlap it.
                             request = disposable;
@@ -148,11 +150,11 @@ public class ImageCodeDialog extends AppCompatDialog {
                         }
 
                         @Override
-                        public void f(@NonNull Response response) {
-                            if (response.J0()) {
+                        public void onNext(@NonNull Response response) {
+                            if (response.isSuccessful()) {
                                 try {
                                     // session cookie issued with this image, handed back on confirm
-                                    String cookieHeader = response.H0().t("Set-Cookie").get(0);
+                                    String cookieHeader = response.headers().values("Set-Cookie").get(0);
                                     // Keeps the name=value part only: "sid=abc; Path=/" gives
                                     // "sid=abc". A missing header or one without ';' throws here,
                                     // and the previous cookie stays.
@@ -161,7 +163,7 @@ public class ImageCodeDialog extends AppCompatDialog {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    ImageLoader.loadImage(getContext(), codeImageView, response.w0().T(), 0, 0, true);
+                                    ImageLoader.loadImage(getContext(), codeImageView, response.body().bytes(), 0, 0, true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

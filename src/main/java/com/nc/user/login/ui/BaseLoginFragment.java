@@ -114,4 +114,25 @@ public abstract class BaseLoginFragment<VM extends BaseViewModel> extends BaseMv
         }
     }
 
+    @Override
+    public void onLoginRequired() {
+        if (callback != null) {
+            callback.onLoginRequired();
+        }
+    }
+
+    @Override
+    public void openUserAgreement() {
+        if (callback != null) {
+            callback.openUserAgreement();
+        }
+    }
+
+    @Override
+    public void openRegister() {
+        if (callback != null) {
+            callback.openRegister();
+        }
+    }
+
 }

@@ -62,12 +62,14 @@ public class LoginActivity extends BaseActivity implements LoginNavigator {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // After recreation the fragment manager restores existing fragments, so the first screen
-        // is added only on a fresh start. Type 1 (the default) opens code login, 2 opens the
-        // protocol, and any other value leaves the container empty.
+        // is added only on a fresh start. Type 1 (the default) opens code login, 0 the one-key
+        // login page, 2 opens the protocol, and any other value leaves the container empty.
         if (getSupportFragmentManager().getFragments().size() == 0) {
             int loginType = getIntent().getIntExtra("extra_login_type", 1);
             if (loginType == 1) {
                 showCodeLogin();
+            } else if (loginType == 0) {
+                FragmentLauncher.addFragment(getSupportFragmentManager(), LoginFragment.class, R.id.container);
             } else if (loginType == 2) {
                 FragmentLauncher.addFragment(getSupportFragmentManager(), RegisterProtocolFragment.class, R.id.container);
             }
@@ -170,12 +172,34 @@ public class LoginActivity extends BaseActivity implements LoginNavigator {
     }
 
     /**
-     * Every finish reports exactly one outcome. Success requires login type 1 and a stored result.
-     * Other types, or a back press, report a cancel.
+     * The one-key page's other way to log in: the SMS-code login.
+     */
+    @Override
+    public void onLoginRequired() {
+        showCodeLogin();
+    }
+
+    @Override
+    public void openUserAgreement() {
+        showRegisterProtocol();
+    }
+
+    /**
+     * The SMS-code login registers new numbers, so its terms are the user agreement.
+     */
+    @Override
+    public void openRegister() {
+        showRegisterProtocol();
+    }
+
+    /**
+     * Every finish reports exactly one outcome. Success requires a login page (type 1, the default
+     * as in onCreate, or 0) and a stored result. Other types, or a back press, report a cancel.
      */
     @Override
     public void finish() {
-        if (getIntent().getIntExtra("extra_login_type", -1) == 1) {
+        int loginType = getIntent().getIntExtra("extra_login_type", 1);
+        if (loginType == 1 || loginType == 0) {
             if (loginResult != null) {
                 UserSession.getInstance().saveLoginResult(loginResult);
                 Intent intent = new Intent();

@@ -57,7 +57,7 @@ public class LoginFragment extends BaseLoginFragment<LoginViewModel> {
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Not attached to the container here. The fragment returns the root and the framework
         // attaches it.
-        binding = UserFragLoginBinding.inflateWithRoot(inflater, container, false);
+        binding = UserFragLoginBinding.inflate(inflater, container, false);
         binding.setFragment(this);
         binding.setViewModel(getViewModel());
         return binding.getRoot();

@@ -15,7 +15,6 @@ import com.nc.user.databinding.UserFragLoginYzmBinding;
 import com.nc.user.login.viewmodel.LoginYzmViewModel;
 
 import unnamed.AppInfo;
-import unnamed.NullableView;
 import unnamed.OnTextChangedListener;
 import unnamed.ToastUtil;
 
@@ -32,7 +31,7 @@ public class LoginYzmFragment extends BaseLoginFragment<LoginYzmViewModel> imple
     private final Observable.OnPropertyChangedCallback propertyCallback = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            ToastUtil.show(getViewModel().message.get());
+            ToastUtil.show(getViewModel().errorMessage.get());
         }
     };
 
@@ -41,25 +40,25 @@ public class LoginYzmFragment extends BaseLoginFragment<LoginYzmViewModel> imple
         super.onCreate(savedInstanceState);
         getViewModel().setNavigator(this);
         // Added here and removed in onDestroy, so a retained instance never registers twice.
-        getViewModel().message.addOnPropertyChangedCallback(propertyCallback);
+        getViewModel().errorMessage.addOnPropertyChangedCallback(propertyCallback);
     }
 
     @Override
-    public void onCreateOptionsMenu(@NullableView Menu menu, @NullableView MenuInflater inflater) {
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         setActionBarStyle(true, "");
     }
 
     @Override
     public void onDestroy() {
-        getViewModel().message.removeOnPropertyChangedCallback(propertyCallback);
+        getViewModel().errorMessage.removeOnPropertyChangedCallback(propertyCallback);
         super.onDestroy();
     }
 
     @Nullable
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = UserFragLoginYzmBinding.inflateWithRoot(inflater, container, false);
+        binding = UserFragLoginYzmBinding.inflate(inflater, container, false);
         binding.setFragment(this);
         binding.setViewModel(getViewModel());
         return binding.getRoot();

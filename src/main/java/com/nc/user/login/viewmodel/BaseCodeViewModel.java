@@ -30,6 +30,7 @@ public class BaseCodeViewModel extends BaseLoginViewModel {
     public final ObservableField<String> errorMessage = new ObservableField<>();
 
     private CodeCountdownTimer countdownTimer;
+    private boolean countingDown;
 
     public BaseCodeViewModel(Context context, String phone, boolean isTesting) {
         super();
@@ -57,6 +58,7 @@ public class BaseCodeViewModel extends BaseLoginViewModel {
     }
 
     private void resetCodeButton() {
+        countingDown = false;
         codeEnabled.set(true);
         codeText.set(defaultCodeText());
     }
@@ -79,6 +81,7 @@ public class BaseCodeViewModel extends BaseLoginViewModel {
         if (null != countdownTimer) {
             countdownTimer.cancel();
         }
+        countingDown = false;
         codeEnabled.set(true);
     }
 
@@ -101,7 +104,15 @@ public class BaseCodeViewModel extends BaseLoginViewModel {
 
     public void startCountdown() {
         getCountdownTimer().start();
+        countingDown = true;
         codeEnabled.set(false);
+    }
+
+    /**
+     * True from a sent code until the countdown ends; the code button stays disabled meanwhile.
+     */
+    public boolean isCountingDown() {
+        return countingDown;
     }
 
     public String defaultCodeText() {

@@ -12,11 +12,15 @@ import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.core.bean.user.LoginResultBean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.MainThreadSchedulers;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Model for the one-key login screen, which also holds the token-based login request.
@@ -92,6 +96,14 @@ public class LoginViewModel extends BaseLoginViewModel {
                     final String msg = "用户点击授权页返回： _code==" + code + "   _result==" + result;
                 } else if (1000 == code) {
                     final String msg = "用户点击登录获取token成功： _code==" + code + "   _result==" + result;
+                    // The token from the auth page logs the user in; the page has done its part.
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
+                    try {
+                        loginWithToken(new JSONObject(result).getString("token"));
+                    } catch (JSONException e) {
+                        message.set("登录失败");
+                        message.notifyChange();
+                    }
                 } else {
                     final String msg = "用户点击登录获取token失败： _code==" + code + "   _result==" + result;
                 }
@@ -117,7 +129,7 @@ public class LoginViewModel extends BaseLoginViewModel {
         // Work runs on io and results arrive on the main thread.
         ApiClient.getApi().login(token, phone.get(), null, "1")
                 .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<LoginResultBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -139,6 +151,13 @@ public class LoginViewModel extends BaseLoginViewModel {
                         message.set(bean.retmsg);
                         // Forces observers to fire even when the server repeats the previous
                         // message.
+                        message.notifyChange();
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        // A spent or unknown token comes as an exception with the server's message.
+                        message.set(e.getMessage());
                         message.notifyChange();
                     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.annotation.NonNull;
 
 import com.core.bean.BaseBean;
 import com.core.bean.user.LoginResultBean;
@@ -13,11 +14,11 @@ import com.nc.user.login.dialog.ImageCodeDialog;
 
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
 import unnamed.InputValidator;
-import unnamed.IoScheduler;
 import unnamed.MainThreadSchedulers;
-import unnamed.NotNull;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * SMS-code login screen. Requesting a code first requires an image code entered in a dialog. Login
@@ -105,7 +106,7 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
         ApiClient.getApi()
                 .sendSmsCode(imgSessionId, phone, imgCode)
                 .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<BaseBean>() {
 
                     @Override
@@ -123,6 +124,12 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
                     @Override
                     public void onFailure(BaseBean bean) {
                         showError(bean.retmsg);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        // A rejected captcha comes as an exception with the server's message.
+                        showError(e.getMessage());
                     }
 
                     @Override
@@ -155,11 +162,11 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
         // Login by SMS code with no token and login type "0".
         ApiClient.getApi().login(null, phoneNumber, verificationCode, "0")
                 .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<LoginResultBean>() {
 
                     @Override
-                    public void onSubscribe(@NotNull Disposable disposable) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
                         loginDisposable = disposable;
                     }
 
@@ -171,6 +178,12 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
                     @Override
                     public void onFailure(LoginResultBean bean) {
                         showError(bean.retmsg);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        // A wrong SMS code comes as an exception with the server's message.
+                        showError(e.getMessage());
                     }
 
                     @Override
@@ -246,8 +259,9 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
         String account = phone.get();
         String verificationCode = codeField.get();
 
-        // The code button needs a phone number. Submit needs both the phone number and the code.
-        codeEnabled.set(!TextUtils.isEmpty(account));
+        // The code button needs a phone number and no running countdown. Submit needs both the
+        // phone number and the code.
+        codeEnabled.set(!TextUtils.isEmpty(account) && !isCountingDown());
         submitEnabled.set(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(verificationCode));
     }
 }

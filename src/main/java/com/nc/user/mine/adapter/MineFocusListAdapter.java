@@ -16,7 +16,6 @@ import com.nc.user.R;
 
 import unnamed.FocusManager;
 import unnamed.ImageLoader;
-import unnamed.NullableView;
 
 /**
  * List of followed experts. Each row swipes open to reveal a delete action.
@@ -32,12 +31,12 @@ public class MineFocusListAdapter extends BasePageAdapter<ExpertListBean.Expert,
 
     @NonNull
     @Override
-    public	@NullableView ViewHolder onCreateViewHolder(@NonNull @NullableView ViewGroup parent, int i) {
+    public	ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         return new ViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @NullableView ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         viewHolder.bind();
     }
 

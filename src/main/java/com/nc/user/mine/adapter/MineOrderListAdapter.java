@@ -16,7 +16,6 @@ import com.nc.user.R;
 
 import unnamed.DateFormatter;
 import unnamed.ListUtils;
-import unnamed.NullableView;
 import unnamed.SpanTextUtils;
 import unnamed.UiHelper;
 
@@ -27,12 +26,12 @@ public class MineOrderListAdapter extends BasePageAdapter<PurchasedAdviceListBea
 
     @NonNull
     @Override
-    public	@NullableView ViewHolder onCreateViewHolder(@NonNull @NullableView ViewGroup parent, int i) {
+    public	ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         return new ViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @NullableView ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         viewHolder.bind();
     }
 

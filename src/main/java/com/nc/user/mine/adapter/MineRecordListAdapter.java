@@ -12,7 +12,6 @@ import com.component.base.BasePageAdapter;
 import com.core.bean.user.AccountWaterBean;
 import com.nc.user.R;
 
-import unnamed.NullableView;
 import unnamed.SpanTextUtils;
 import unnamed.UiHelper;
 
@@ -23,12 +22,12 @@ public class MineRecordListAdapter extends BasePageAdapter<AccountWaterBean.Data
 
     @NonNull
     @Override
-    public	@NullableView ViewHolder onCreateViewHolder(@NonNull @NullableView ViewGroup parent, int i) {
+    public	ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         return new ViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @NullableView ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         viewHolder.bind();
     }
 

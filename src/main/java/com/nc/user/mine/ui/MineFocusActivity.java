@@ -6,11 +6,16 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.base.BaseNoActionBarActivity;
 import com.nc.user.R;
 
 import unnamed.FragmentLauncher;
 
+/**
+ * 我的关注: the followed experts, opened by the route /user/MineFocus.
+ */
+@Route(path = "/user/MineFocus")
 public class MineFocusActivity extends BaseNoActionBarActivity {
 
     public static void start(Context context) {

@@ -15,13 +15,15 @@ import com.nc.user.mine.adapter.MineFocusListAdapter;
 
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.MainThreadSchedulers;
-import unnamed.NotNull;
 import unnamed.RouteNavigator;
 import unnamed.UserPresenter;
 import unnamed.UserSession;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPresenter> {
     private UserSession userInfo;
@@ -34,11 +36,11 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
         }
         ApiClient.getApi().getFollowedExperts(userInfo.getUid(),
                 userInfo.getUid(), pageNo, 10)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<ExpertListBean>() {
                     @Override
-                    public void onSubscribe(@NotNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         loadSubscription = d;
                     }
 
@@ -66,11 +68,11 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
     private boolean requestFocus(String expertId, int position) {
         if (null == loadSubscription && null == focusSubscription) {
             ApiClient.getApi().changeFocus(userInfo.getUid(), expertId, "0")
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseBean>() {
                         @Override
-                        public void onSubscribe(@NotNull Disposable d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             focusSubscription = d;
                         }
 

@@ -31,13 +31,12 @@ import com.nc.user.account.AccountCenterActivity;
 import com.nc.user.coupon.ui.CouponActivity;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import unnamed.ImageLoader;
 import unnamed.LoginCallback;
 import unnamed.MineView;
-import unnamed.NullableView;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 import unnamed.RouteNavigator;
 import unnamed.UiHelper;
 import unnamed.UserPresenter;
@@ -239,7 +238,7 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view,
+    public void onViewCreated(@NonNull View view,
             @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         nicknameView = (TextView) view.findViewById(R.id.nickname);

@@ -15,14 +15,16 @@ import com.nc.user.mine.adapter.MineOrderListAdapter;
 
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.LoginHelper;
 import unnamed.MainThreadSchedulers;
-import unnamed.NotNull;
 import unnamed.RouteNavigator;
 import unnamed.UserPresenter;
 import unnamed.UserSession;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceListBean.DataBean,
         UserPresenter> {
@@ -35,11 +37,11 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
         }
         ApiClient.getApi().getPurchasedAdvices(userInfo.getUid(),
                 pageNo, 10)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<PurchasedAdviceListBean>() {
                     @Override
-                    public void onSubscribe(@NotNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         loadSubscription = d;
                     }
 

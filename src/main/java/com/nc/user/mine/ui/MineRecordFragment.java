@@ -12,12 +12,14 @@ import com.nc.user.mine.adapter.MineRecordListAdapter;
 
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.MainThreadSchedulers;
-import unnamed.NotNull;
 import unnamed.UserPresenter;
 import unnamed.UserSession;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean.DataBean,
         UserPresenter> {
@@ -30,12 +32,12 @@ public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean
         }
         ApiClient.getApi().getAccountRecords(userInfo.getUid(),
                 pageNo, 10)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<AccountWaterBean>() {
 
                     @Override
-                    public void onSubscribe(@NotNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         loadSubscription = d;
                     }
 

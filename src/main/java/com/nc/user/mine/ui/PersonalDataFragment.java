@@ -24,7 +24,7 @@ public class PersonalDataFragment extends BaseMvvmFragment<PersonalDataViewModel
 
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = UserPersonalDataFragBinding.inflateWithRoot(inflater, container, false);
+        binding = UserPersonalDataFragBinding.inflate(inflater, container, false);
         binding.setFragment(this);
         binding.setViewModel(getViewModel());
         ImageLoader.loadImage(getContext(), binding.userHeader, UserSession.getInstance().getAvatarUrl());
