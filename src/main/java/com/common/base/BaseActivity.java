@@ -1,15 +1,20 @@
 package com.common.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.common.R;
 import com.sdk.umeng.UMSDK;
 
+import unnamed.LoginHelper;
+import unnamed.RouteNavigator;
 import unnamed.StatusBarHost;
 import unnamed.StatusBarUtils;
 
@@ -93,6 +98,18 @@ public class BaseActivity extends AppCompatActivity implements StatusBarHost {
 
     public int getNavigationIconRes() {
         return 0;
+    }
+
+    /**
+     * The one-key login (RouteNavigator.oneKeyLogin) asked for the phone state: it goes on once the
+     * user has answered, granted or not.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RouteNavigator.REQUEST_PHONE_STATE) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(LoginHelper.ACTION_LOGIN_PHONE_PERMISSION));
+        }
     }
 
     @Override
