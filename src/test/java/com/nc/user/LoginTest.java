@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +22,8 @@ import com.nc.user.mine.ui.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import unnamed.UserSession;
 
@@ -97,6 +102,19 @@ public class LoginTest extends UserTestBase {
         b.loginButton.performClick();
         waitFor("the server's answer", () -> "验证码错误".equals(toast()));
         assertFalse(UserSession.getInstance().isLogin());
+    }
+
+    @Test
+    public void codeButtonWaitsSixtySecondsAfterACodeIsSent() {
+        UserFragLoginYzmBinding b = codeLogin(openCodeLogin());
+        requestSmsCode(b, PHONE);
+        assertEquals("59s后重新发送", b.getCodeText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("29s后重新发送", b.getCodeText.getText().toString());
+        assertFalse(b.getCodeText.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("获取验证码", b.getCodeText.getText().toString());
+        assertTrue(b.getCodeText.isEnabled());
     }
 
     @Test

@@ -56,13 +56,16 @@ public class RechargeTest extends UserTestBase {
         assertNotNull(find(screen, "支付宝"));
         assertTrue(((android.widget.TextView) screen.findViewById(R.id.balance)).getText().toString().contains("100.00"));
 
-        screen.findViewById(R.id.charge).performClick();
-        idle();
-        assertEquals("请选择充值金额", toast());
-
-        View option = (View) find(screen, "18元").getParent();
-        option.performClick();
-        idle();
+        // a second tap deselects the amount
+        for (int taps = 0; taps < 3; taps++) {
+            ((View) find(screen, "18元").getParent()).performClick();
+            idle();
+            if (taps == 1) {
+                screen.findViewById(R.id.charge).performClick();
+                idle();
+                assertEquals("请选择充值金额", toast());
+            }
+        }
         screen.findViewById(R.id.charge).performClick();
         waitFor("the order", () -> server.store().orders.size() == 1);
         Store.Order order = server.store().orders.get(0);
