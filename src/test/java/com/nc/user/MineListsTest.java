@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nc.main.ui.MainFragment;
+import com.nc.nominate.ui.recommend.RecommendDetailActivity;
 import com.nc.user.coupon.ui.CouponActivity;
 import com.nc.user.mine.ui.MineFocusActivity;
 import com.nc.user.mine.ui.MineFragment;
@@ -52,6 +54,8 @@ public class MineListsTest extends UserTestBase {
         idle();
         assertTrue(coupons.isFinishing());
         assertTrue("tapping a coupon keeps the user logged in", UserSession.getInstance().isLogin());
+        MainFragment home = (MainFragment) main.get().getSupportFragmentManager().findFragmentById(com.nc.main.R.id.container);
+        assertEquals(MainFragment.NOMINATE_TAB_INDEX, home.getSelectedIndex());
     }
 
     @Test
@@ -81,9 +85,13 @@ public class MineListsTest extends UserTestBase {
         MineFragment mine = openMine();
         mine.getView().findViewById(R.id.recommend_v).performClick();
         idle();
-        View orders = screen(startedActivity(main.get(), MineOrderActivity.class));
+        MineOrderActivity orderList = startedActivity(main.get(), MineOrderActivity.class);
+        View orders = screen(orderList);
         String title = tip.title;
         waitAdvancing("the bought tip", () -> findContaining(orders, title) != null);
+        ((View) findContaining(orders, title).getParent()).performClick();
+        idle();
+        startedActivity(orderList, RecommendDetailActivity.class);
 
         mine.getView().findViewById(R.id.account_detail_v).performClick();
         idle();

@@ -45,8 +45,11 @@ public abstract class UserTestBase extends AppTestBase {
     /** Starts the app, agrees in the consent dialog and opens the "我的" tab. */
     protected MineFragment openMine() {
         main = launch(false);
-        Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(com.nc.main.R.id.confirm_btn).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(com.nc.main.R.id.confirm_btn) != null) {
+                dialog.findViewById(com.nc.main.R.id.confirm_btn).performClick();
+            }
+        }
         idle();
         MainFragment home = (MainFragment) main.get().getSupportFragmentManager()
                 .findFragmentById(com.nc.main.R.id.container);
