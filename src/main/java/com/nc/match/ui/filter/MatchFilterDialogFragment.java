@@ -106,14 +106,14 @@ public class MatchFilterDialogFragment extends UserDialogFragment implements Vie
                 // The item flag and lastFilterSet are toggled together so that confirm reports the
                 // same keys the grid shows.
                 FilterItem filterItem = MatchFilterDialogFragment.this.adapter.getChildItem(groupPosition, childPosition);
-                filterItem.selected = !filterItem.selected;
+                filterItem.checked = !filterItem.checked;
                 MatchFilterDialogFragment.this.adapter.notifyChildChanged(groupPosition, childPosition);
-                if (filterItem.selected)
+                if (filterItem.checked)
                 {
-                    lastFilterSet.add(filterItem.key);
+                    lastFilterSet.add(filterItem.name);
                 } else
                 {
-                    lastFilterSet.remove(filterItem.key);
+                    lastFilterSet.remove(filterItem.name);
                 }
             }
         });
