@@ -545,7 +545,7 @@ public final class MatchRoutes {
     private static List<Map<String, Object>> recent(Store st, String team, Pick pick, LocalDateTime before) {
         List<Map<String, Object>> list = new ArrayList<>();
         List<Model.Match> ms = st.matchesOf(team);
-        for (int i = ms.size() - 1; i >= 0 && list.size() < 10; i--) {
+        for (int i = ms.size() - 1; i >= 0 && list.size() < 20; i--) {
             Model.Match x = ms.get(i);
             if (Store.isFinished(x) && st.kickoff(x).isBefore(before) && pick.test(x)) list.add(past(st, x));
         }

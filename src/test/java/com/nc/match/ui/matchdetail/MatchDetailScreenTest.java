@@ -1,0 +1,84 @@
+package com.nc.match.ui.matchdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.chuanglan.shanyan_sdk.AuthPageActivity;
+import com.common.base.BaseWebViewFragment;
+import com.nc.match.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import unnamed.UserSession;
+
+/** MATCH-9: the detail screen's header, tabs, legend/section popups, live page and follow star. */
+public class MatchDetailScreenTest extends MatchDetailTestBase {
+
+    @Test
+    public void headerTabsPopupsAndLivePage() {
+        MatchDetailActivity a = openMatch(LIVE);
+        View v = a.getWindow().getDecorView();
+        waitUntil("the header", () -> text(v, R.id.home_team).length() > 0);
+        assertEquals("中超", text(v, R.id.league_name));
+        assertEquals("成都蓉城", text(v, R.id.home_team));
+        assertEquals("北京国安", text(v, R.id.guest_team));
+        assertEquals("1-1", text(v, R.id.full_score));
+        assertEquals("半:0-1", text(v, R.id.half_score));
+        assertEquals("67", text(v, R.id.match_status));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.second_unit).getVisibility());
+        // a live match with a chat room opens on 聊天
+        assertEquals(Arrays.asList("实况", "聊天", "阵容", "事件", "情报", "数据"), tabTitles(a));
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(View.GONE, v.findViewById(R.id.help).getVisibility());
+        tab(a, "实况");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.help).getVisibility());
+        tab(a, "数据");
+        assertEquals(View.GONE, v.findViewById(R.id.help).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.navi).getVisibility());
+
+        // the live page opens over the screen; back hides it first
+        v.findViewById(R.id.liveBtn).performClick();
+        settle();
+        BaseWebViewFragment live = (BaseWebViewFragment) a.getSupportFragmentManager().findFragmentById(R.id.live_container);
+        assertTrue(live.getUrl().endsWith("h5/live/" + LIVE + ".html"));
+        assertTrue(live.isVisible());
+        a.onBackPressed();
+        settle();
+        assertTrue(live.isHidden());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void followStarAsksForLoginThenFollowsAndUnfollows() {
+        // the phone permission the one-key login needs was granted before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        MatchDetailActivity a = openMatch(LIVE);
+        View star = a.findViewById(R.id.starImg);
+        waitUntil("the header", () -> text(a.getWindow().getDecorView(), R.id.home_team).length() > 0);
+        star.performClick();
+        settle();
+        AuthPageActivity auth = startedFromApp(AuthPageActivity.class);
+        click(auth.getWindow().getDecorView(), "本机号一键登录");
+        waitUntil("the login", () -> UserSession.getInstance().isLogin() && auth.isFinishing());
+        // logging in alone follows nothing
+        assertFalse(star.isSelected());
+
+        star.performClick();
+        waitUntil("the follow", star::isSelected);
+        assertTrue(server.store().users.get(UserSession.getInstance().getUserId()).followMatches.contains(LIVE));
+        star.performClick();
+        waitUntil("the unfollow", () -> !star.isSelected());
+        assertFalse(server.store().users.get(UserSession.getInstance().getUserId()).followMatches.contains(LIVE));
+    }
+}
