@@ -1,0 +1,117 @@
+package com.nc.match.ui.matchdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.nc.match.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** MATCH-10..14: the 实况, 事件, 阵容, 情报 and 推荐 tabs against the server's data. */
+public class MatchDetailTabsTest extends MatchDetailTestBase {
+
+    private static RecyclerView list(Fragment f, int id, int atLeast) {
+        RecyclerView list = f.getView().findViewById(id);
+        waitUntil("rows of " + f.getClass().getSimpleName(), () -> list.getAdapter().getItemCount() >= atLeast);
+        return list;
+    }
+
+    @Test
+    public void liveTabShowsStatsCommentaryNewestFirstAndWeather() {
+        Fragment live = tab(openMatch(LIVE), "实况");
+        RecyclerView list = list(live, R.id.recyclerview, 3);
+        List<String> rows = rows(list);
+        // cards and corners: home red, yellow, corners | guest corners, yellow, red (at 67')
+        assertEquals("成都蓉城 北京国安 0 0 1 1 1 0", rows.get(0));
+        assertEquals("63' 成都蓉城换人：郭昌厚换下梁成", rows.get(1));
+        assertEquals("0' 比赛开始，成都蓉城对阵北京国安", rows.get(rows.size() - 2));
+        assertTrue(rows.get(rows.size() - 1).contains("温度：14℃"));
+
+        // a goal now: pulling the list down shows it on top
+        server.publishGoal(LIVE, true);
+        ((SmartRefreshLayout) live.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+        waitUntil("the goal", () -> list.getAdapter().getItemCount() == rows.size() + 1);
+        assertTrue(rows(list).get(1), rows(list).get(1).startsWith("67' 进球！成都蓉城的"));
+        assertTrue(rows(list).get(1), rows(list).get(1).endsWith("比分2-1"));
+    }
+
+    @Test
+    public void eventsTimelineAndTheGoalsOnlySwitch() {
+        Fragment events = tab(openMatch(LIVE), "事件");
+        RecyclerView list = list(events, R.id.refresh_recyclerview, 2);
+        assertEquals(Arrays.asList("比赛开始", "34' 常杰 0-1 傅群星", "中场0-1", "罗波榕 56'", "56' 徐楠", "59' 常杰 苏建平",
+                "梁成 郭昌厚 63'"), rows(list));
+        // team events other than goals go; the neutral rows stay
+        ((SwitchMaterial) events.getView().findViewById(R.id.switchV)).setChecked(true);
+        settle();
+        assertEquals(Arrays.asList("比赛开始", "34' 常杰 0-1 傅群星", "中场0-1"), rows(list));
+    }
+
+    @Test
+    public void eventsShowTheErrorViewWhileTheServerIsDownAndTheListAfter() throws Exception {
+        Fragment events = tab(openMatch(LIVE), "事件");
+        RecyclerView list = list(events, R.id.refresh_recyclerview, 2);
+        View status = events.getView().findViewById(R.id.simpleStatusView);
+        SmartRefreshLayout refresh = events.getView().findViewById(R.id.refresh_layout);
+        server.stop();
+        refresh.autoRefresh();
+        waitUntil("the error view", () -> status.getVisibility() == View.VISIBLE
+                && status.findViewById(com.common.R.id.status_error_layout).getVisibility() == View.VISIBLE);
+        server = StubServer.start(server.port());
+        refresh.autoRefresh();
+        waitUntil("the list again", () -> status.getVisibility() == View.GONE);
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lineupPitchSubstitutionsAndBench() {
+        Fragment lineup = tab(openMatch(LIVE), "阵容");
+        RecyclerView list = list(lineup, R.id.refresh_recyclerview, 5);
+        List<String> rows = rows(list);
+        assertEquals("凤凰山体育公园", rows.get(0));
+        assertEquals("成都蓉城 教练：陈立新", rows.get(1));
+        FrameLayout pitch = row(list, 2).itemView.findViewById(R.id.matchBattleArrayFl);
+        assertEquals(22, pitch.getChildCount());
+        assertTrue(rows.get(2).endsWith("阵型：4-4-2 阵型：4-4-2"));
+        assertEquals("北京国安 教练：李明远", rows.get(3));
+        assertEquals(Arrays.asList("本场换人", "成都蓉城", "15 郭昌厚 后卫 63' 6 梁成 中场", "北京国安", "16 苏建平 中场 59' 7 常杰 中场",
+                "本场替补"), rows.subList(4, 10));
+        assertTrue(rows.get(10).startsWith("成都蓉城 12 冯子 门将"));
+    }
+
+    @Test
+    public void intelligenceOfBothTeams() {
+        Fragment intel = tab(openMatch(LIVE), "情报");
+        RecyclerView home = list(intel, R.id.home_rv, 3);
+        RecyclerView guest = list(intel, R.id.guest_rv, 3);
+        assertEquals("成都蓉城", text(intel.getView(), R.id.home_name_tv));
+        assertEquals("北京国安", text(intel.getView(), R.id.guest_name_tv));
+        assertEquals("蓉城近5场比赛保持不败，主场气势正盛。", rows(home).get(0));
+        assertEquals("门将侯保伤愈复出，有望首发。", rows(guest).get(2));
+    }
+
+    @Test
+    public void recommendTabListsTheMatchTips() {
+        MatchDetailActivity a = openMatch(UPCOMING);
+        assertEquals(Arrays.asList("实况", "聊天", "阵容", "事件", "情报", "推荐", "数据"), tabTitles(a));
+        Fragment tips = tab(a, "推荐");
+        List<String> rows = rows(list(tips, R.id.refresh_recyclerview, 2));
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("老周看球 近7中4"));
+        assertTrue(rows.get(0), rows.get(0).contains("[中超]上海海港 vs 上海申花：今日重心"));
+        assertTrue(rows.get(0), rows.get(0).endsWith("发布 38"));
+    }
+}
