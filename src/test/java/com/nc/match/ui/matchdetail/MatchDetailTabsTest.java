@@ -2,15 +2,20 @@ package com.nc.match.ui.matchdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.core.bean.nominate.NominateListBean;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.nc.match.R;
+import com.nc.nominate.ui.expert.ExpertDetailActivity;
+import com.nc.nominate.ui.recommend.RecommendDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -19,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stub.server.StubServer;
+import unnamed.ApiClient;
 
 /** MATCH-10..14: the 实况, 事件, 阵容, 情报 and 推荐 tabs against the server's data. */
 public class MatchDetailTabsTest extends MatchDetailTestBase {
@@ -104,14 +110,26 @@ public class MatchDetailTabsTest extends MatchDetailTestBase {
     }
 
     @Test
-    public void recommendTabListsTheMatchTips() {
+    public void recommendTabListsTheMatchTipsAndOpensExpertAndTip() {
         MatchDetailActivity a = openMatch(UPCOMING);
         assertEquals(Arrays.asList("实况", "聊天", "阵容", "事件", "情报", "推荐", "数据"), tabTitles(a));
         Fragment tips = tab(a, "推荐");
-        List<String> rows = rows(list(tips, R.id.refresh_recyclerview, 2));
+        RecyclerView list = list(tips, R.id.refresh_recyclerview, 2);
+        List<String> rows = rows(list);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("老周看球 近7中4"));
         assertTrue(rows.get(0), rows.get(0).contains("[中超]上海海港 vs 上海申花：今日重心"));
         assertTrue(rows.get(0), rows.get(0).endsWith("发布 38"));
+
+        NominateListBean.Nominate tip = ApiClient.getApi().getMatchRecommend(UPCOMING).blockingFirst().data.get(0);
+        View first = row(list, 0).itemView;
+        first.findViewById(R.id.expert_area).performClick();
+        Intent expert = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExpertDetailActivity.class.getName(), expert.getComponent().getClassName());
+        assertEquals(tip.authorid, expert.getStringExtra("extra_author_id"));
+        first.findViewById(R.id.nominate_area).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(RecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(tip.adviceid, detail.getStringExtra("extra_advice_id"));
     }
 }

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,11 +60,9 @@ public abstract class MatchDetailTestBase extends AppTestBase {
         server.setClockRunning(false);
     }
 
-    /** Starts the app (agreeing in its consent dialog, so the SDKs start) and opens the match. */
+    /** Starts the app (consent given before) and opens the match. */
     protected MatchDetailActivity openMatch(String matchId) {
-        main = launch(false);
-        ShadowDialog.getLatestDialog().findViewById(com.nc.main.R.id.confirm_btn).performClick();
-        idle();
+        main = launch(true);
         RouteNavigator.openMatchDetailFromInstant(main.get(), matchId, listRow(matchId));
         return startedActivity(main.get(), MatchDetailActivity.class);
     }
