@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import unnamed.UserSession;
 
@@ -57,6 +61,40 @@ public class MatchDetailScreenTest extends MatchDetailTestBase {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void headerPollsEvery30SecondsAndStartsAgainAfterAPause() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            View v = openMatch(LIVE).getWindow().getDecorView();
+            waitUntil("the header", () -> {
+                clock.triggerActions();
+                return "1-1".equals(text(v, R.id.full_score));
+            });
+            server.publishGoal(LIVE, true);
+            clock.advanceTimeBy(29, TimeUnit.SECONDS);
+            settle();
+            assertEquals("1-1", text(v, R.id.full_score));
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            waitUntil("the next poll", () -> "2-1".equals(text(v, R.id.full_score)));
+
+            // a result that comes while the screen is away ends the polling and is not shown
+            detail.pause();
+            server.publishGoal(LIVE, true);
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            settle();
+            assertEquals("2-1", text(v, R.id.full_score));
+            // back on screen, the polling starts again at once
+            detail.resume();
+            waitUntil("the poll after the pause", () -> {
+                clock.triggerActions();
+                return "3-1".equals(text(v, R.id.full_score));
+            });
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -22,6 +22,10 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import stub.server.StubServer;
 import unnamed.ApiClient;
@@ -36,9 +40,23 @@ public class MatchDetailTabsTest extends MatchDetailTestBase {
     }
 
     @Test
-    public void liveTabShowsStatsCommentaryNewestFirstAndWeather() {
+    public void liveTabShowsStatsCommentaryNewestFirstAndWeatherAndPollsEvery30Seconds() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            liveTab(clock);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private void liveTab(TestScheduler clock) {
         Fragment live = tab(openMatch(LIVE), "实况");
-        RecyclerView list = list(live, R.id.recyclerview, 3);
+        RecyclerView list = live.getView().findViewById(R.id.recyclerview);
+        waitUntil("the live data", () -> {
+            clock.triggerActions();
+            return list.getAdapter().getItemCount() > 3;
+        });
         List<String> rows = rows(list);
         // cards and corners: home red, yellow, corners | guest corners, yellow, red (at 67')
         assertEquals("成都蓉城 北京国安 0 0 1 1 1 0", rows.get(0));
@@ -46,9 +64,9 @@ public class MatchDetailTabsTest extends MatchDetailTestBase {
         assertEquals("0' 比赛开始，成都蓉城对阵北京国安", rows.get(rows.size() - 2));
         assertTrue(rows.get(rows.size() - 1).contains("温度：14℃"));
 
-        // a goal now: pulling the list down shows it on top
+        // a goal now: the next poll, 30 s on, shows it on top
         server.publishGoal(LIVE, true);
-        ((SmartRefreshLayout) live.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
         waitUntil("the goal", () -> list.getAdapter().getItemCount() == rows.size() + 1);
         assertTrue(rows(list).get(1), rows(list).get(1).startsWith("67' 进球！成都蓉城的"));
         assertTrue(rows(list).get(1), rows(list).get(1).endsWith("比分2-1"));

@@ -1,5 +1,6 @@
 package com.nc.match.ui.matchdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public abstract class MatchDetailTestBase extends AppTestBase {
     }
 
     protected ActivityController<MainActivity> main;
+    protected ActivityController<MatchDetailActivity> detail;
 
     @Before
     public void stopClock() {
@@ -64,7 +66,11 @@ public abstract class MatchDetailTestBase extends AppTestBase {
     protected MatchDetailActivity openMatch(String matchId) {
         main = launch(true);
         RouteNavigator.openMatchDetailFromInstant(main.get(), matchId, listRow(matchId));
-        return startedActivity(main.get(), MatchDetailActivity.class);
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), intent.getComponent().getClassName());
+        detail = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup();
+        idle();
+        return detail.get();
     }
 
     /** The match's row as the list pages build it: convertToMe plus the tip count. */
