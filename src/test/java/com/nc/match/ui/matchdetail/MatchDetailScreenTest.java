@@ -5,15 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chuanglan.shanyan_sdk.AuthPageActivity;
 import com.common.base.BaseWebViewFragment;
+import com.component.base.BaseDelayViewFragment;
+import com.component.base.CommonDelayFragmentPagerAdapter;
+import com.component.base.CommonDelayMultipleFragmentPagerAdapter;
+import com.component.tablayout.TabLayout;
+import com.core.bean.match.MatchInstantListBean;
+import com.nc.main.ui.MainActivity;
+import com.nc.main.ui.MainFragment;
 import com.nc.match.R;
+import com.nc.match.ui.MatchFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -24,7 +35,8 @@ import io.reactivex.schedulers.TestScheduler;
 
 import unnamed.UserSession;
 
-/** MATCH-9: the detail screen's header, tabs, legend/section popups, live page and follow star. */
+/** MATCH-9: the detail screen, opened from the 赛程 list: header, tabs, popups, live page, follow star. */
+@SuppressWarnings("unchecked")
 public class MatchDetailScreenTest extends MatchDetailTestBase {
 
     @Test
@@ -61,6 +73,34 @@ public class MatchDetailScreenTest extends MatchDetailTestBase {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aMatchOfTheScheduleListOpensItsDetail() {
+        MainActivity home = launch(true).get();
+        MainFragment mainFragment = (MainFragment) home.getSupportFragmentManager().findFragmentById(com.nc.main.R.id.container);
+        ((TabLayout) mainFragment.getView().findViewById(com.nc.main.R.id.navigation)).v(MainFragment.MATCH_TAB_INDEX).view.performClick();
+        idle();
+        MatchFragment matchTab = (MatchFragment) mainFragment.getChildFragmentManager()
+                .findFragmentByTag(MainFragment.fragmentTag(MainFragment.MATCH_TAB_INDEX));
+        ((TabLayout) matchTab.getView().findViewById(R.id.tab_layout)).getTabAt(3).view.performClick();
+        idle();
+        Fragment schedule = ((CommonDelayMultipleFragmentPagerAdapter<?>) ((ViewPager) matchTab.getView()
+                .findViewById(R.id.viewpager)).getAdapter()).getFragment(3);
+        BaseDelayViewFragment<MatchInstantListBean.DataBean, ?> today = (BaseDelayViewFragment<MatchInstantListBean.DataBean, ?>)
+                ((CommonDelayFragmentPagerAdapter<?>) ((ViewPager) schedule.getView().findViewById(R.id.viewpager)).getAdapter())
+                        .getFragment(0);
+        waitUntil("today's matches", () -> today.getAdapter().getItemCount() > 0);
+        int position = 0;
+        while (!UPCOMING.equals(today.getAdapter().getItem(position).scheduleId)) position++;
+        row(today.getView().findViewById(R.id.refresh_recyclerview), position).itemView.performClick();
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(UPCOMING, intent.getStringExtra("extra_match_id"));
+        MatchDetailActivity a = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
+        waitUntil("the header", () -> "上海海港".equals(text(a.getWindow().getDecorView(), R.id.home_team)));
+        assertEquals(Arrays.asList("实况", "聊天", "阵容", "事件", "情报", "推荐", "数据"), tabTitles(a));
+        assertEquals("VS", text(a.getWindow().getDecorView(), R.id.full_score));
     }
 
     @Test
