@@ -95,7 +95,7 @@ public class MatchChatService extends Service {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "聊天室", NotificationManager.IMPORTANCE_LOW));
         }
         return new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setSmallIcon(getApplicationInfo().icon)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle("聊天室")
                 .setContentText("正在接收聊天消息")
                 .build();
