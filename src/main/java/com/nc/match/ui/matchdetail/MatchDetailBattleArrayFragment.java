@@ -17,7 +17,6 @@ import com.nc.match.adapter.MatchDetailBattleArrayAdapter;
 import com.nc.match.adapter.MatchDetailDataAdapter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
