@@ -85,7 +85,7 @@ public class KnockoutDialog extends BaseDialog {
         nameLeft.setText(homeTeam.getName());
         nameRight.setText(guestTeam.getName());
         totalScore.setText(knockoutListBean.getTotalScore());
-        ((DataKnockoutDialogAdapter)matchList.getAdapter()).setMatchList(knockoutListBean.getMatch());
+        ((DataKnockoutDialogAdapter)matchList.getAdapter()).replaceData(knockoutListBean.getMatch());
         // The ids are captured per bind. Each bind replaces both listeners, so a tap always uses
         // the latest tie.
         final String teamId = homeTeam.getId();

@@ -109,6 +109,10 @@ public class AbilityView extends View {
     }
 
     private void drawLabels(Canvas canvas) {
+        // Like the polygon, no labels without data: the placeholder spokes have no items.
+        if (items == null) {
+            return;
+        }
         canvas.save();
         ArrayList<PointF> labelPoints = new ArrayList<>();
         for (int i = 0; i < itemCount; i++) {

@@ -79,6 +79,8 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
         numberPicker.setMinValue(0);
         // A range of 0 to size - 1 makes the picker value a direct index into list.
         numberPicker.setMaxValue(list.size() - 1);
+        // Opens on the current season.
+        numberPicker.setValue(selectPos);
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -280,6 +282,9 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
                 ((CompetitionBaseFragment)fragment).resetPresenter();
             }
         }
+        // The visible tab gets no onResume from the popup, so it reloads now.
+        Fragment current = ((CommonFragmentPagerAdapter) contentPager.getAdapter()).getItem(contentPager.getCurrentItem());
+        ((CompetitionBaseFragment) current).loadData();
     }
 
     private void showSessionPicker() {

@@ -238,11 +238,13 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
             // anything.
             if (selectedIndex > 0 && selectedIndex <= ListUtils.size(scheduleList) - 1) {
                 setSelectedIndex(selectedIndex - 1);
+                groupNameText.setText(scheduleList.get(selectedIndex).getFullName());
             }
 
         } else if (v.getId() == R.id.rightBtn) {
             if (selectedIndex >= 0 && selectedIndex < ListUtils.size(scheduleList) - 1) {
                 setSelectedIndex(selectedIndex + 1);
+                groupNameText.setText(scheduleList.get(selectedIndex).getFullName());
             }
         }
     }
@@ -355,7 +357,8 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
                 groupPopup.dismiss();
 
                 int selectGroup = groupPicker.getValue();
-                int selectRound = memberPicker.getValue();
+                // A group without rounds hides the round picker, whose value is then stale.
+                int selectRound = memberPicker.getVisibility() == View.VISIBLE ? memberPicker.getValue() : 0;
                 CompetitionGroupBean.DataBean groupBean = null;
                 CompetitionGroupBean.MemberBean memberBean = null;
                 // Each bound is checked separately. An out-of-range round leaves memberBean null
@@ -422,10 +425,12 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
         if (nameArray == null) {
             numberPicker.setVisibility(View.GONE);
         } else {
-            numberPicker.setDisplayedValues(nameArray);
+            // The old names go first: a shorter array under the old range would throw.
+            numberPicker.setDisplayedValues(null);
             numberPicker.setMinValue(0);
             // An empty array still yields the range 0..0.
             numberPicker.setMaxValue(nameArray.length > 0 ? nameArray.length - 1 : 0);
+            numberPicker.setDisplayedValues(nameArray);
             numberPicker.setVisibility(View.VISIBLE);
         }
     }

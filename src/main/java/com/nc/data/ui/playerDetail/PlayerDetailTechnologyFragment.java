@@ -91,13 +91,19 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
         selectedSession = session;
         showAbility(abilities);
         setupSessionPicker(sessionList);
-        if (session != null) {
-            ImageLoader2.loadImage(getContext(), selectorLogo, session.getLogo(), 0, 0, false);
-            // The name and year are joined with no separator, and a missing name is shown by the
-            // dash helper.
-            selectorName.setText(UiHelper.dashIfEmpty(session.getNameJ()) + UiHelper.nullToEmpty(session.getYear()));
-        }
+        showSelectedSession();
         showDetailStats(sessionStatsList);
+    }
+
+    /**
+     * The selector row shows the selected season: its competition's logo, and its name and year
+     * joined with no separator (a missing name is shown by the dash helper).
+     */
+    private void showSelectedSession() {
+        if (selectedSession != null) {
+            ImageLoader2.loadImage(getContext(), selectorLogo, selectedSession.getLogo(), 0, 0, false);
+            selectorName.setText(UiHelper.dashIfEmpty(selectedSession.getNameJ()) + UiHelper.nullToEmpty(selectedSession.getYear()));
+        }
     }
 
     @Override
@@ -322,6 +328,8 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
         picker.setDisplayedValues(termNames);
         picker.setMinValue(0);
         picker.setMaxValue(sessionList.size() - 1);
+        // Opens on the selected season.
+        picker.setValue(Math.max(0, sessionList.indexOf(selectedSession)));
         picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -361,6 +369,7 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
 
                 // Only the stats are reloaded for the new season; the picker list is kept.
                 selectedSession = session;
+                showSelectedSession();
                 getPresenter().loadTechnologyDetail(getPlayerId(), selectedSession.getSeasonId());
             }
         });
@@ -369,7 +378,7 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
             public void onDismiss() {
                 // Runs on every dismissal, including OK, cancel, outside touch and back. It resets
                 // the label, the open flag and the window dimming.
-                selectorName.setText(UiHelper.dashIfEmpty(selectedSession != null ? selectedSession.getFullSessionName() : ""));
+                showSelectedSession();
                 selectorArrow.setEnabled(false);
                 UiHelper.setWindowAlpha(getActivity(), 1.0f);
             }

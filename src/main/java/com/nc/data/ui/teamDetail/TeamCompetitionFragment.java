@@ -93,7 +93,7 @@ public class TeamCompetitionFragment extends BaseMvpFragment<TeamDetailPresenter
     public void showCompetitions(List<TeamDetailCompetitionBean.DataBean> teamDetailCompetitionDataBeanList) {
         // Recorded first so that returning to this tab does not fetch again.
         hasLoaded = true;
-        ((DataTeamDetailCompetitionAdapter)recyclerView.getAdapter()).setCompetitions(teamDetailCompetitionDataBeanList);
+        ((DataTeamDetailCompetitionAdapter)recyclerView.getAdapter()).replaceData(teamDetailCompetitionDataBeanList);
     }
 
     @Override

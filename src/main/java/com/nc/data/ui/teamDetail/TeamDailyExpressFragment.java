@@ -74,7 +74,7 @@ public class TeamDailyExpressFragment extends BaseRefreshListFragment<TeamDailyE
     }
 
     @Override
-    public void onPullRefresh(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 
