@@ -33,9 +33,6 @@ import com.nc.match.ui.matchdetail.MatchDetailActivity;
 
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 import unnamed.AppInfo;
 import unnamed.ApiClient;
 import unnamed.AppInitializer;
@@ -43,7 +40,6 @@ import unnamed.ChatCallback;
 import unnamed.DensityUtils;
 import unnamed.GoalAlertManager;
 import unnamed.ImManager;
-import unnamed.JsonConverter;
 import unnamed.Logger;
 import unnamed.MessageCallback;
 import unnamed.PushManager;
@@ -152,14 +148,7 @@ public class MainApplication extends CommonApplication implements Application.Ac
             if (startedCount < 1) {
                 return;
             }
-            JSONArray jsonArray = new JSONArray(msgReceive);
-            for (int i = 0; i < jsonArray.length(); i++) {
-                MyMessageResult result = null;
-                try {
-                    result = new JsonConverter().fromJson(jsonArray.getJSONObject(i).toString(), MyMessageResult.class);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            for (MyMessageResult result : msgReceive) {
                 if (result != null) {
                     showGoalMessage(result);
                     GoalAlertManager.getInstance().consume();
@@ -192,7 +181,7 @@ public class MainApplication extends CommonApplication implements Application.Ac
         }
         type.setText(msgReceive.type);
 
-        ObjectAnimator showAnim = ObjectAnimator.ofFloat(goalView, "translationY", DensityUtils.dpToPx(this, 80), 0).setDuration(500);
+        ObjectAnimator showAnim = ObjectAnimator.ofFloat(goalView, "translationY", DensityUtils.dp2px(this, 80), 0).setDuration(500);
         ObjectAnimator hideAnim = ObjectAnimator.ofFloat(goalView, "alpha", 1f, 0f).setDuration(300);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(hideAnim).after(3000).after(showAnim);
@@ -219,8 +208,8 @@ public class MainApplication extends CommonApplication implements Application.Ac
     public void addGoalView(View goalView) {
         if (currentActivity != null && !currentActivity.isFinishing()) {
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dpToPx(CommonApplication.getAppContext(), 25);
-            layoutParams.bottomMargin = DensityUtils.dpToPx(CommonApplication.getAppContext(), 100);
+            layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp2px(CommonApplication.getAppContext(), 25);
+            layoutParams.bottomMargin = DensityUtils.dp2px(CommonApplication.getAppContext(), 100);
             layoutParams.gravity = Gravity.BOTTOM;
             ViewGroup decorView = (ViewGroup) currentActivity.getWindow().getDecorView();
             decorView.addView(goalView, layoutParams);

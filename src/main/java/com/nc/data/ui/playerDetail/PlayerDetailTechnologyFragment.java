@@ -30,7 +30,7 @@ import unnamed.ListUtils;
 import unnamed.UiHelper;
 import unnamed.PlayerTechnologyPresenter;
 import unnamed.PlayerTechnologyView;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.AbilityItem;
 
 /**
@@ -101,7 +101,7 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
      */
     private void showSelectedSession() {
         if (selectedSession != null) {
-            ImageLoader2.loadImage(getContext(), selectorLogo, selectedSession.getLogo(), 0, 0, false);
+            ImageLoader.loadImage(getContext(), selectorLogo, selectedSession.getLogo(), 0, 0, false);
             selectorName.setText(UiHelper.dashIfEmpty(selectedSession.getNameJ()) + UiHelper.nullToEmpty(selectedSession.getYear()));
         }
     }
