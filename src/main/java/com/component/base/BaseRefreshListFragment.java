@@ -2,13 +2,9 @@ package com.component.base;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-
-import com.component.refreshlayout.MyRefreshLayout;
 
 import java.util.List;
 
@@ -36,69 +32,23 @@ public abstract class BaseRefreshListFragment<T extends Parcelable, P extends Ba
         return true;
     }
 
-    @Nullable
+    /**
+     * A page arrived from a caller that has no finish step of its own: it replaces the list (first
+     * load, refresh) or is appended (load-more), and the refresh or load-more indicator stops.
+     */
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        initRecyclerView();
-        configureRefreshLayout();
-        return view;
-    }
-
-    /**
-     * Hook for the list's own setup (item decorations...), after the adapter and the layout manager
-     * are set.
-     */
-    public void initRecyclerView() {
-    }
-
-    /**
-     * Pull-to-refresh and load-more are both on; subclasses switch off what they do not page.
-     */
-    public void configureRefreshLayout() {
-        refreshLayout.setRefreshEnabled(true);
-        refreshLayout.setLoadEnabled(true);
-    }
-
-    /**
-     * The first load of the page: page 1, as a refresh.
-     */
-    public void startFirstLoad(MyRefreshLayout refreshLayout) {
-        onRefresh(refreshLayout);
-    }
-
-    public BasePageAdapter<T, ?> getPageAdapter() {
-        return getAdapter();
-    }
-
-    /**
-     * A page arrived: it replaces the list (first load, refresh) or is appended (load-more), and the
-     * refresh or load-more indicator stops.
-     */
     public void showListData(List<T> data) {
         handleRefreshData(data);
         finishLoading();
     }
 
     /**
-     * The same as showListData.
+     * A page failed, for a caller without a finish step: the error view shows (before any data, or
+     * on refresh) and the indicator stops.
      */
-    public void onLoadSuccess(List<T> data) {
-        showListData(data);
-    }
-
-    /**
-     * A page failed: before any data (or on refresh) the error view shows; the indicator stops.
-     */
+    @Override
     public void showLoadError() {
         onRefreshFailed();
         finishLoading();
-    }
-
-    /**
-     * The same as showLoadError.
-     */
-    public void onLoadFailed() {
-        showLoadError();
     }
 }

@@ -30,8 +30,8 @@ import java.util.List;
 import unnamed.CompetitionSchedulePresenter;
 import unnamed.CompetitionScheduleView;
 import unnamed.ListUtils;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.UiHelper;
 
 /**
@@ -92,7 +92,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
     @Override
     public void loadData() {
         super.loadData();
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -103,7 +103,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
     public void resetPresenter() {
         super.resetPresenter();
         try {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             getPresenter().clear();
             groupNameView.setVisibility(View.GONE);
             statusView.hide();
@@ -146,7 +146,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Nullable
@@ -189,9 +189,9 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new DataScheduleAdapter());
 
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60.0F);
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshData();

@@ -28,9 +28,8 @@ import java.util.List;
 
 import unnamed.DataMainPresenter;
 import unnamed.DataMainView;
-import unnamed.NullableView;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * ARouter registers this fragment under this path, and callers obtain it by that string.
@@ -58,9 +57,9 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
         hotCompetitionRecycler.setAdapter(new DataMainHotAdapter(null));
 
 
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60.0F);
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getPresenter().loadHotAndAreas();
@@ -166,12 +165,12 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         initViews(view);
 
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -192,6 +191,6 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 }

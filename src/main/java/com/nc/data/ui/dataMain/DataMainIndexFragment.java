@@ -20,7 +20,6 @@ import java.util.List;
 
 import unnamed.DataMainPresenter;
 import unnamed.DataMainView;
-import unnamed.NullableView;
 
 public class DataMainIndexFragment extends BaseMvpFragment<DataMainPresenter> implements DataMainView {
 
@@ -41,7 +40,7 @@ public class DataMainIndexFragment extends BaseMvpFragment<DataMainPresenter> im
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         RecyclerView areaRecycler = (RecyclerView) view.findViewById(R.id.countryRv);

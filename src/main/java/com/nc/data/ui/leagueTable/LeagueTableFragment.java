@@ -22,8 +22,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import unnamed.LeagueTablePresenter;
 import unnamed.LeagueTableView;
 import unnamed.ListUtils;
-import unnamed.RefreshLayout;
-import unnamed.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows one season's league table and knockout rounds in a list, with pull-to-refresh and a dialog
@@ -39,7 +39,7 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
     @Override
     public void loadData() {
         super.loadData();
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
         // onViewCreated.
         try {
             getPresenter().cancelRequests();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             statusView.showContent();
             ((DataLeagueTableAdapter) recyclerView.getAdapter()).setData(null);
         } catch (Exception e) {
@@ -108,9 +108,9 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
         ClassicsHeader header = new ClassicsHeader(getContext());
-        refreshLayout.V(header);
-        refreshLayout.j0(60);
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setHeaderHeight(60);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData2();
@@ -143,7 +143,7 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
 
     @Override
     public void stopRefreshing() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     private void showKnockoutDialog(LeagueTableBean.KnockoutListBean knockoutListBean) {

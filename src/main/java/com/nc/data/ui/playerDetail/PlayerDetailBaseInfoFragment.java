@@ -20,7 +20,6 @@ import com.nc.data.adapter.DataPlayerDetailBaseInfoAdapter;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.PlayerDetailPresenter;
 import unnamed.PlayerDetailView;
 
@@ -46,7 +45,7 @@ public class PlayerDetailBaseInfoFragment extends BaseMvpFragment<PlayerDetailPr
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }

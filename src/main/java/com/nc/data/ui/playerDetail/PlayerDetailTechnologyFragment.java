@@ -25,7 +25,6 @@ import com.nc.data.component.abilityView.AbilityView;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.ListUtils;
 import unnamed.UiHelper;
 import unnamed.PlayerTechnologyPresenter;
@@ -143,7 +142,7 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }

@@ -23,8 +23,8 @@ import java.util.List;
 import unnamed.ListUtils;
 import unnamed.PlayerListPresenter;
 import unnamed.PlayerListView;
-import unnamed.iv;
-import unnamed.tv;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows a season's player list: a type list on one side and, for the selected type, its rows on
@@ -53,11 +53,11 @@ public class PlayerListFragment extends CompetitionBaseFragment<PlayerListPresen
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
 
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60.0F);
-        refreshLayout.U(new tv() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(@NonNull iv refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData();
             }
         });
@@ -92,7 +92,7 @@ public class PlayerListFragment extends CompetitionBaseFragment<PlayerListPresen
     @Override
     public void loadData() {
         super.loadData();
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PlayerListFragment extends CompetitionBaseFragment<PlayerListPresen
             // Presenter reset, refresh state and both lists are cleared together. A failure in any
             // step skips the steps after it.
             getPresenter().reset();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             updateTypeAdapter(null,null);
             updateInfoAdapter(null,false);
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class PlayerListFragment extends CompetitionBaseFragment<PlayerListPresen
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.nc.data.adapter.DataTeamDetailBaseInfoAdapter;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.TeamDetailPresenter;
 import unnamed.TeamDetailView;
 
@@ -97,7 +96,7 @@ public class TeamBaseInfoFragment extends BaseMvpFragment<TeamDetailPresenter> i
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The list must exist before loaded data is handed to its adapter, so it is set up here,
         // ahead of the first onResume.

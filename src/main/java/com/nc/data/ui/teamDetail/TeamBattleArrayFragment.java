@@ -21,7 +21,6 @@ import com.nc.data.adapter.DataTeamDetailBattleArrayAdapter;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.TeamDetailPresenter;
 import unnamed.TeamDetailView;
 
@@ -96,7 +95,7 @@ public class TeamBattleArrayFragment extends BaseMvpFragment<TeamDetailPresenter
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The adapter must be attached here, before onResume's request can deliver data to it.
         initRecyclerView(view);

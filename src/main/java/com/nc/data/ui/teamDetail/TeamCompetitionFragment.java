@@ -21,7 +21,6 @@ import com.nc.data.adapter.DataTeamDetailCompetitionAdapter;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.TeamDetailPresenter;
 import unnamed.TeamDetailView;
 
@@ -53,7 +52,7 @@ public class TeamCompetitionFragment extends BaseMvpFragment<TeamDetailPresenter
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Creates the list and adapter before onResume's request can return data.
         initRecyclerView(view);

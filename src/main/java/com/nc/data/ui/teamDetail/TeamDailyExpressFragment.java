@@ -74,7 +74,7 @@ public class TeamDailyExpressFragment extends BaseRefreshListFragment<TeamDailyE
     }
 
     @Override
-    public void onReload(MyRefreshLayout refreshLayout) {
+    public void onPullRefresh(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 

@@ -23,8 +23,8 @@ import java.util.List;
 import unnamed.ListUtils;
 import unnamed.TeamListPresenter;
 import unnamed.TeamListView;
-import unnamed.iv;
-import unnamed.tv;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the season's teams by type. Picking a DataBean in typeRecyclerView shows its data and
@@ -47,12 +47,12 @@ public class TeamListFragment extends CompetitionBaseFragment<TeamListPresenter>
         refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         //头部
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60);
         // The listener callback requests the team list again for the current season id.
-        refreshLayout.U(new tv() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(@NonNull iv refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData();
             }
         });
@@ -91,7 +91,7 @@ public class TeamListFragment extends CompetitionBaseFragment<TeamListPresenter>
     @Override
     public void loadData() {
         super.loadData();
-        refreshLayout.C();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TeamListFragment extends CompetitionBaseFragment<TeamListPresenter>
         // showing the empty state.
         try {
             getPresenter().reset();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             showTypeList(null, null);
             showInfo(null, false);
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class TeamListFragment extends CompetitionBaseFragment<TeamListPresenter>
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override
