@@ -39,6 +39,14 @@ public class PlayerListBean extends BaseBean {
         private String playerNameShort;
         private String teamId;
         private String teamName;
+        /**
+         * The ranked values, one per statistic the server ranks by (its column keys); a player row
+         * carries the one of its list. Read by key from the JSON form, so they have no getters.
+         */
+        private String goals;
+        private String assists;
+        private String shotsOnTarget;
+        private String yellow;
 
         public String getPlayerId() {
             return playerId;

@@ -37,6 +37,14 @@ public class TeamListBean extends BaseBean {
         private String teamId;
         private String teamLogo;
         private String teamName;
+        /**
+         * The ranked values, one per statistic the server ranks by (its column keys); a team row
+         * carries the one of its list. Read by key from the JSON form, so they have no getters.
+         */
+        private String goals;
+        private String goalsAgainst;
+        private String won;
+        private String points;
 
         public String getTeamId() {
             return teamId;
