@@ -215,11 +215,14 @@ public final class DataRoutes {
                     "shortNum", p.num, "positionName", MatchRoutes.positionName(p.pos), "teamName", team.name),
                     "transferList", transfers, "honerList", honors);
         });
-        // PlayerTechnologyBean: ability pairs [index 1..6, value] and the seasons he played
+        // PlayerTechnologyBean: ability pairs [code, value] and the seasons he played
         s.get("data/player/technology", r -> {
             Model.Player p = player(r);
+            // the app's codes: 1 扑救 2 预判 3 处理球 4 空中 5 战术 6 进攻 7 防守 8 创造力 9 技术; data.json's six
+            // values are a keeper's 扑救 预判 处理球 空中 战术 技术, or an outfield player's 进攻 防守 创造力 技术 战术 空中
+            int[] codes = "G".equals(p.pos) ? new int[]{1, 2, 3, 4, 5, 9} : new int[]{6, 7, 8, 9, 5, 4};
             List<int[]> ability = new ArrayList<>();
-            for (int i = 0; i < p.ability.size(); i++) ability.add(new int[]{i + 1, p.ability.get(i)});
+            for (int i = 0; i < Math.min(p.ability.size(), codes.length); i++) ability.add(new int[]{codes[i], p.ability.get(i)});
             List<Map<String, Object>> sessions = new ArrayList<>();
             for (Model.Competition c : r.store.data.competitions) {
                 for (Model.Season se : c.seasons) {
@@ -461,25 +464,48 @@ public final class DataRoutes {
         }
         Map<String, Object> knockout = null;
         if (cup) {
-            // bracket: item 0 the final, then the semi-finals (their winners meet in the final)
+            // bracket: item 0 the final, then the semi-finals (their winners meet in the final). A tie is the
+            // matches of a stage between the same two teams (one or two legs); its left side is the first
+            // leg's home team, the total is the sum of its finished legs, and a level total goes to the
+            // penalty shoot-out of the last leg.
             List<Map<String, Object>> ties = new ArrayList<>();
             List<Model.Stage> stages = new ArrayList<>(c.stages);
             java.util.Collections.reverse(stages);
             int order = 0;
             for (Model.Stage sg : stages) {
                 if (!sg.groups.isEmpty()) continue;
+                Map<String, List<Model.Match>> legs = new LinkedHashMap<>();
                 for (Model.Match m : sortedMatches(r.store)) {
                     if (!m.season.equals(season) || !sg.id.equals(m.stage)) continue;
-                    String win = null;
-                    if (Store.isFinished(m)) {
-                        boolean home = m.hs > m.gs || (m.hs.equals(m.gs) && m.hps != null && m.hps > m.gps);
-                        win = home ? "left" : "right";
+                    String pair = m.home.compareTo(m.guest) < 0 ? m.home + "-" + m.guest : m.guest + "-" + m.home;
+                    legs.computeIfAbsent(pair, k -> new ArrayList<>()).add(m);
+                }
+                for (List<Model.Match> tie : legs.values()) {
+                    String left = tie.get(0).home, right = tie.get(0).guest;
+                    int leftGoals = 0, rightGoals = 0, finished = 0;
+                    List<Map<String, Object>> matches = new ArrayList<>();
+                    for (Model.Match m : tie) {
+                        boolean seatLeft = m.home.equals(left);
+                        if (Store.isFinished(m)) {
+                            finished++;
+                            leftGoals += seatLeft ? m.hs : m.gs;
+                            rightGoals += seatLeft ? m.gs : m.hs;
+                        }
+                        matches.add(o("matchId", m.id, "homeS", s(m.hs), "homeId", m.home, "homePS", s(m.hps),
+                                "guestId", m.guest, "guestS", s(m.gs), "guestPS", s(m.gps), "matchTime", r.store.matchTime(m),
+                                "matchState", m.state, "homeTeamSeat", seatLeft ? "left" : "right", "stageId", m.stage,
+                                "homeOS", "0", "guestOS", "0"));
                     }
-                    Map<String, Object> match = o("matchId", m.id, "homeS", s(m.hs), "homeId", m.home, "homePS", s(m.hps),
-                            "guestId", m.guest, "guestS", s(m.gs), "guestPS", s(m.gps), "matchTime", r.store.matchTime(m),
-                            "matchState", m.state, "homeTeamSeat", "left", "stageId", m.stage, "homeOS", "0", "guestOS", "0");
-                    ties.add(o("match", List.of(match), "homeTeam", teamBean(r, m.home), "guestTeam", teamBean(r, m.guest),
-                            "totalScore", Store.isFinished(m) ? m.hs + "-" + m.gs : "", "win", win, "order", s(++order)));
+                    String win = null;
+                    if (finished == tie.size()) {
+                        Model.Match last = tie.get(tie.size() - 1);
+                        boolean lastLeft = last.home.equals(left);
+                        int leftPens = last.hps == null ? 0 : lastLeft ? last.hps : last.gps;
+                        int rightPens = last.gps == null ? 0 : lastLeft ? last.gps : last.hps;
+                        win = leftGoals > rightGoals || (leftGoals == rightGoals && leftPens > rightPens) ? "left" : "right";
+                    }
+                    ties.add(o("match", matches, "homeTeam", teamBean(r, left), "guestTeam", teamBean(r, right),
+                            "totalScore", finished > 0 ? leftGoals + "-" + rightGoals : "", "win", win, "order", s(++order)));
                 }
             }
             if (!ties.isEmpty()) knockout = o("list", ties, "template", "0");

@@ -214,8 +214,11 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
         // Every pager fragment must extend CompetitionBaseFragment for this cast. The current tab
         // is loaded directly because its onResume may have run before seasonId was known, and
         // onResume skips loading without a season id.
+        // A tab whose view is not made yet loads in its first onResume, now that the season is known.
         Fragment fragment = ((CommonFragmentPagerAdapter) contentPager.getAdapter()).getItem(contentPager.getCurrentItem());
-        ((CompetitionBaseFragment)fragment).loadData();
+        if (fragment.getView() != null) {
+            ((CompetitionBaseFragment)fragment).loadData();
+        }
     }
 
     @Override
