@@ -27,6 +27,7 @@ public class CompetitionTest extends DataTestBase {
     /** Picks the season at that index in the season popup and confirms. */
     private static void pickSeason(CompetitionDetailActivity detail, int index) {
         tap(detail.findViewById(R.id.competitionSessionLl));
+        assertTrue("the season popup shows", popup().isShowing());
         NumberPicker picker = popup().getContentView().findViewById(R.id.numberPicker);
         scroll(picker, index);
         tap(popup().getContentView().findViewById(R.id.ok));

@@ -39,7 +39,11 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
     @Override
     public void loadData() {
         super.loadData();
-        refreshLayout.autoRefresh();
+        // The layout refuses to refresh while it is still busy (finishing an earlier refresh): the
+        // load then goes without the header.
+        if (!refreshLayout.autoRefresh()) {
+            loadData2();
+        }
     }
 
     @Override

@@ -92,7 +92,11 @@ public class PlayerListFragment extends CompetitionBaseFragment<PlayerListPresen
     @Override
     public void loadData() {
         super.loadData();
-        refreshLayout.autoRefresh();
+        // The layout refuses to refresh while it is still busy (finishing an earlier refresh): the
+        // load then goes without the header.
+        if (!refreshLayout.autoRefresh()) {
+            requestData();
+        }
     }
 
     @Override

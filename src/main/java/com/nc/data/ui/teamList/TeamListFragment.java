@@ -91,7 +91,11 @@ public class TeamListFragment extends CompetitionBaseFragment<TeamListPresenter>
     @Override
     public void loadData() {
         super.loadData();
-        refreshLayout.autoRefresh();
+        // The layout refuses to refresh while it is still busy (finishing an earlier refresh): the
+        // load then goes without the header.
+        if (!refreshLayout.autoRefresh()) {
+            requestData();
+        }
     }
 
     @Override
