@@ -170,7 +170,9 @@ public class CompetitionTest extends DataTestBase {
         View table = competitionTab(detail, 1);
         settle("the table", () -> texts(table).contains("浙江"));
         server.stop();
-        ((SmartRefreshLayout) table.findViewById(R.id.refresh_layout)).autoRefresh();
+        SmartRefreshLayout pull = table.findViewById(R.id.refresh_layout);
+        // a pull, once the layout has settled from the first load
+        settle("a pull to refresh", pull::autoRefresh);
         View status = table.findViewById(R.id.simpleStatusView);
         settle("the empty view", () -> status.getVisibility() == View.VISIBLE
                 && status.findViewById(com.common.R.id.status_empty_layout).getVisibility() == View.VISIBLE);
