@@ -79,6 +79,8 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
         numberPicker.setMinValue(0);
         // A range of 0 to size - 1 makes the picker value a direct index into list.
         numberPicker.setMaxValue(list.size() - 1);
+        // Opens on the current season.
+        numberPicker.setValue(selectPos);
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -212,8 +214,11 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
         // Every pager fragment must extend CompetitionBaseFragment for this cast. The current tab
         // is loaded directly because its onResume may have run before seasonId was known, and
         // onResume skips loading without a season id.
+        // A tab whose view is not made yet loads in its first onResume, now that the season is known.
         Fragment fragment = ((CommonFragmentPagerAdapter) contentPager.getAdapter()).getItem(contentPager.getCurrentItem());
-        ((CompetitionBaseFragment)fragment).loadData();
+        if (fragment.getView() != null) {
+            ((CompetitionBaseFragment)fragment).loadData();
+        }
     }
 
     @Override
@@ -280,6 +285,9 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
                 ((CompetitionBaseFragment)fragment).resetPresenter();
             }
         }
+        // The visible tab gets no onResume from the popup, so it reloads now.
+        Fragment current = ((CommonFragmentPagerAdapter) contentPager.getAdapter()).getItem(contentPager.getCurrentItem());
+        ((CompetitionBaseFragment) current).loadData();
     }
 
     private void showSessionPicker() {

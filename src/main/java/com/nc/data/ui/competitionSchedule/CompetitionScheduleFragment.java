@@ -30,8 +30,8 @@ import java.util.List;
 import unnamed.CompetitionSchedulePresenter;
 import unnamed.CompetitionScheduleView;
 import unnamed.ListUtils;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.UiHelper;
 
 /**
@@ -92,7 +92,11 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
     @Override
     public void loadData() {
         super.loadData();
-        refreshLayout.C();
+        // The layout refuses to refresh while it is still busy (finishing an earlier refresh): the
+        // load then goes without the header.
+        if (!refreshLayout.autoRefresh()) {
+            refreshData();
+        }
     }
 
     /**
@@ -103,7 +107,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
     public void resetPresenter() {
         super.resetPresenter();
         try {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             getPresenter().clear();
             groupNameView.setVisibility(View.GONE);
             statusView.hide();
@@ -146,7 +150,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Nullable
@@ -189,9 +193,9 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new DataScheduleAdapter());
 
-        refreshLayout.V(new ClassicsHeader(getContext()));
-        refreshLayout.j0(60.0F);
-        refreshLayout.U(new OnRefreshListener() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshData();
@@ -238,11 +242,13 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
             // anything.
             if (selectedIndex > 0 && selectedIndex <= ListUtils.size(scheduleList) - 1) {
                 setSelectedIndex(selectedIndex - 1);
+                groupNameText.setText(scheduleList.get(selectedIndex).getFullName());
             }
 
         } else if (v.getId() == R.id.rightBtn) {
             if (selectedIndex >= 0 && selectedIndex < ListUtils.size(scheduleList) - 1) {
                 setSelectedIndex(selectedIndex + 1);
+                groupNameText.setText(scheduleList.get(selectedIndex).getFullName());
             }
         }
     }
@@ -355,7 +361,8 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
                 groupPopup.dismiss();
 
                 int selectGroup = groupPicker.getValue();
-                int selectRound = memberPicker.getValue();
+                // A group without rounds hides the round picker, whose value is then stale.
+                int selectRound = memberPicker.getVisibility() == View.VISIBLE ? memberPicker.getValue() : 0;
                 CompetitionGroupBean.DataBean groupBean = null;
                 CompetitionGroupBean.MemberBean memberBean = null;
                 // Each bound is checked separately. An out-of-range round leaves memberBean null
@@ -422,10 +429,12 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
         if (nameArray == null) {
             numberPicker.setVisibility(View.GONE);
         } else {
-            numberPicker.setDisplayedValues(nameArray);
+            // The old names go first: a shorter array under the old range would throw.
+            numberPicker.setDisplayedValues(null);
             numberPicker.setMinValue(0);
             // An empty array still yields the range 0..0.
             numberPicker.setMaxValue(nameArray.length > 0 ? nameArray.length - 1 : 0);
+            numberPicker.setDisplayedValues(nameArray);
             numberPicker.setVisibility(View.VISIBLE);
         }
     }

@@ -21,7 +21,6 @@ import com.nc.data.adapter.DataTeamDetailCompetitionAdapter;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.TeamDetailPresenter;
 import unnamed.TeamDetailView;
 
@@ -53,7 +52,7 @@ public class TeamCompetitionFragment extends BaseMvpFragment<TeamDetailPresenter
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Creates the list and adapter before onResume's request can return data.
         initRecyclerView(view);
@@ -93,7 +92,7 @@ public class TeamCompetitionFragment extends BaseMvpFragment<TeamDetailPresenter
     public void showCompetitions(List<TeamDetailCompetitionBean.DataBean> teamDetailCompetitionDataBeanList) {
         // Recorded first so that returning to this tab does not fetch again.
         hasLoaded = true;
-        ((DataTeamDetailCompetitionAdapter)recyclerView.getAdapter()).setCompetitions(teamDetailCompetitionDataBeanList);
+        ((DataTeamDetailCompetitionAdapter)recyclerView.getAdapter()).replaceData(teamDetailCompetitionDataBeanList);
     }
 
     @Override
