@@ -107,11 +107,4 @@ public class LoginHelper {
         send(context, new Intent(ACTION_NOMINATE_MAIN_SELECT_TAB)
                 .putExtra(EXTRA_NOMINATE_MAIN_SELECT_TAB, NOMINATE_TAB_RECOMMEND));
     }
-
-    /**
-     * The attention list's empty-state button "去看更多推荐 >": leads to the recommend list.
-     */
-    public static void login(Context context) {
-        showRecommendTab(context);
-    }
 }

@@ -76,13 +76,6 @@ public class UserSession {
         return userInfo == null ? null : userInfo.userId;
     }
 
-    /**
-     * The user id, as the "Mine" lists call it.
-     */
-    public String getUid() {
-        return getUserId();
-    }
-
     public String getName() {
         LoginResultBean.UserInfo userInfo = getUserInfo();
         return userInfo == null ? null : userInfo.userName;

@@ -25,11 +25,9 @@ import unnamed.StatusBarUtils;
 public class BaseActivity extends AppCompatActivity implements StatusBarHost {
 
     /**
-     * Set by subclasses once their data has been shown, so onResume stops requesting it. One
-     * flag under the two names subclasses use; each subclass uses only one of them.
+     * Set by subclasses once their data has been shown, so onResume stops requesting it.
      */
     public boolean hasLoaded;
-    public boolean dataLoaded;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,18 +83,9 @@ public class BaseActivity extends AppCompatActivity implements StatusBarHost {
     }
 
     /**
-     * The up-arrow drawable. Subclasses override this or one of the two other names below, which
-     * it reads in turn.
+     * The up-arrow drawable; subclasses override it.
      */
     public int getBackIcon() {
-        return getBackIconRes();
-    }
-
-    public int getBackIconRes() {
-        return getNavigationIconRes();
-    }
-
-    public int getNavigationIconRes() {
         return 0;
     }
 

@@ -9,12 +9,6 @@ import unnamed.LoadingHelper;
 public class BaseFragment extends Fragment {
 
     public boolean isLoaded;
-    /**
-     * The same "data loaded" flag as isLoaded, under the names some subclasses use; each subclass
-     * uses only one of the three.
-     */
-    public boolean hasLoaded;
-    public boolean loaded;
 
     @Override
     public void onPause() {

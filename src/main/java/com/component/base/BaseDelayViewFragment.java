@@ -70,17 +70,6 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
     }
 
     /**
-     * onRefreshFailed under the names some subclasses use.
-     */
-    public void onLoadFailed() {
-        onRefreshFailed();
-    }
-
-    public void showLoadError() {
-        onRefreshFailed();
-    }
-
-    /**
      * Only null is accepted here; any non-null list throws IllegalArgumentException.
      */
     public void handleRefreshFailed(List<T> data) {
@@ -149,17 +138,6 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
         }
     }
 
-
-    /**
-     * handleRefreshData under the names some subclasses use.
-     */
-    public void onLoadSuccess(List<T> data) {
-        handleRefreshData(data);
-    }
-
-    public void showListData(List<T> data) {
-        handleRefreshData(data);
-    }
 
     /**
      * Must run after the handle methods. They read isFirstLoaded to choose replace or append, and
@@ -283,10 +261,6 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
         return adapter;
     }
 
-    public BasePageAdapter<T, ?> getPageAdapter() {
-        return adapter;
-    }
-
     public int getLayoutId() {
         return R.layout.layout_page_recyclerview;
     }
@@ -332,41 +306,6 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
     @Override
     public void onReload(MyRefreshLayout layout) {
         onRefresh(layout);
-    }
-
-    /**
-     * onReload under the names some subclasses override. The layout calls onReload only; those
-     * subclasses reach their override from their onRefresh.
-     */
-    public void onFirstRefresh(MyRefreshLayout layout) {
-        onReload(layout);
-    }
-
-    public void reloadData(MyRefreshLayout layout) {
-        onReload(layout);
-    }
-
-    public void refreshData(MyRefreshLayout layout) {
-        onReload(layout);
-    }
-
-    public void onRetry(MyRefreshLayout layout) {
-        onReload(layout);
-    }
-
-    public void onPullRefresh(MyRefreshLayout layout) {
-        onReload(layout);
-    }
-
-    /**
-     * onLoadMore for subclasses that implement it as loadMore.
-     */
-    @Override
-    public void onLoadMore(MyRefreshLayout layout) {
-        loadMore(layout);
-    }
-
-    public void loadMore(MyRefreshLayout layout) {
     }
 
     @Override

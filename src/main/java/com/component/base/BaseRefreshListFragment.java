@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import java.util.List;
-
 import unnamed.BasePresenter;
 import unnamed.CompetitionModel;
 import unnamed.CompetitionView;
@@ -30,25 +28,5 @@ public abstract class BaseRefreshListFragment<T extends Parcelable, P extends Ba
     public boolean isUserVisible() {
         // Always visible, so visibility hints never hold back a load.
         return true;
-    }
-
-    /**
-     * A page arrived from a caller that has no finish step of its own: it replaces the list (first
-     * load, refresh) or is appended (load-more), and the refresh or load-more indicator stops.
-     */
-    @Override
-    public void showListData(List<T> data) {
-        handleRefreshData(data);
-        finishLoading();
-    }
-
-    /**
-     * A page failed, for a caller without a finish step: the error view shows (before any data, or
-     * on refresh) and the indicator stops.
-     */
-    @Override
-    public void showLoadError() {
-        onRefreshFailed();
-        finishLoading();
     }
 }

@@ -199,14 +199,6 @@ public class MyRefreshLayout extends ViewGroup implements RefreshComponent {
     }
 
     /**
-     * Sets the empty view's text and button and shows it.
-     */
-    public void showEmpty(String hint, String buttonText, SimpleStatusView.OnButtonClickListener listener) {
-        setEmptyHint(hint, buttonText, listener);
-        showEmpty();
-    }
-
-    /**
      * Moves a child by dy; the header follows the content with it.
      */
     public void offsetChild(View child, int dy) {

@@ -25,18 +25,6 @@ public class SimpleStatusView extends FrameLayout {
         void onClick(View v);
     }
 
-    /**
-     * The same listener under the other names its callers use.
-     */
-    public interface OnActionClickListener extends OnButtonClickListener {
-    }
-
-    public interface OnStatusButtonClickListener extends OnButtonClickListener {
-    }
-
-    public interface b extends OnButtonClickListener {
-    }
-
     private View loadingView;
     private View emptyLayout;
     private TextView emptyText;
@@ -127,24 +115,5 @@ public class SimpleStatusView extends FrameLayout {
         emptyLayout.setVisibility(state == emptyLayout ? VISIBLE : GONE);
         errorLayout.setVisibility(state == errorLayout ? VISIBLE : GONE);
         setVisibility(VISIBLE);
-    }
-
-    /**
-     * Other names callers use: hide and b for showContent, a for showEmpty, c for showError.
-     */
-    public void hide() {
-        showContent();
-    }
-
-    public void b() {
-        showContent();
-    }
-
-    public void a() {
-        showEmpty();
-    }
-
-    public void c() {
-        showError();
     }
 }

@@ -17,23 +17,6 @@ import java.util.List;
 public class TabLayout extends com.google.android.material.tabs.TabLayout {
 
     /**
-     * Listener with the interceptor, in the readable form. onTabPreSelect and interceptTabSelect
-     * are the interceptor under the two names callers use; the first defaults to the second.
-     */
-    public interface OnTabSelectedListener extends com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
-        default boolean onTabPreSelect(Tab tab) {
-            return interceptTabSelect(tab);
-        }
-
-        /**
-         * @return true to keep the tab from being selected
-         */
-        default boolean interceptTabSelect(Tab tab) {
-            return false;
-        }
-    }
-
-    /**
      * Listener in the short form: a intercepts (true keeps the tab from being selected), b
      * selected, c unselected, d reselected.
      */
@@ -137,16 +120,6 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
     @Override
     protected boolean releaseFromTabPool(Tab tab) {
         return false;
-    }
-
-    public void addOnTabSelectedListener(final OnTabSelectedListener listener) {
-        interceptors.add(new Interceptor() {
-            @Override
-            public boolean intercepts(g tab) {
-                return listener.onTabPreSelect(tab);
-            }
-        });
-        super.addOnTabSelectedListener((com.google.android.material.tabs.TabLayout.OnTabSelectedListener) listener);
     }
 
     public void addOnTabSelectedListener(final d listener) {

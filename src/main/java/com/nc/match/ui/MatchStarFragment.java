@@ -282,7 +282,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
     @Override
     public void showEmptyHint() {
         super.showEmptyHint();
-        refreshLayout.showEmpty("您还没有收藏比赛", "去看更多比赛 >",
+        refreshLayout.setEmptyHint("您还没有收藏比赛", "去看更多比赛 >",
                 new SimpleStatusView.OnButtonClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -292,6 +292,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                         fragment.setCurrentTab(1);
                     }
                 });
+        refreshLayout.showEmpty();
     }
 
     @Override

@@ -102,22 +102,22 @@ public class NominateMainFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         // Opening on recommend means a logged-out user does not land on the attention tab.
         viewPager.setCurrentItem(DEFAULT_TAB);
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
             @Override
-            public void onTabSelected(TabLayout.Tab tab) {
+            public void b(TabLayout.g tab) {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
+            public void c(TabLayout.g tab) {
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tab) {
+            public void d(TabLayout.g tab) {
             }
 
             // Selecting the attention tab while logged out asks for login first
             @Override
-            public boolean interceptTabSelect(TabLayout.Tab tab) {
+            public boolean a(TabLayout.g tab) {
                 if ((0 == tab.getPosition()) && !presenter.isLogin()) {
                     selectTabAfterLogin(tab.getPosition());
                     return true;

@@ -110,7 +110,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
             refreshLayout.finishRefresh();
             getPresenter().clear();
             groupNameView.setVisibility(View.GONE);
-            statusView.hide();
+            statusView.showContent();
             if (groupPopup != null) {
                 groupPopup.dismiss();
             }
@@ -132,7 +132,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
         if (ListUtils.size(infoList) > 0) {
             groupNameImage.setEnabled(false);
             groupNameView.setVisibility(View.VISIBLE);
-            statusView.hide();
+            statusView.showContent();
             // By this point scheduleList holds the new data but selectedIndex still holds the old
             // index. The getStageInfo and getRoundId2 calls inside showGroupPopup therefore read
             // the new list at the old position.

@@ -44,7 +44,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailVi
     private TabLayout tabLayout;
     private Fragment currentFragment;
     @Override
-    public int getBackIconRes() {
+    public int getBackIcon() {
         return R.drawable.title_back_light;
     }
     @Override
@@ -66,8 +66,8 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailVi
     @Override
     public void onResume() {
         super.onResume();
-        // Requests again on every resume until showPlayerDetail sets dataLoaded.
-        if (!dataLoaded) presenter.requestPlayerDetail(playerId);
+        // Requests again on every resume until showPlayerDetail sets hasLoaded.
+        if (!hasLoaded) presenter.requestPlayerDetail(playerId);
     }
 
     private void initTabs(){
@@ -78,24 +78,24 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailVi
         for (String title : titles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
             @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
+            public void c(TabLayout.g tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tab) {
+            public void d(TabLayout.g tab) {
 
             }
 
             @Override
-            public void onTabSelected(TabLayout.Tab tab) {
+            public void b(TabLayout.g tab) {
                 switchTab();
             }
 
             @Override
-            public boolean interceptTabSelect(TabLayout.Tab tab) {
+            public boolean a(TabLayout.g tab) {
                 return false;
             }
         });
@@ -169,7 +169,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailVi
     @SuppressLint("SetTextI18n")
     @Override
     public void showPlayerDetail(PlayerDetailBean.DataBean baseInfoDataBean) {
-        dataLoaded = true;
+        hasLoaded = true;
         if (baseInfoDataBean != null && baseInfoDataBean.getBase() != null) {
             PlayerDetailBean.DetailBean detailBean = baseInfoDataBean.getBase();
             ImageView img = findViewById(R.id.playerHeadImg);

@@ -51,7 +51,7 @@ public class TeamBaseInfoFragment extends BaseMvpFragment<TeamDetailPresenter> i
     public void showBaseInfo(TeamBaseInfoBean.DataBean teamBaseInfoDataBean) {
         // Set before filling the adapter, so onResume will not request the data again once it has
         // arrived.
-        hasLoaded = true;
+        isLoaded = true;
         ((DataTeamDetailBaseInfoAdapter)recyclerView.getAdapter()).setTeamInfo(teamBaseInfoDataBean);
     }
 
@@ -92,7 +92,7 @@ public class TeamBaseInfoFragment extends BaseMvpFragment<TeamDetailPresenter> i
         // Loads only until the first result has arrived. The cast requires this fragment to be
         // hosted by TeamDetailActivity, which supplies the team id; any other host throws
         // ClassCastException.
-        if(!hasLoaded) getPresenter().loadBaseInfo(((TeamDetailActivity)getActivity()).getTeamId());
+        if(!isLoaded) getPresenter().loadBaseInfo(((TeamDetailActivity)getActivity()).getTeamId());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TeamBattleArrayFragment extends BaseMvpFragment<TeamDetailPresenter
     @Override
     public void showBattleArray(TeamBattleArrayBean.DataBean teamBattleArrayDataBean) {
         // Set before filling the adapter, so later onResume calls skip the request.
-        hasLoaded = true;
+        isLoaded = true;
         ((DataTeamDetailBattleArrayAdapter)recyclerView.getAdapter()).fillBattleArray(teamBattleArrayDataBean);
     }
 
@@ -91,7 +91,7 @@ public class TeamBattleArrayFragment extends BaseMvpFragment<TeamDetailPresenter
         // Requests the roster only until one result has arrived. The cast requires
         // TeamDetailActivity as host, because the team id comes from it; another host throws
         // ClassCastException.
-        if(!hasLoaded) getPresenter().loadBattleArray(((TeamDetailActivity)getActivity()).getTeamId());
+        if(!isLoaded) getPresenter().loadBattleArray(((TeamDetailActivity)getActivity()).getTeamId());
     }
 
     @Override

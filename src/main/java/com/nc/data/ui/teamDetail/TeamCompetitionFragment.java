@@ -46,9 +46,9 @@ public class TeamCompetitionFragment extends BaseMvpFragment<TeamDetailPresenter
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches competitions only until one response has set hasLoaded. The host must be
+        // Fetches competitions only until one response has set isLoaded. The host must be
         // TeamDetailActivity for the cast to succeed, since the team id is read from it.
-        if(!hasLoaded) getPresenter().loadCompetitions(((TeamDetailActivity)getActivity()).getTeamId());
+        if(!isLoaded) getPresenter().loadCompetitions(((TeamDetailActivity)getActivity()).getTeamId());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TeamCompetitionFragment extends BaseMvpFragment<TeamDetailPresenter
     @Override
     public void showCompetitions(List<TeamDetailCompetitionBean.DataBean> teamDetailCompetitionDataBeanList) {
         // Recorded first so that returning to this tab does not fetch again.
-        hasLoaded = true;
+        isLoaded = true;
         ((DataTeamDetailCompetitionAdapter)recyclerView.getAdapter()).replaceData(teamDetailCompetitionDataBeanList);
     }
 

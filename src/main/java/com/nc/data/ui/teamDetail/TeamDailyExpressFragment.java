@@ -21,7 +21,7 @@ import unnamed.TeamDetailView;
  */
 public class TeamDailyExpressFragment extends BaseRefreshListFragment<TeamDailyExpressBean.DataBean,TeamDetailPresenter> implements TeamDetailView {
     private void loadData(boolean isRefreshAction){
-        BasePageAdapter<TeamDailyExpressBean.DataBean,?> adapter = getPageAdapter();
+        BasePageAdapter<TeamDailyExpressBean.DataBean,?> adapter = getAdapter();
         // A refresh or a missing adapter starts at page 1; otherwise the adapter supplies the next
         // page. With no adapter, the page size falls back to Integer.MAX_VALUE.
         int pageNumber = isRefreshAction||adapter==null?1: adapter.getNextPageNumber();
@@ -48,8 +48,9 @@ public class TeamDailyExpressFragment extends BaseRefreshListFragment<TeamDailyE
     @Override
     public void showDailyExpress(List<TeamDailyExpressBean.DataBean> teamDailyExpressDataBeanList) {
         // Marks the tab as loaded, then hands the page to the base list for display.
-        hasLoaded = true;
-        showListData(teamDailyExpressDataBeanList);
+        isLoaded = true;
+        handleRefreshData(teamDailyExpressDataBeanList);
+        finishLoading();
     }
 
     @Override
@@ -64,7 +65,8 @@ public class TeamDailyExpressFragment extends BaseRefreshListFragment<TeamDailyE
 
     @Override
     public void showError() {
-        showLoadError();
+        onRefreshFailed();
+        finishLoading();
     }
 
     @Override
@@ -74,7 +76,7 @@ public class TeamDailyExpressFragment extends BaseRefreshListFragment<TeamDailyE
     }
 
     @Override
-    public void onPullRefresh(MyRefreshLayout refreshLayout) {
+    public void onReload(MyRefreshLayout refreshLayout) {
         onRefresh(refreshLayout);
     }
 

@@ -125,7 +125,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
     }
 
     @Override
-    public int getNavigationIconRes() {
+    public int getBackIcon() {
         return R.drawable.title_back_light;
     }
 

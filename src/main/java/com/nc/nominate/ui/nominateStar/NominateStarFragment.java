@@ -61,7 +61,7 @@ public class NominateStarFragment extends BaseMvpFragment<NominatePresenter> imp
         statusView.setEmptyButton("去看更多推荐 >", new SimpleStatusView.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
-                LoginHelper.login(getContext());
+                LoginHelper.showRecommendTab(getContext());
             }
         });
 

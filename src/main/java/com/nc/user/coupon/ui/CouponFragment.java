@@ -103,10 +103,10 @@ public class CouponFragment extends BaseMvpFragment<CouponPresenter> implements 
         // of leaving old rows.
         coupons.clear();
         if (ListUtils.size(coupon) > 0) {
-            statusView.b();
+            statusView.showContent();
             coupons.addAll(coupon);
         } else {
-            statusView.a();
+            statusView.showEmpty();
         }
         // Full refresh, because the whole contents of the list were replaced.
         if (recyclerView.getAdapter() != null) {
@@ -126,6 +126,6 @@ public class CouponFragment extends BaseMvpFragment<CouponPresenter> implements 
 
     @Override
     public void showError() {
-        statusView.c();
+        statusView.showError();
     }
 }

@@ -34,8 +34,8 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
         if (null != loadSubscription) {
             return;
         }
-        ApiClient.getApi().getFollowedExperts(userInfo.getUid(),
-                userInfo.getUid(), pageNo, 10)
+        ApiClient.getApi().getFollowedExperts(userInfo.getUserId(),
+                userInfo.getUserId(), pageNo, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<ExpertListBean>() {
@@ -54,20 +54,20 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
                     @Override
                     public void onFailure(ExpertListBean value) {
                         super.onFailure(value);
-                        onLoadFailed();
+                        onRefreshFailed();
                     }
 
                     @Override
                     public void onSuccess(ExpertListBean value) {
                         super.onSuccess(value);
-                        onLoadSuccess(value.data);
+                        handleRefreshData(value.data);
                     }
                 });
     }
 
     private boolean requestFocus(String expertId, int position) {
         if (null == loadSubscription && null == focusSubscription) {
-            ApiClient.getApi().changeFocus(userInfo.getUid(), expertId, "0")
+            ApiClient.getApi().changeFocus(userInfo.getUserId(), expertId, "0")
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseBean>() {
@@ -138,7 +138,7 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadFocusList(getPageAdapter().getNextPageNumber());
+        loadFocusList(getAdapter().getNextPageNumber());
     }
 
     @Override

@@ -230,7 +230,7 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
         refreshLayout.setEnableRefresh(isLogged);
 
         if (isLogged) {
-            if (!loaded) {
+            if (!isLoaded) {
                 showLoading();
                 loadUserInfo();
             }
@@ -342,7 +342,7 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
 
     @Override
     public void onBalanceLoaded(AccountBalanceBean.DataBean balance) {
-        loaded = true;
+        isLoaded = true;
         getPresenter().getUser().setBalance(balance);
         updateBalance(balance);
     }

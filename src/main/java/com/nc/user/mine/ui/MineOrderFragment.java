@@ -35,7 +35,7 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
         if (null != loadSubscription) {
             return;
         }
-        ApiClient.getApi().getPurchasedAdvices(userInfo.getUid(),
+        ApiClient.getApi().getPurchasedAdvices(userInfo.getUserId(),
                 pageNo, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -58,13 +58,13 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
                     @Override
                     public void onFailure(PurchasedAdviceListBean value) {
                         super.onFailure(value);
-                        onLoadFailed();
+                        onRefreshFailed();
                     }
 
                     @Override
                     public void onSuccess(PurchasedAdviceListBean value) {
                         super.onSuccess(value);
-                        onLoadSuccess(value.data);
+                        handleRefreshData(value.data);
                     }
                 });
     }
@@ -96,7 +96,7 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
     @Override
     public void initStatusView() {
         super.initStatusView();
-        statusView.setEmptyContent("您还没有购买比赛推荐", "去看更多推荐 >", new SimpleStatusView.OnActionClickListener() {
+        statusView.setEmptyContent("您还没有购买比赛推荐", "去看更多推荐 >", new SimpleStatusView.OnButtonClickListener() {
             @Override
             public void onClick(View v) {
                 LoginHelper.backToMain(getContext());
@@ -125,7 +125,7 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadOrders(getPageAdapter().getNextPageNumber());
+        loadOrders(getAdapter().getNextPageNumber());
     }
 
     @Override

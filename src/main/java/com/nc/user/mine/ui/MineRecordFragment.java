@@ -30,7 +30,7 @@ public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean
         if (null != loadSubscription) {
             return;
         }
-        ApiClient.getApi().getAccountRecords(userInfo.getUid(),
+        ApiClient.getApi().getAccountRecords(userInfo.getUserId(),
                 pageNo, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
@@ -54,13 +54,13 @@ public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean
                     @Override
                     public void onFailure(AccountWaterBean value) {
                         super.onFailure(value);
-                        onLoadFailed();
+                        onRefreshFailed();
                     }
 
                     @Override
                     public void onSuccess(AccountWaterBean value) {
                         super.onSuccess(value);
-                        onLoadSuccess(value.data);
+                        handleRefreshData(value.data);
                     }
                 });
     }
@@ -94,7 +94,7 @@ public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadRecords(getPageAdapter().getNextPageNumber());
+        loadRecords(getAdapter().getNextPageNumber());
     }
 
     @Override
