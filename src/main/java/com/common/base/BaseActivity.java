@@ -1,15 +1,20 @@
 package com.common.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.common.R;
 import com.sdk.umeng.UMSDK;
 
+import unnamed.LoginHelper;
+import unnamed.RouteNavigator;
 import unnamed.StatusBarHost;
 import unnamed.StatusBarUtils;
 
@@ -20,11 +25,9 @@ import unnamed.StatusBarUtils;
 public class BaseActivity extends AppCompatActivity implements StatusBarHost {
 
     /**
-     * Set by subclasses once their data has been shown, so onResume stops requesting it. One
-     * flag under the two names subclasses use; each subclass uses only one of them.
+     * Set by subclasses once their data has been shown, so onResume stops requesting it.
      */
     public boolean hasLoaded;
-    public boolean dataLoaded;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,19 +83,22 @@ public class BaseActivity extends AppCompatActivity implements StatusBarHost {
     }
 
     /**
-     * The up-arrow drawable. Subclasses override this or one of the two other names below, which
-     * it reads in turn.
+     * The up-arrow drawable; subclasses override it.
      */
     public int getBackIcon() {
-        return getBackIconRes();
-    }
-
-    public int getBackIconRes() {
-        return getNavigationIconRes();
-    }
-
-    public int getNavigationIconRes() {
         return 0;
+    }
+
+    /**
+     * The one-key login (RouteNavigator.oneKeyLogin) asked for the phone state: it goes on once the
+     * user has answered, granted or not.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RouteNavigator.REQUEST_PHONE_STATE) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(LoginHelper.ACTION_LOGIN_PHONE_PERMISSION));
+        }
     }
 
     @Override

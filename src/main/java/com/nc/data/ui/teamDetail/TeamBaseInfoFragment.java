@@ -21,7 +21,6 @@ import com.nc.data.adapter.DataTeamDetailBaseInfoAdapter;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.TeamDetailPresenter;
 import unnamed.TeamDetailView;
 
@@ -52,7 +51,7 @@ public class TeamBaseInfoFragment extends BaseMvpFragment<TeamDetailPresenter> i
     public void showBaseInfo(TeamBaseInfoBean.DataBean teamBaseInfoDataBean) {
         // Set before filling the adapter, so onResume will not request the data again once it has
         // arrived.
-        hasLoaded = true;
+        isLoaded = true;
         ((DataTeamDetailBaseInfoAdapter)recyclerView.getAdapter()).setTeamInfo(teamBaseInfoDataBean);
     }
 
@@ -93,11 +92,11 @@ public class TeamBaseInfoFragment extends BaseMvpFragment<TeamDetailPresenter> i
         // Loads only until the first result has arrived. The cast requires this fragment to be
         // hosted by TeamDetailActivity, which supplies the team id; any other host throws
         // ClassCastException.
-        if(!hasLoaded) getPresenter().loadBaseInfo(((TeamDetailActivity)getActivity()).getTeamId());
+        if(!isLoaded) getPresenter().loadBaseInfo(((TeamDetailActivity)getActivity()).getTeamId());
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The list must exist before loaded data is handed to its adapter, so it is set up here,
         // ahead of the first onResume.

@@ -21,7 +21,6 @@ import com.nc.data.adapter.DataTeamDetailBattleArrayAdapter;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.TeamDetailPresenter;
 import unnamed.TeamDetailView;
 
@@ -41,7 +40,7 @@ public class TeamBattleArrayFragment extends BaseMvpFragment<TeamDetailPresenter
     @Override
     public void showBattleArray(TeamBattleArrayBean.DataBean teamBattleArrayDataBean) {
         // Set before filling the adapter, so later onResume calls skip the request.
-        hasLoaded = true;
+        isLoaded = true;
         ((DataTeamDetailBattleArrayAdapter)recyclerView.getAdapter()).fillBattleArray(teamBattleArrayDataBean);
     }
 
@@ -92,11 +91,11 @@ public class TeamBattleArrayFragment extends BaseMvpFragment<TeamDetailPresenter
         // Requests the roster only until one result has arrived. The cast requires
         // TeamDetailActivity as host, because the team id comes from it; another host throws
         // ClassCastException.
-        if(!hasLoaded) getPresenter().loadBattleArray(((TeamDetailActivity)getActivity()).getTeamId());
+        if(!isLoaded) getPresenter().loadBattleArray(((TeamDetailActivity)getActivity()).getTeamId());
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The adapter must be attached here, before onResume's request can deliver data to it.
         initRecyclerView(view);

@@ -21,7 +21,6 @@ import com.nc.data.adapter.DataTeamDetailCompetitionAdapter;
 
 import java.util.List;
 
-import unnamed.NullableView;
 import unnamed.TeamDetailPresenter;
 import unnamed.TeamDetailView;
 
@@ -47,13 +46,13 @@ public class TeamCompetitionFragment extends BaseMvpFragment<TeamDetailPresenter
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches competitions only until one response has set hasLoaded. The host must be
+        // Fetches competitions only until one response has set isLoaded. The host must be
         // TeamDetailActivity for the cast to succeed, since the team id is read from it.
-        if(!hasLoaded) getPresenter().loadCompetitions(((TeamDetailActivity)getActivity()).getTeamId());
+        if(!isLoaded) getPresenter().loadCompetitions(((TeamDetailActivity)getActivity()).getTeamId());
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Creates the list and adapter before onResume's request can return data.
         initRecyclerView(view);
@@ -92,8 +91,8 @@ public class TeamCompetitionFragment extends BaseMvpFragment<TeamDetailPresenter
     @Override
     public void showCompetitions(List<TeamDetailCompetitionBean.DataBean> teamDetailCompetitionDataBeanList) {
         // Recorded first so that returning to this tab does not fetch again.
-        hasLoaded = true;
-        ((DataTeamDetailCompetitionAdapter)recyclerView.getAdapter()).setCompetitions(teamDetailCompetitionDataBeanList);
+        isLoaded = true;
+        ((DataTeamDetailCompetitionAdapter)recyclerView.getAdapter()).replaceData(teamDetailCompetitionDataBeanList);
     }
 
     @Override

@@ -15,13 +15,15 @@ import com.nc.user.mine.adapter.MineFocusListAdapter;
 
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.MainThreadSchedulers;
-import unnamed.NotNull;
 import unnamed.RouteNavigator;
 import unnamed.UserPresenter;
 import unnamed.UserSession;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPresenter> {
     private UserSession userInfo;
@@ -32,13 +34,13 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
         if (null != loadSubscription) {
             return;
         }
-        ApiClient.getApi().getFollowedExperts(userInfo.getUid(),
-                userInfo.getUid(), pageNo, 10)
-                .subscribeOn(IoScheduler.io())
+        ApiClient.getApi().getFollowedExperts(userInfo.getUserId(),
+                userInfo.getUserId(), pageNo, 10)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<ExpertListBean>() {
                     @Override
-                    public void onSubscribe(@NotNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         loadSubscription = d;
                     }
 
@@ -52,25 +54,25 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
                     @Override
                     public void onFailure(ExpertListBean value) {
                         super.onFailure(value);
-                        onLoadFailed();
+                        onRefreshFailed();
                     }
 
                     @Override
                     public void onSuccess(ExpertListBean value) {
                         super.onSuccess(value);
-                        onLoadSuccess(value.data);
+                        handleRefreshData(value.data);
                     }
                 });
     }
 
     private boolean requestFocus(String expertId, int position) {
         if (null == loadSubscription && null == focusSubscription) {
-            ApiClient.getApi().changeFocus(userInfo.getUid(), expertId, "0")
-                    .subscribeOn(IoScheduler.io())
+            ApiClient.getApi().changeFocus(userInfo.getUserId(), expertId, "0")
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseBean>() {
                         @Override
-                        public void onSubscribe(@NotNull Disposable d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             focusSubscription = d;
                         }
 
@@ -136,7 +138,7 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadFocusList(getPageAdapter().getNextPageNumber());
+        loadFocusList(getAdapter().getNextPageNumber());
     }
 
     @Override

@@ -31,13 +31,12 @@ import com.nc.user.account.AccountCenterActivity;
 import com.nc.user.coupon.ui.CouponActivity;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import unnamed.ImageLoader;
 import unnamed.LoginCallback;
 import unnamed.MineView;
-import unnamed.NullableView;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 import unnamed.RouteNavigator;
 import unnamed.UiHelper;
 import unnamed.UserPresenter;
@@ -231,7 +230,7 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
         refreshLayout.setEnableRefresh(isLogged);
 
         if (isLogged) {
-            if (!loaded) {
+            if (!isLoaded) {
                 showLoading();
                 loadUserInfo();
             }
@@ -239,7 +238,7 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
     }
 
     @Override
-    public void onViewCreated(@NonNull @NullableView View view,
+    public void onViewCreated(@NonNull View view,
             @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         nicknameView = (TextView) view.findViewById(R.id.nickname);
@@ -343,7 +342,7 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
 
     @Override
     public void onBalanceLoaded(AccountBalanceBean.DataBean balance) {
-        loaded = true;
+        isLoaded = true;
         getPresenter().getUser().setBalance(balance);
         updateBalance(balance);
     }

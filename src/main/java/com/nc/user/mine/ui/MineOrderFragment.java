@@ -15,14 +15,16 @@ import com.nc.user.mine.adapter.MineOrderListAdapter;
 
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.LoginHelper;
 import unnamed.MainThreadSchedulers;
-import unnamed.NotNull;
 import unnamed.RouteNavigator;
 import unnamed.UserPresenter;
 import unnamed.UserSession;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceListBean.DataBean,
         UserPresenter> {
@@ -33,13 +35,13 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
         if (null != loadSubscription) {
             return;
         }
-        ApiClient.getApi().getPurchasedAdvices(userInfo.getUid(),
+        ApiClient.getApi().getPurchasedAdvices(userInfo.getUserId(),
                 pageNo, 10)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<PurchasedAdviceListBean>() {
                     @Override
-                    public void onSubscribe(@NotNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         loadSubscription = d;
                     }
 
@@ -56,13 +58,13 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
                     @Override
                     public void onFailure(PurchasedAdviceListBean value) {
                         super.onFailure(value);
-                        onLoadFailed();
+                        onRefreshFailed();
                     }
 
                     @Override
                     public void onSuccess(PurchasedAdviceListBean value) {
                         super.onSuccess(value);
-                        onLoadSuccess(value.data);
+                        handleRefreshData(value.data);
                     }
                 });
     }
@@ -94,7 +96,7 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
     @Override
     public void initStatusView() {
         super.initStatusView();
-        statusView.setEmptyContent("您还没有购买比赛推荐", "去看更多推荐 >", new SimpleStatusView.OnActionClickListener() {
+        statusView.setEmptyContent("您还没有购买比赛推荐", "去看更多推荐 >", new SimpleStatusView.OnButtonClickListener() {
             @Override
             public void onClick(View v) {
                 LoginHelper.backToMain(getContext());
@@ -123,7 +125,7 @@ public class MineOrderFragment extends BaseRefreshListFragment<PurchasedAdviceLi
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadOrders(getPageAdapter().getNextPageNumber());
+        loadOrders(getAdapter().getNextPageNumber());
     }
 
     @Override

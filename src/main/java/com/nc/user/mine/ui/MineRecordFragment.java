@@ -12,12 +12,14 @@ import com.nc.user.mine.adapter.MineRecordListAdapter;
 
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
 import unnamed.MainThreadSchedulers;
-import unnamed.NotNull;
 import unnamed.UserPresenter;
 import unnamed.UserSession;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean.DataBean,
         UserPresenter> {
@@ -28,14 +30,14 @@ public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean
         if (null != loadSubscription) {
             return;
         }
-        ApiClient.getApi().getAccountRecords(userInfo.getUid(),
+        ApiClient.getApi().getAccountRecords(userInfo.getUserId(),
                 pageNo, 10)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new BaseObserver<AccountWaterBean>() {
 
                     @Override
-                    public void onSubscribe(@NotNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         loadSubscription = d;
                     }
 
@@ -52,13 +54,13 @@ public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean
                     @Override
                     public void onFailure(AccountWaterBean value) {
                         super.onFailure(value);
-                        onLoadFailed();
+                        onRefreshFailed();
                     }
 
                     @Override
                     public void onSuccess(AccountWaterBean value) {
                         super.onSuccess(value);
-                        onLoadSuccess(value.data);
+                        handleRefreshData(value.data);
                     }
                 });
     }
@@ -92,7 +94,7 @@ public class MineRecordFragment extends BaseRefreshListFragment<AccountWaterBean
 
     @Override
     public void onLoadMore(MyRefreshLayout refreshLayout) {
-        loadRecords(getPageAdapter().getNextPageNumber());
+        loadRecords(getAdapter().getNextPageNumber());
     }
 
     @Override
