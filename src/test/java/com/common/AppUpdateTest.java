@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,10 @@ import android.view.View;
 
 import com.common.app.AppInstallActivity;
 import com.common.app.aidl.AppUpdateService;
+import com.component.tablayout.TabLayout;
+import com.nc.main.ui.MainActivity;
+import com.nc.main.ui.MainFragment;
+import com.nc.user.settings.ui.SettingsActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** MAIN-2 / COMMON-7: the update check at start, the dialog, the download in AppUpdateService and the install. */
+/**
+ * MAIN-2 / COMMON-7: the update check at start and from the settings' 检查更新, the dialog, the download in
+ * AppUpdateService and the install.
+ */
 public class AppUpdateTest extends ServicesTestBase {
     private Application app;
     private AppUpdateService service;
@@ -119,5 +127,22 @@ public class AppUpdateTest extends ServicesTestBase {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_buttons).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.update_progress).getVisibility());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theSettingsCheckSaysWhenTheServerCannotBeAsked() {
+        MainActivity main = launch(true).get();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(com.nc.main.R.id.container);
+        TabLayout tabs = home.getView().findViewById(com.nc.main.R.id.navigation);
+        tabs.v(MainFragment.MINE_TAB_INDEX).view.performClick();
+        idle();
+        home.getChildFragmentManager().findFragmentByTag(MainFragment.fragmentTag(MainFragment.MINE_TAB_INDEX))
+                .getView().findViewById(com.nc.user.R.id.setting_v).performClick();
+        SettingsActivity settings = startedActivity(main, SettingsActivity.class);
+
+        server.stop();
+        settings.findViewById(com.nc.user.R.id.check_update).performClick();
+        waitFor("the failed check", () -> "检查更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(showingDialogWith(R.id.update_title));
     }
 }
