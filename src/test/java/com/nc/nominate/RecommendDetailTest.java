@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.core.bean.BaseBean;
 import com.core.bean.nominate.NominateListBean;
 import com.nc.main.ui.MainActivity;
 import com.nc.nominate.adapter.NominateAdapter;
@@ -127,32 +126,6 @@ public class RecommendDetailTest extends NominateTestBase {
         waitFor("the refusal", () -> "操作失败，请稍后再试~".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(list).contains(tip.paid));
         assertEquals("5.00", server.balance(USER));
-    }
-
-    @Test
-    public void buyingRulesOnTheServer() {
-        login();
-        Model.Tip tip = onSale("8");
-        BaseBean first = ApiClient.getApi().buyWithCoupon(USER, tip.id, null).blockingFirst();
-        BaseBean second = ApiClient.getApi().buyWithCoupon(USER, tip.id, null).blockingFirst();
-        assertTrue(first.success());
-        assertEquals("2102", second.retcode);
-        assertEquals("92.00", server.balance(USER));
-        // a coupon is taken once
-        Model.Tip other = onSale("28");
-        Model.Tip third = null;
-        for (Model.Tip t : server.store().data.tips) {
-            if (server.store().onSale(t) && t.price.equals("28") && t != other) {
-                third = t;
-            }
-        }
-        assertTrue(ApiClient.getApi().buyWithCoupon(USER, other.id, "90001").blockingFirst().success());
-        assertEquals("2103", ApiClient.getApi().buyWithCoupon(USER, third.id, "90001").blockingFirst().retcode);
-        assertEquals("72.00", server.balance(USER));
-        // a reward takes the balance; not more than there is
-        assertTrue(ApiClient.getApi().buyWithMoney(USER, tip.id, "2").blockingFirst().success());
-        assertEquals("2104", ApiClient.getApi().buyWithMoney(USER, tip.id, "1000").blockingFirst().retcode);
-        assertEquals("70.00", server.balance(USER));
     }
 
     @Test

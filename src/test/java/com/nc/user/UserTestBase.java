@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.nc.main.ui.MainFragment;
 import com.nc.user.mine.ui.MineFragment;
 import com.nc.xrsport.AppTestBase;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -84,18 +82,6 @@ public abstract class UserTestBase extends AppTestBase {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
-    }
-
-    /** Builds and shows the activity of the given type that the app started last (the SDK pages start from the application). */
-    protected static <T extends Activity> T startedFromApp(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull("expected " + type.getSimpleName() + " to start", intent);
-        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
     }
 
     protected static void click(View root, String text) {

@@ -1,5 +1,6 @@
 package com.nc.xrsport;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,18 @@ public abstract class AppTestBase {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Builds the activity of this type that the app started last (the SDK pages start from the application). */
+    protected static <T extends Activity> T startedFromApp(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("expected " + type.getSimpleName() + " to start", intent);
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;

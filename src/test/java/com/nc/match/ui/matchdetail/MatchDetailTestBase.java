@@ -26,7 +26,6 @@ import com.nc.xrsport.AppTestBase;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -96,18 +95,6 @@ public abstract class MatchDetailTestBase extends AppTestBase {
     protected void loggedIn() {
         LoginResultBean bean = ApiClient.getApi().login(server.oneKeyToken(PHONE), null, null, "1").blockingFirst();
         UserSession.getInstance().saveLoginResult(new LoginResult(PHONE, "", bean));
-    }
-
-    /** Builds the activity of this type that the app started last (SDK pages start from the application). */
-    protected static <T extends Activity> T startedFromApp(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull("expected " + type.getSimpleName() + " to start", intent);
-        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
     }
 
     /** Selects the tab with this title and answers its fragment once its view exists. */
