@@ -16,6 +16,7 @@ import com.nc.main.ui.MainFragment;
 import com.nc.xrsport.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,10 +69,17 @@ public class MainStartTest extends AppTestBase {
     }
 
     @Test
-    public void theServersPopupBannerShows() {
-        launch(true);
+    public void theServersPopupBannerShowsAgainOnARecreatedScreen() {
+        ActivityController<MainActivity> controller = launch(true);
         waitFor("the popup banner", () -> ShadowDialog.getLatestDialog() instanceof FirstLoginDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+
+        controller.recreate();
+        waitFor("the banner on the new screen", () -> ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getOwnerActivity() == controller.get());
+        assertFalse(first.isShowing());
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -439,6 +439,11 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
         // Pairs with registerTabReceiver in onViewCreated. A new receiver is registered each time
         // the view is recreated.
         LoginHelper.unregisterReceiver(getContext(), receiver);
+        // The retained fragment outlives its activity; the banner dialog does not.
+        if (loginDialog != null) {
+            loginDialog.dismiss();
+            loginDialog = null;
+        }
         super.onDestroyView();
     }
 
