@@ -18,6 +18,7 @@ import com.nc.user.databinding.UserFragLoginYzmBinding;
 import com.nc.user.login.dialog.ImageCodeDialog;
 import com.nc.user.login.ui.LoginActivity;
 import com.nc.user.login.ui.LoginYzmFragment;
+import com.nc.user.login.ui.RegisterProtocolFragment;
 import com.nc.user.mine.ui.MineFragment;
 
 import org.junit.Test;
@@ -142,6 +143,28 @@ public class LoginTest extends UserTestBase {
         idle();
         assertEquals("请输入正确的验证码", toast());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aLoginAfterReadingTheAgreementIsKept() {
+        MineFragment mine = openMine();
+        ARouter.getInstance().build("/user/Login").navigation(main.get());
+        LoginActivity login = startedActivity(main.get(), LoginActivity.class);
+        codeLogin(login).privacyText.performClick();
+        idle();
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag(RegisterProtocolFragment.class.getName()));
+        login.onBackPressed();
+        idle();
+        assertFalse(login.isFinishing());
+
+        UserFragLoginYzmBinding b = codeLogin(login);
+        b.verCodeEdit.setText(requestSmsCode(b, NEW_PHONE));
+        idle();
+        b.loginButton.performClick();
+        waitFor("the login", login::isFinishing);
+        assertEquals(NEW_PHONE, UserSession.getInstance().getPhone());
+        backToMain();
+        waitFor("the user on 我的", () -> "用户5678".equals(text(mine.getView(), R.id.nickname)));
     }
 
     @Test

@@ -194,7 +194,8 @@ public class LoginActivity extends BaseActivity implements LoginNavigator {
 
     /**
      * Every finish reports exactly one outcome. Success requires a login page (type 1, the default
-     * as in onCreate, or 0) and a stored result. Other types, or a back press, report a cancel.
+     * as in onCreate, or 0) and a stored result. Other types, or a back press that leaves the
+     * screen, report a cancel.
      */
     @Override
     public void finish() {
@@ -216,9 +217,12 @@ public class LoginActivity extends BaseActivity implements LoginNavigator {
 
     @Override
     public void onBackPressed() {
-        // Marks the launch as type -1 before the default back handling, so a finish triggered from
-        // here reports a cancel.
-        getIntent().putExtra("extra_login_type", -1);
+        // A back that leaves the screen marks the launch as type -1 before the default back
+        // handling, so the finish it triggers reports a cancel. A back that only pops a page
+        // inside the screen (the agreement) leaves the type alone.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            getIntent().putExtra("extra_login_type", -1);
+        }
         super.onBackPressed();
     }
 }
