@@ -62,9 +62,10 @@ public final class ImageLoader {
 
     /**
      * Makes a relative path absolute against the base URL, then moves a URL on a named host
-     * onto the server setting, keeping its path and query. Other URLs pass unchanged.
+     * onto the server setting, keeping its path and query. Other URLs pass unchanged. H5 pages
+     * take the same way.
      */
-    static String resolve(Context context, String url) {
+    public static String resolve(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return url;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the app's server: app-wide endpoints (banners, version, captcha image) and its static content
-// (images under img/, H5 pages under h5/, the update file under update/).
+// (images under img/, H5 pages under h5/ and static/html/, the update file under update/).
 package stub.server;
 
 import java.nio.charset.StandardCharsets;
@@ -46,11 +46,12 @@ public final class AppRoutes {
         s.prefix("update/", r -> new Req.Raw(200, "application/vnd.android.package-archive",
                 Images.updateFile(r.store.data.appVersion.version)));
         s.prefix("h5/", AppRoutes::page);
+        s.prefix("static/html/", AppRoutes::page);
     }
 
-    /** An H5 page: h5/<name>.html of data.json's h5 list, h5/live/<matchId>.html, h5/pay.html?orderId=. */
+    /** An H5 page: h5/<name>.html (or static/html/<name>) of data.json's h5 list, h5/live/<matchId>.html, h5/pay.html?orderId=. */
     private static Object page(Req r) {
-        String name = r.path.substring(3).replaceAll("\\.html$", "");
+        String name = r.path.replaceFirst("^(h5|static/html)/", "").replaceAll("\\.html$", "");
         String title = null;
         StringBuilder body = new StringBuilder();
         for (Model.H5 h : r.store.data.h5) {

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ImageLoader;
 import unnamed.WebJsBridge;
 import unnamed.ToastUtil;
 
@@ -94,8 +95,11 @@ public class BaseWebViewFragment extends BaseFragment {
         return authToken;
     }
 
+    /**
+     * A page on a host the app names goes to the server setting, as images do.
+     */
     public String getUrl() {
-        return getArguments().getString("key_h5_url");
+        return ImageLoader.resolve(getContext(), getArguments().getString("key_h5_url"));
     }
 
     public WebView getActiveWebView() {
