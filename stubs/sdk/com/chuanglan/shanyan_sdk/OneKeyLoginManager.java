@@ -1,6 +1,7 @@
 // Stand-in for the Shanyan one-key login SDK's entry point (com.chuanglan.shanyan_sdk.OneKeyLoginManager), written from the
 // app's calls only. The carrier gateway is replaced by the app's server stand-in: the login button of the auth page asks
-// <server_url>onekey/token for a token (server_url: the app's string resource, default http://127.0.0.1:18080/).
+// <server_url>onekey/token for a token for this device's number, as the carrier gateway issues it for the line the
+// request comes from (server_url: the app's string resource, default http://127.0.0.1:18080/).
 // Codes: 1022 init / phone info ready, 1000 page shown / token obtained, 1011 back from the page, 1031 a page is already
 // being opened, 1023 failure with its message.
 package com.chuanglan.shanyan_sdk;
@@ -149,14 +150,16 @@ public class OneKeyLoginManager {
     }
 
     /**
-     * The login button: fetches a token from the server stand-in off the main thread and reports
-     * it on the main thread, 1000 with {"token":"..."} or 1023 with the failure.
+     * The login button: fetches a token for this device's number from the server stand-in off the
+     * main thread and reports it on the main thread, 1000 with {"token":"..."} or 1023 with the
+     * failure (a device with no number among them).
      */
     void requestToken(final AuthPageActivity page) {
         loggingIn = true;
         page.setLoginEnabled(false);
         page.showLoading(loadingVisible);
         final String url = serverUrl(context) + "onekey/token";
+        final String phone = lineNumber(context);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -164,12 +167,17 @@ public class OneKeyLoginManager {
                 int code;
                 String result;
                 try {
+                    if (phone.isEmpty()) {
+                        throw new java.io.IOException("无法获取本机号码");
+                    }
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
-                    connection.getOutputStream().close();
+                    try (java.io.OutputStream out = connection.getOutputStream()) {
+                        out.write(("phone=" + phone).getBytes("UTF-8"));
+                    }
                     int status = connection.getResponseCode();
                     if (status != HttpURLConnection.HTTP_OK) {
                         throw new java.io.IOException("HTTP " + status + " from " + url);
@@ -221,6 +229,14 @@ public class OneKeyLoginManager {
     }
 
     static String maskedNumber(Context context) {
+        String number = lineNumber(context);
+        return number.isEmpty() ? "" : number.substring(0, 3) + "****" + number.substring(number.length() - 4);
+    }
+
+    /**
+     * This device's number without +86, empty when the device gives none.
+     */
+    static String lineNumber(Context context) {
         String number;
         try {
             number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
@@ -230,10 +246,7 @@ public class OneKeyLoginManager {
         if (number != null && number.startsWith("+86")) {
             number = number.substring(3);
         }
-        if (number == null || number.length() < 7) {
-            return "";
-        }
-        return number.substring(0, 3) + "****" + number.substring(number.length() - 4);
+        return number == null || number.length() < 7 ? "" : number;
     }
 
     private static String serverUrl(Context context) {

@@ -16,9 +16,9 @@ public final class UserRoutes {
 
     static void register(StubServer s) {
         // the carrier gateway used by the one-key login SDK stand-in: a token for this device's number
-        // (phone, else the preset user's); answered at the top level too: {"token":...}
+        // (phone; a new phone registers when it logs in); answered at the top level too: {"token":...}
         s.post("onekey/token", r -> {
-            String phone = r.str("phone") != null ? r.str("phone") : r.store.data.users.get(0).phone;
+            String phone = r.need("phone");
             String token = issueOneKeyToken(r.store, phone);
             r.extra.put("token", token);
             return o("token", token);

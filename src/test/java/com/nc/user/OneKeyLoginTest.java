@@ -1,6 +1,7 @@
 package com.nc.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,18 +44,37 @@ public class OneKeyLoginTest extends UserTestBase {
         return startedActivity(main.get(), LoginActivity.class);
     }
 
-    @Test
-    public void theLoginScreensOneKeyPageLogsInWithTheToken() {
-        LoginActivity login = openOneKeyPage();
+    private AuthPageActivity openAuthPage(LoginActivity login) {
         LoginFragment page = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName());
         page.binding.loginButton.performClick();
         idle();
-        AuthPageActivity auth = startedFromApp(AuthPageActivity.class);
+        return startedFromApp(AuthPageActivity.class);
+    }
+
+    @Test
+    public void theLoginScreensOneKeyPageLogsInTheDevicesNumber() {
+        setDeviceNumber("13911112222");
+        LoginActivity login = openOneKeyPage();
+        AuthPageActivity auth = openAuthPage(login);
+        assertNotNull(find(auth.getWindow().getDecorView(), "139****2222"));
         click(auth.getWindow().getDecorView(), "本机号一键登录");
         waitFor("the login", login::isFinishing);
         assertTrue(auth.isFinishing());
         assertTrue(UserSession.getInstance().isLogin());
-        assertEquals(USER_ID, UserSession.getInstance().getUserId());
+        assertEquals("13911112222", server.store().users.get(UserSession.getInstance().getUserId()).phone);
+    }
+
+    @Test
+    public void aDeviceWithNoNumberGetsNoToken() {
+        setDeviceNumber(null);
+        LoginActivity login = openOneKeyPage();
+        AuthPageActivity auth = openAuthPage(login);
+        click(auth.getWindow().getDecorView(), "本机号一键登录");
+        waitFor("the refusal", () -> find(auth.getWindow().getDecorView(), "本机号一键登录").isEnabled());
+        assertFalse(UserSession.getInstance().isLogin());
+        auth.onBackPressed();
+        idle();
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.common.CommonApplication;
 import com.nc.main.ui.MainActivity;
@@ -46,6 +47,13 @@ public abstract class AppTestBase {
         }
         URI serverUrl = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url));
         server = StubServer.start(serverUrl.getPort());
+        // the device's own line: the preset user's number, which the one-key login logs in
+        setDeviceNumber("13800138000");
+    }
+
+    /** The number of the device's line (null: the device gives none). */
+    protected static void setDeviceNumber(String number) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number(number);
     }
 
     @After
