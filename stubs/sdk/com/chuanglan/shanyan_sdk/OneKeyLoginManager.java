@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -175,7 +176,7 @@ public class OneKeyLoginManager {
                     connection.setReadTimeout(10000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
-                    try (java.io.OutputStream out = connection.getOutputStream()) {
+                    try (OutputStream out = connection.getOutputStream()) {
                         out.write(("phone=" + phone).getBytes("UTF-8"));
                     }
                     int status = connection.getResponseCode();
