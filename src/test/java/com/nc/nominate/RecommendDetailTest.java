@@ -67,9 +67,10 @@ public class RecommendDetailTest extends NominateTestBase {
         login();
         MainActivity main = launch(true).get();
         RecyclerView tips = page(nominateMain(main), NominateFragment.class).getView().findViewById(R.id.recyclerview);
-        waitFor("the tips", () -> tips.getChildCount() > 0);
-        // the first tip at 8, below every coupon's threshold: paid from the balance alone
+        // the empty row shows until the tips arrive
         List<NominateListBean.Nominate> data = ((NominateAdapter) tips.getAdapter()).getDataList();
+        waitFor("the tips", () -> !data.isEmpty() && tips.getChildCount() > 0);
+        // the first tip at 8, below every coupon's threshold: paid from the balance alone
         int index = 0;
         while (!data.get(index).price.equals("8")) {
             index++;
