@@ -91,11 +91,12 @@ public class MatchDetailTabsTest extends MatchDetailTestBase {
         View status = events.getView().findViewById(R.id.simpleStatusView);
         SmartRefreshLayout refresh = events.getView().findViewById(R.id.refresh_layout);
         server.stop();
-        refresh.autoRefresh();
+        // a pull, once the layout has settled from the last load (a pull while it settles is ignored)
+        waitUntil("a pull to refresh", refresh::autoRefresh);
         waitUntil("the error view", () -> status.getVisibility() == View.VISIBLE
                 && status.findViewById(com.common.R.id.status_error_layout).getVisibility() == View.VISIBLE);
         server = StubServer.start(server.port());
-        refresh.autoRefresh();
+        waitUntil("a pull to refresh", refresh::autoRefresh);
         waitUntil("the list again", () -> status.getVisibility() == View.GONE);
         assertEquals(7, list.getAdapter().getItemCount());
     }
