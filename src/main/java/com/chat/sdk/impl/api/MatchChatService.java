@@ -243,8 +243,12 @@ public class MatchChatService extends Service {
          * Runs on the executor. An answer that arrives after the room was joined again is dropped.
          */
         private void poll() {
-            final String pollRoom = room;
-            final int pollJoin = joins;
+            final String pollRoom;
+            final int pollJoin;
+            synchronized (this) {
+                pollRoom = room;
+                pollJoin = joins;
+            }
             if (paused || pollRoom == null || serverUrl == null || polling == null) {
                 return;
             }
