@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -62,6 +63,7 @@ public class BaseWebViewFragment extends BaseFragment {
 
     private final List<WebJsBridge> javaInterfaces = new ArrayList<>();
     public boolean pendingLoad = false;
+    private boolean pageLoadNotified;
 
     public ProgressBar initProgressBar(View bar) {
         final ProgressBar progressBar = (ProgressBar) bar.findViewById(R.id.progress);
@@ -181,9 +183,18 @@ public class BaseWebViewFragment extends BaseFragment {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageLoadNotified = false;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                onPageLoadFinished();
+                if (!pageLoadNotified) {
+                    pageLoadNotified = true;
+                    onPageLoadFinished();
+                }
             }
 
             @Override
@@ -268,7 +279,8 @@ public class BaseWebViewFragment extends BaseFragment {
                     }
                     getProgressBar(BaseWebViewFragment.this).setProgress(newProgress);
                 }
-                if (newProgress == 100) {
+                if (newProgress == 100 && !pageLoadNotified) {
+                    pageLoadNotified = true;
                     onPageLoadFinished();
                 }
             }
@@ -468,7 +480,7 @@ public class BaseWebViewFragment extends BaseFragment {
             } else if (uriStr != null && uriStr.startsWith("weixin://")) {
                 //微信支付
                 try {
-                    launchViewIntent(url);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     new AlertDialog.Builder(getContext())
                             .setTitle("支付中心")
