@@ -98,6 +98,10 @@ public class AttachButton extends View {
                                 dragged = false;
                             } else {
                                 dragged = true;
+                                MotionEvent cancel = MotionEvent.obtain(ev);
+                                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                                super.onTouchEvent(cancel);
+                                cancel.recycle();
                             }
                         }
 
