@@ -90,10 +90,13 @@ public class LabelLayout extends LinearLayout {
     }
 
     /**
-     * Rebinds the existing children at once without changing their number. New texts wait for the
-     * next measure.
+     * Rebinds the existing children at once without changing their number, unless new texts are
+     * pending; those wait for the next measure, which binds every child.
      */
     private void updateTextViews() {
+        if (dataChanged) {
+            return;
+        }
         setUpTextViews(getChildCount());
     }
 
