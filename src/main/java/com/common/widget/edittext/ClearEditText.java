@@ -83,7 +83,7 @@ public class ClearEditText extends AppCompatEditText {
             boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
             float x = event.getX();
             boolean onIcon = rtl
-                    ? x <= getPaddingStart() + clearDrawable.getBounds().width()
+                    ? x <= getPaddingEnd() + clearDrawable.getBounds().width()
                     : x >= getWidth() - getPaddingEnd() - clearDrawable.getBounds().width();
             if (onIcon) {
                 setText("");
