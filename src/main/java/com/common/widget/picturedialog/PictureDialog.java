@@ -45,9 +45,12 @@ public class PictureDialog extends AppCompatDialogFragment {
 
     public static void show(FragmentManager fm, ArrayList<String> list, int index) {
         // A dialog already registered under TAG is reused and gets the new arguments before show.
+        // If it is still added, the call is ignored.
         PictureDialog dialog = (PictureDialog) fm.findFragmentByTag(TAG);
         if (dialog == null) {
             dialog = new PictureDialog();
+        } else if (dialog.isAdded()) {
+            return;
         }
         //  笔记 传递参数
         Bundle bundle = new Bundle(2);
