@@ -311,6 +311,10 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The adapter made below is new and empty, so the restored first load must not skip the load.
+            setFirstLoaded(false);
+        }
         Class<? extends BasePageAdapter<T, ?>> clazz = getAdapterClass();
         try {
             // Class.newInstance needs an accessible no-argument constructor. The two exceptions

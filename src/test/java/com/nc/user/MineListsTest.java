@@ -3,6 +3,7 @@ package com.nc.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.nc.user.mine.ui.MineRecordActivity;
 import com.nc.user.mine.ui.PersonalDataActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
@@ -118,5 +121,18 @@ public class MineListsTest extends UserTestBase {
         row.findViewById(R.id.delete_layout).performClick();
         waitAdvancing("the unfollow", () -> list.getAdapter().getItemCount() == before - 1);
         assertTrue(user.followExperts.isEmpty());
+    }
+
+    @Test
+    public void followedExpertsShowAgainOnARecreatedScreen() {
+        loggedIn(PHONE);
+        openMine();
+        String name = server.store().experts.get(server.store().users.get(USER_ID).followExperts.get(0)).name;
+        ARouter.getInstance().build("/user/MineFocus").navigation(main.get());
+        ActivityController<MineFocusActivity> focus = Robolectric.buildActivity(MineFocusActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        waitAdvancing("the followed experts", () -> find(screen(focus.get()), name) != null);
+        focus.recreate();
+        waitAdvancing("the followed experts again", () -> find(screen(focus.get()), name) != null);
     }
 }
