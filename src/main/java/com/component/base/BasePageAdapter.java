@@ -241,6 +241,9 @@ public abstract class BasePageAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public void refreshList(List<T> newData,
                             boolean hasNextPage) {
         pageInfo.hasNextPage = hasNextPage;
+        if (newData == dataList) {
+            newData = new ArrayList<>(newData);
+        }
         dataList.clear();
         if (newData != null && newData.size() > 0) {
             dataList.addAll(newData);
@@ -264,15 +267,12 @@ public abstract class BasePageAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * @return whether a non-null item was removed.
      */
     public boolean removeItem(int position) {
-        // A bad position throws. When the stored item was null, it is still removed, but no notify
-        // or recount happens.
+        // A bad position throws. When the stored item was null, it is still removed, recounted and
+        // notified, but false is returned.
         T obj = dataList.remove(position);
-        if (obj == null) {
-            return false;
-        }
         updatePageCount();
         notifyItemRemoved(position);
-        return true;
+        return obj != null;
     }
 
     /**
