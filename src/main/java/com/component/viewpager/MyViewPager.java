@@ -180,10 +180,12 @@ public class MyViewPager extends ViewPager {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
+    autoScrollTask.start(false);
   }
 
   @Override
   public void onDetachedFromWindow() {
+    autoScrollTask.stop();
     super.onDetachedFromWindow();
   }
 
