@@ -46,6 +46,18 @@ public class LeagueTableBean extends BaseBean implements Parcelable {
         this.data = in.readParcelable(DataBean.class.getClassLoader());
     }
 
+    public static final Creator<LeagueTableBean> CREATOR = new Creator<LeagueTableBean>() {
+        @Override
+        public LeagueTableBean createFromParcel(Parcel source) {
+            return new LeagueTableBean(source);
+        }
+
+        @Override
+        public LeagueTableBean[] newArray(int size) {
+            return new LeagueTableBean[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
