@@ -8,7 +8,7 @@ import com.core.bean.BaseBean;
 import java.util.List;
 
 /**
- * The constructor and writeToParcel both only pass through BaseBean. If fields are parcelled here,
+ * The constructor and writeToParcel both pass through BaseBean, then the scheme list. If fields are parcelled here,
  * both sides must add them in the same order.
  */
 public class ExpertSchemeListBean extends BaseBean implements Parcelable {
@@ -17,11 +17,13 @@ public class ExpertSchemeListBean extends BaseBean implements Parcelable {
 
     public ExpertSchemeListBean(Parcel in) {
         super(in);
+        data = in.createTypedArrayList(SchemeBean.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeTypedList(data);
     }
 
     @Override
