@@ -99,11 +99,11 @@ public class MatchInstantListBean extends BaseBean implements Parcelable {
             try {
                 scheduleId = getParseString(objects[0]); //0：赛程id
                 sClassId = getParseString(objects[1]); //1：赛程赛事id
-                nameJS = getParseString(objects[2]); //2:赛程赛事简体名称
+                nameJS = getRawString(objects[2]); //2:赛程赛事简体名称
                 homeTeamId = getParseString(objects[3]); //3:主队id
                 guestTeamId = getParseString(objects[4]); //4:客队id
-                homeTeam = getParseString(objects[5]); //5：主队简体名称
-                guestTeam = getParseString(objects[6]); //6.客队简体名称
+                homeTeam = getRawString(objects[5]); //5：主队简体名称
+                guestTeam = getRawString(objects[6]); //6.客队简体名称
                 matchTime = getParseString(objects[7]); //7:赛程比赛时间
                 matchState = getParseString(objects[8]); //8.赛程比赛当前状态（0-比赛异常。1-未开赛，2-上半场，3-中场，4-下半场，5-加时，6-点球，7-加时中，8-已完赛，9-比赛推迟，10-比赛中断，11-比赛腰斩，12-已取消，13-比赛待定）
 
@@ -136,7 +136,7 @@ public class MatchInstantListBean extends BaseBean implements Parcelable {
                 hasIntelligence = Integer.parseInt(getParseString(objects[32]));
                 hasLive = Integer.parseInt(getParseString(objects[33]));
                 hasChatRoom = Integer.parseInt(getParseString(objects[34]));
-                matchDesc = getParseString(objects[39]);
+                matchDesc = getRawString(objects[39]);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -157,6 +157,11 @@ public class MatchInstantListBean extends BaseBean implements Parcelable {
                 return objToString;
             }
             return null;
+        }
+
+        // 转成字符串, 保留原文
+        private String getRawString(Object obj) {
+            return obj != null ? String.valueOf(obj) : null;
         }
 
         // 是否有阵容信息
@@ -190,7 +195,7 @@ public class MatchInstantListBean extends BaseBean implements Parcelable {
         }
 
         public boolean isShowScore() {
-            // This check is null-safe, unlike shouldShowSecondUnit and getMatchState below. Scores
+            // This check is null-safe, like shouldShowSecondUnit and getMatchState below. Scores
             // show for in-play states 2-7 and for full time 8.
             if (matchState == null) return false;
             switch (matchState) {
@@ -207,8 +212,9 @@ public class MatchInstantListBean extends BaseBean implements Parcelable {
         }
 
         public boolean shouldShowSecondUnit() { // 判断是否显示"'"
-            // matchState must be non-null here, because a null switch selector throws
+            // A null matchState gives false, because a null switch selector throws
             // NullPointerException.
+            if (matchState == null) return false;
             switch (matchState) {
                 case "2":
                 case "4":
@@ -259,6 +265,7 @@ public class MatchInstantListBean extends BaseBean implements Parcelable {
          * which may be null.
          */
         public String getMatchState(boolean easyShow) {
+            if (matchState == null) return "其他";
             switch (matchState) {
                 case "2":
                 case "4":
