@@ -17,7 +17,8 @@ public class NominateDetailBean extends BaseBean implements Parcelable {
 
     /**
      * Detail payload. A Parcel carries no field names, so the constructor and writeToParcel below
-     * must list the same values in the same order: 21 strings, 3 flag bytes and the tag list.
+     * must list the same values in the same order: 21 strings, 3 flag bytes, the tag list and the
+     * match list.
      */
     public static class DataBean implements Parcelable {
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
@@ -93,6 +94,7 @@ public class NominateDetailBean extends BaseBean implements Parcelable {
             // writeTypedList stores only each element's fields and not its class, so the element
             // type's own CREATOR must be given here. A null list reads back as null.
             tags = in.createTypedArrayList(NominateListBean.ExpertTag.CREATOR);
+            matches = in.createTypedArrayList(MatchBean.CREATOR);
         }
 
         @Override
@@ -128,9 +130,10 @@ public class NominateDetailBean extends BaseBean implements Parcelable {
             dest.writeString(hitnum);
             dest.writeString(won);
             dest.writeString(refund);
-            // This is the last value in the sequence. A field added after it must also be read
-            // after createTypedArrayList in the constructor.
+            // The match list is the last value in the sequence. A field added after it must also
+            // be read after the match list in the constructor.
             dest.writeTypedList(tags);
+            dest.writeTypedList(matches);
         }
     }
 
