@@ -76,10 +76,10 @@ public class DataKnockoutDialogAdapter extends BaseRecyclerAdapter<LeagueTableBe
             int rightScores = 0;
             //点球 加时
             boolean canPS = UiHelper.parseIntOrDefault(bean.getGuestOS()) > 0
-                    && UiHelper.parseIntOrDefault(bean.getHomeOS()) > 0;
+                    || UiHelper.parseIntOrDefault(bean.getHomeOS()) > 0;
             // Home goes on the right only when the seat is "right", ignoring case; any other
             // value, including null, puts home on the left and shows the left label instead. When
-            // both OS values are positive, the S values are dropped and each side is OS plus PS.
+            // either OS value is positive, the S values are dropped and each side is OS plus PS.
             // Example: guestS 1, guestOS 2, guestPS 4 and homeOS 1 give a guest total of 0 + 2 + 4
             // = 6.
             if ("right".equalsIgnoreCase(bean.getHomeTeamSeat())) {
