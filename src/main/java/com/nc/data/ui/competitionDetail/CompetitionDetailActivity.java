@@ -258,6 +258,9 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
             presenter.detachView();
         }
         presenter = null;
+        if (sessionPopup != null && sessionPopup.isShowing()) {
+            sessionPopup.dismiss();
+        }
         super.onDestroy();
     }
 
