@@ -369,7 +369,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
                 // and only the group name is shown.
                 if (selectGroup < competitionGroupList.size() && selectGroup >= 0) {
                     groupBean = competitionGroupList.get(selectGroup);
-                    if (competitionGroupList.get(selectGroup).getList() != null) {
+                    if (groupBean != null && competitionGroupList.get(selectGroup).getList() != null) {
                         if (selectRound < competitionGroupList.get(selectGroup).getList().size()) {
                             if (selectRound >= 0) {
                                 memberBean = competitionGroupList.get(selectGroup).getList().get(selectRound);
