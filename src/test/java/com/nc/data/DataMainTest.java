@@ -25,9 +25,9 @@ public class DataMainTest extends DataTestBase {
         TabLayout areas = root.findViewById(R.id.tab_layout);
         assertEquals(2, areas.getTabCount());
         assertEquals("亚洲", areas.getTabAt(0).getText());
-        // the second area is the one shown first
-        assertEquals(1, areas.getSelectedTabPosition());
-        assertEquals(Arrays.asList("亚洲", "1个赛事"), texts(root.findViewById(R.id.containerV)));
+        // the first area is the one shown first
+        assertEquals(0, areas.getSelectedTabPosition());
+        assertEquals(Arrays.asList("中国", "1个赛事", "日本", "1个赛事", "韩国", "1个赛事"), texts(root.findViewById(R.id.containerV)));
 
         tapText(root.findViewById(R.id.hotCompetitionRv), "亚冠");
         CompetitionDetailActivity detail = startedActivity(data.getActivity(), CompetitionDetailActivity.class);

@@ -142,7 +142,7 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
                 int pos = 0;
                 for (CompetitionPageBean.DataBean areaData : competitionPageDataBeans) {
                     if (null == areaData) continue;
-                    tabLayout.d(tabLayout.w().s(areaData.getName()).q(areaData), pos == 1);
+                    tabLayout.d(tabLayout.w().s(areaData.getName()).q(areaData), pos == 0);
                     pos++;
                 }
             }
