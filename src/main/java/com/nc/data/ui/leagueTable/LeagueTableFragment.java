@@ -150,6 +150,13 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
         refreshLayout.finishRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (knockoutDialog != null && knockoutDialog.isShowing()) knockoutDialog.dismiss();
+        knockoutDialog = null;
+        super.onDestroyView();
+    }
+
     private void showKnockoutDialog(LeagueTableBean.KnockoutListBean knockoutListBean) {
         // A new dialog is built when the old one has no owner activity or belongs to another
         // activity. A null owner therefore means a new dialog on every click.
