@@ -141,7 +141,14 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailVi
         if (currentFragment == frag) return;
         // Fragments are hidden, not removed, so each tab keeps its state.
         fragmentTransaction.show(frag);
-        if (currentFragment != null) fragmentTransaction.hide(currentFragment);
+        if (currentFragment != null) {
+            fragmentTransaction.hide(currentFragment);
+        } else {
+            // After re-creation, tab fragments restored by the manager are hidden here.
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != frag && f.getId() == R.id.containerV) fragmentTransaction.hide(f);
+            }
+        }
         fragmentTransaction.commit();
         currentFragment = frag;
     }
