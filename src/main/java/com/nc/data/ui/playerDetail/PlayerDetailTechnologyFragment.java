@@ -387,6 +387,7 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
     private void showSessionPopup() {
         // Nothing to pick from yet, so it requests the data again instead of opening the popup.
         if (selectedSession == null || sessionPopup == null) {
+            selectorArrow.setEnabled(false);
             loadTechnologyData();
             return;
         }
