@@ -155,6 +155,14 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         transaction.show(targetFragment);
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else {
+            // After recreation, fragments restored under tags "0" to "3" may still be visible.
+            for (int i = 0; i < 4; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(i + "");
+                if (restored != null && restored != targetFragment) {
+                    transaction.hide(restored);
+                }
+            }
         }
         transaction.commit();
         // Updated only after commit, so the next switch hides the fragment that is now shown.
