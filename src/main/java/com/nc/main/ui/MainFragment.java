@@ -300,7 +300,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
                 // Returns true only after starting a one-key login for this tab. On success, the
                 // callback selects the same tab again.
                 for (int i : getLoginRequiredTabs()) {
-                    if (tabIndex == i && getPresenter().isLogin()) {
+                    if (tabIndex == i && !getPresenter().isLogin()) {
                         RouteNavigator.oneKeyLogin(getActivity(), new LoginCallback() {
                             @Override
                             public void onLoginSuccess(LoginResult data) {
