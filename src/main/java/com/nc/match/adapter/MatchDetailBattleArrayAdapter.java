@@ -532,6 +532,12 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
                 // player's incidents are listed.
                 inEventRv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, true));
                 inEventRv.setAdapter(new MatchBattleSubstitutionEventAdapter(inPlayer.incidents));
+            } else {
+                inHeadImg.setImageDrawable(null);
+                inNumTv.setText(null);
+                inNameTv.setText(null);
+                inPosTv.setText(null);
+                inEventRv.setAdapter(null);
             }
 
             if (outPlayer != null) {
@@ -539,6 +545,11 @@ public class MatchDetailBattleArrayAdapter extends RecyclerView.Adapter<Recycler
                 outNumTv.setText(outPlayer.shirt_number);
                 outNameTv.setText(outPlayer.getShowName());
                 outPosTv.setText(MatchIconUtil.getPositionName(outPlayer.position));
+            } else {
+                outHeadImg.setImageDrawable(null);
+                outNumTv.setText(null);
+                outNameTv.setText(null);
+                outPosTv.setText(null);
             }
         }
     }
