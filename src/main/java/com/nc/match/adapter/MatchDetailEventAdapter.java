@@ -279,6 +279,10 @@ public class MatchDetailEventAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // Any other team event shows the score text.
                             homeScoreTv.setVisibility(View.VISIBLE);
                             homeScoreTv.setText(data.getScoreStr());
+                            homePlayerV1.setVisibility(View.GONE);
+                            homePlayerV2.setVisibility(View.GONE);
+                            homePlayerTv.setText("");
+                            homePlayerImg.setImageResource(0);
                         }
                     }
                 }
@@ -355,6 +359,10 @@ public class MatchDetailEventAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } else {
                             guestScoreTv.setVisibility(View.VISIBLE);
                             guestScoreTv.setText(data.getScoreStr());
+                            guestPlayerV1.setVisibility(View.GONE);
+                            guestPlayerV2.setVisibility(View.GONE);
+                            guestPlayerTv.setText("");
+                            guestPlayerImg.setImageResource(0);
                         }
                     }
                 }
