@@ -16,7 +16,9 @@ import com.nc.match.R;
 import com.nc.match.component.progressbar.MatchCircleProgressBar;
 import com.nc.match.component.progressbar.MatchLineScoreBar;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import unnamed.AdapterItemList;
 import unnamed.ListUtils;
@@ -46,10 +48,11 @@ public class MatchDetailLiveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (matchLive != null) {
             items.add(VIEW_TYPE_EVENT, matchLive);
             if (ListUtils.size(matchLive.tLiveList) > 0) {
-                // Reverses the bean's own list in place, so binding the same bean twice puts it
-                // back in its first order. Example: [a, b, c] is shown as c, b, a.
-                Collections.reverse(matchLive.tLiveList);
-                items.addAll(VIEW_TYPE_SCORE, matchLive.tLiveList);
+                // Reverses a copy, so the bean's own list keeps its order and every bind shows the
+                // same order. Example: [a, b, c] is shown as c, b, a.
+                List<Object> reversed = new ArrayList<Object>(matchLive.tLiveList);
+                Collections.reverse(reversed);
+                items.addAll(VIEW_TYPE_SCORE, reversed);
             }
 
             if (!TextUtils.isEmpty(matchLive.temperature)) {
