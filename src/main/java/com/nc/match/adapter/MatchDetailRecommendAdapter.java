@@ -99,9 +99,9 @@ public class MatchDetailRecommendAdapter extends BasePageAdapter<NominateListBea
         }
 
         public void bind() {
-            // The item is looked up by the holder's current adapter position, not by the position
-            // passed to onBindViewHolder.
-            final NominateListBean.Nominate item = getItem(getAdapterPosition());
+            // The item is looked up by the holder's layout position, which is the position being
+            // bound.
+            final NominateListBean.Nominate item = getItem(getLayoutPosition());
             ImageLoader.loadImage(avatarImage.getContext(), avatarImage, item.authheadimg);
             nicknameText.setText(item.authname);
             // Visibility depends only on hitnum, and allnum is not checked. With allnum 10 and
@@ -173,7 +173,11 @@ public class MatchDetailRecommendAdapter extends BasePageAdapter<NominateListBea
          */
         @Override
         public void onClick(View v) {
-            final NominateListBean.Nominate item = getItem(getAdapterPosition());
+            final int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            final NominateListBean.Nominate item = getItem(adapterPosition);
             if (v.getId() == R.id.expert_area) {
                 if (listener != null) {
                     listener.onExpertClick(item.authorid);
