@@ -102,10 +102,10 @@ public class MatchFilterAdapter extends GroupedRecyclerViewAdapter {
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         FilterItem filterItem = groups.get(groupPosition).getChildren().get(childPosition);
         // Items whose name is in the selected set are shown as checked
-        if (selectedKeys != null && selectedKeys.contains(filterItem.name)) {
-            // The flag is only ever set here, never cleared. An item whose name is not in the set
-            // keeps whatever checked value it already has.
-            filterItem.checked = true;
+        if (selectedKeys != null) {
+            // The flag follows the selected set. Without a set, an item keeps whatever checked
+            // value it already has.
+            filterItem.checked = selectedKeys.contains(filterItem.name);
         }
         CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
         checkBox.setText(filterItem.name);
