@@ -85,9 +85,12 @@ public class GroupedGridItemDecoration extends RecyclerView.ItemDecoration {
                 drawBelow(c, child, footerDivider, footerDividerSize);
             } else {
                 drawBelow(c, child, childRowDivider, childRowDividerSize);
-                if (childColumnDivider != null && childColumnDividerSize > 0) {
+                int span = spanCount(parent);
+                int group = adapter.getGroupPositionForPosition(position);
+                int column = adapter.getChildPositionForPosition(group, position) % span;
+                if (childColumnDivider != null && childColumnDividerSize > 0 && column < span - 1) {
                     childColumnDivider.setBounds(child.getRight(), child.getTop(),
-                            child.getRight() + childColumnDividerSize / spanCount(parent), child.getBottom());
+                            child.getRight() + childColumnDividerSize, child.getBottom());
                     childColumnDivider.draw(c);
                 }
             }
