@@ -174,6 +174,9 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
                     }
                     // Read at tap time, so the row's current place is reported.
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int group = getGroupPositionForPosition(adapterPosition);
                     int child = getChildPositionForPosition(group, adapterPosition);
                     onChildClickListener.onChildClick(GroupedRecyclerViewAdapter.this, holder, group, child);
