@@ -275,7 +275,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
                 recyclerView.scrollToPosition(index);
         } else {
             if (adapter != null) {
-                adapter.replaceData(matchBeans);
+                applyFilter(selectedMatchSet);
                 recyclerView.scrollToPosition(scrollPosition);
             }
         }
