@@ -282,8 +282,8 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                                         // Example: three rows sharing the same column-2 value
                                         // leave 3 in matchCounts. Each tick starts a new map.
                                         int count = 1;
-                                        if (matchCounts.containsKey(param[2])) {
-                                            count = 1 + matchCounts.get(param[2]);
+                                        if (matchCounts.containsKey(String.valueOf(param[2]))) {
+                                            count = 1 + matchCounts.get(String.valueOf(param[2]));
                                         }
                                         //设置联赛的个数
                                         matchCounts.put(String.valueOf(param[2]), count);
@@ -441,7 +441,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
     public void filterBySelectedSet(HashSet<String> selectedSet) {
         setSelectedSet(selectedSet);
         final MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
-        if (adapter == null) {
+        if (adapter == null || dataList == null) {
             return;
         }
         if (ListUtils.size(this.selectedSet) < 1) {
