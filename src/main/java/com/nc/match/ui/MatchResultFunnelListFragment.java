@@ -157,7 +157,9 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
                                 recommendMap.put(strings[0], strings[1]);
                             }
                             return recommendMap;
-                        }),
+                        })
+                        .last(recommendMap)
+                        .toObservable(),
                 ApiClient.getApi()
                         .getMatchResultList(date, "YOUR_APP_KEY", cate_id, matchDate)
                         .map(new Function<MatchListBean, Object[][]>() {
@@ -224,8 +226,8 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
      */
     private MatchInstantListBean.DataBean convertRow(Object[] param) throws Exception {
         int count = 1;
-        if (matchCounts.containsKey(param[2])) {
-            count = 1 + matchCounts.get(param[2]);
+        if (matchCounts.containsKey(String.valueOf(param[2]))) {
+            count = 1 + matchCounts.get(String.valueOf(param[2]));
         }
         //设置联赛的个数
         matchCounts.put(String.valueOf(param[2]), count);
@@ -304,7 +306,7 @@ public class MatchResultFunnelListFragment extends BaseDelayViewFragment<MatchIn
     public void applySelectedSet(HashSet<String> selectedSet) {
         setSelectedSet(selectedSet);
         final MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
-        if (adapter == null) {
+        if (adapter == null || dataList == null) {
             return;
         }
         if (ListUtils.size(this.selectedSet) < 1) {
