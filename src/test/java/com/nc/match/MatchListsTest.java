@@ -171,6 +171,22 @@ public class MatchListsTest extends AppTestBase {
     }
 
     @Test
+    public void scheduleAndResultsLoadWhenNoMatchHasTips() {
+        store().data.tips.clear();
+        openMatchTab();
+        tab(match, SCHEDULE).performClick();
+        idle();
+        BaseDelayViewFragment<DataBean, ?> today = waitForRows(innerPage(page(SCHEDULE), 0));
+        assertEquals(ids(m -> m.day == 0 && !Store.isFinished(m)), ids(today));
+        tab(match, RESULT).performClick();
+        idle();
+        Fragment results = page(RESULT);
+        ((TabLayout) results.getView().findViewById(R.id.tab_layout)).getTabAt(5).view.performClick();
+        BaseDelayViewFragment<DataBean, ?> yesterday = waitForRows(innerPage(results, 5));
+        assertEquals(ids(m -> m.day == -1 && Store.isFinished(m)), ids(yesterday));
+    }
+
+    @Test
     public void matchRowShowsStatusMinuteScoreCardsCornersAndBadges() {
         openMatchTab();
         BaseDelayViewFragment<DataBean, ?> page = waitForRows(page(IMPORTANT));

@@ -184,7 +184,7 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
                                 recommendMap.put(strings[0], strings[1]);
                             }
                             return recommendMap;
-                        });
+                        }).last(recommendMap).toObservable();
 
         Observable<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
                 ApiClient.getApi().getMatchList(timestamp, "YOUR_APP_KEY", "1", date)
@@ -307,9 +307,9 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
 
     public void updateFilter(HashSet<String> filterNames) {
         setFilterNames(filterNames);
-        // Without an adapter, the filter is only stored. applyFilter uses it on the next load.
+        // Without an adapter or a loaded result, the filter is only stored. applyFilter uses it on the next load.
         MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
-        if (adapter == null) {
+        if (adapter == null || items == null) {
             return;
         }
         int size = ListUtils.size(this.filterNames);
