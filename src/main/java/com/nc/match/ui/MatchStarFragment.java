@@ -202,7 +202,7 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                                 }
                                 return recommendMap;
                             }
-                        });
+                        }).last(recommendMap).toObservable();
         Observable<List<MatchInstantListBean.DataBean>> matchListBeanMaybe =
                 ApiClient.getApi().getFollowMatchList(dataHelper.getUserId(), timestamp, "YOUR_APP_KEY", "1")
                         .map(new Function<MatchListBean, Object[][]>() {
@@ -222,8 +222,9 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
                             public MatchInstantListBean.DataBean apply(@NotNull Object[] row) throws Exception {
                                 // Counts rows per row[2] value while converting. For example, two
                                 // rows sharing a row[2] value leave 2 under that key.
-                                int count = counts.containsKey(row[2]) ? counts.get(row[2]) + 1 : 1;
-                                counts.put(String.valueOf(row[2]), count);
+                                String key = String.valueOf(row[2]);
+                                int count = counts.containsKey(key) ? counts.get(key) + 1 : 1;
+                                counts.put(key, count);
                                 return new MatchInstantListBean.DataBean().convertToMe(row);
                             }
                         })
@@ -387,7 +388,11 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
         MatchInstantAdapter adapter = (MatchInstantAdapter) recyclerView.getAdapter();
         // Removes the row instead of flipping its flag, because the list is built from
         // getFollowMatchList.
+        MatchInstantListBean.DataBean item = adapter.getItem(position);
         adapter.removeItem(position);
+        if (items != null) {
+            items.remove(item);
+        }
     }
 
     public void updateFilter(HashSet<String> filterNames) {
@@ -401,6 +406,9 @@ public class MatchStarFragment extends BaseDelayViewFragment<MatchInstantListBea
         if (size < 1) {
             // An empty filter shows the full last result.
             adapter.replaceData(items);
+            return;
+        }
+        if (items == null) {
             return;
         }
         List<MatchInstantListBean.DataBean> dataList = new ArrayList<>();
