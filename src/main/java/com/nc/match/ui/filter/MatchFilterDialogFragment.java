@@ -64,17 +64,17 @@ public class MatchFilterDialogFragment extends UserDialogFragment implements Vie
     {
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
 
-        // The host must be an AppCompatActivity. The dialog's toolbar becomes the activity's
-        // support action bar.
-        AppCompatActivity activity = (AppCompatActivity) getActivity();
-        activity.setSupportActionBar(toolbar);
-
-        ActionBar actionBar = activity.getSupportActionBar();
-        if (actionBar != null)
+        // The dialog's toolbar is driven directly, so the host activity's action bar is left as is.
+        toolbar.setNavigationIcon(R.drawable.title_back_dark);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(R.drawable.title_back_dark);
-        }
+            @Override
+            public void onClick(View v)
+            {
+                // 点击回退键
+                dismiss();
+            }
+        });
     }
 
     private void setupViews(View rootView)
