@@ -178,6 +178,12 @@ public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPre
     }
 
     @Override
+    public void onDestroyView() {
+        cancelRequest();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Pending work is dropped before the base teardown runs.
         cancelRequest();
