@@ -170,6 +170,9 @@ public class MatchDetailLiveFragment extends BaseDelayFragment2<MatchDetailPrese
         super.onHiddenChanged(hidden);
         // Showing the tab clears paused even if onResume has not run since.
         paused = hidden;
+        if (!hidden && disposable == null && refreshLayout != null) {
+            loadLive();
+        }
     }
 
     @Override
