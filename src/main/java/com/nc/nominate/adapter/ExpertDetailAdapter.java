@@ -389,6 +389,8 @@ public class ExpertDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String s = DateFormatter.formatMatchTime(match.matchtime) + "   [" + match.leaguename + "]   "
                         + match.hometeam + " VS " + match.guestteam;
                 leagueView.setText(s);
+            } else {
+                leagueView.setText("");
             }
             timeView.setText(data.showdate + "发布");
             UiHelper.setWonResultFlag(hitFlagView, data.won);
