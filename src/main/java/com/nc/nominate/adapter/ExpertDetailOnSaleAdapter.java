@@ -61,6 +61,8 @@ public class ExpertDetailOnSaleAdapter extends BaseRecyclerAdapter<ExpertSchemeL
                 String s = DateFormatter.formatMatchTime(match.matchtime) + "   [" + match.leaguename + "]   "
                         + match.hometeam + " VS " + match.guestteam;
                 leagueView.setText(s);
+            } else {
+                leagueView.setText("");
             }
             timeView.setText(data.showdate + "发布");
             AvatarHelper.setPrice(priceView, data.price);
