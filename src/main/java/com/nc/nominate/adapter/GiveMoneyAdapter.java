@@ -111,7 +111,10 @@ public class GiveMoneyAdapter extends RecyclerView.Adapter<GiveMoneyAdapter.View
                         return false;
                     }
                 });
-                holder.moneyEt.addTextChangedListener(new TextWatcher() {
+                if (holder.moneyWatcher != null) {
+                    holder.moneyEt.removeTextChangedListener(holder.moneyWatcher);
+                }
+                holder.moneyWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -127,7 +130,8 @@ public class GiveMoneyAdapter extends RecyclerView.Adapter<GiveMoneyAdapter.View
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                holder.moneyEt.addTextChangedListener(holder.moneyWatcher);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -170,6 +174,7 @@ public class GiveMoneyAdapter extends RecyclerView.Adapter<GiveMoneyAdapter.View
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView moneyTv; // 展示金额的文本视图
         public TextView moneyEt; // 输入自定义金额的编辑文本框
+        private TextWatcher moneyWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
