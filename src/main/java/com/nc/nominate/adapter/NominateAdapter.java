@@ -388,7 +388,9 @@ public class NominateAdapter extends BasePageAdapter<NominateListBean.Nominate, 
         public void onClick(View v) {
             // The position is resolved at click time, so a row that has moved since its bind still
             // reports its current item.
-            NominateListBean.Nominate item = (NominateListBean.Nominate) getItemAt(NominateAdapter.this,getAdapterPosition());
+            Object found = getItemAt(NominateAdapter.this,getAdapterPosition());
+            if(!(found instanceof NominateListBean.Nominate)) return;
+            NominateListBean.Nominate item = (NominateListBean.Nominate) found;
             if(v.getId()==R.id.expert_area){
                 if(listener!=null){
                     listener.onExpertClick(item.authorid);
