@@ -443,6 +443,9 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
                             flagImg.setVisibility(View.GONE);
                             break;
                     }
+                } else {
+                    expertArea.setBackgroundResource(R.drawable.nominate_hot_green);
+                    flagImg.setVisibility(View.GONE);
                 }
             }
 
