@@ -32,7 +32,7 @@ public class NominateHotExpertAdapter extends BaseRecyclerAdapter<ExpertListBean
 
     @Override
     public void onBindViewHolder(@NonNull ExpertViewHolder holder, int position) {
-        holder.bind();
+        holder.bind(position);
     }
 
     @NonNull
@@ -73,9 +73,13 @@ public class NominateHotExpertAdapter extends BaseRecyclerAdapter<ExpertListBean
             // A negative position (RecyclerView.NO_POSITION) matches neither branch, so the views
             // keep their previous content.
             int pos = getAdapterPosition();
+            bind(pos);
+        }
+
+        private void bind(int pos) {
             // the last visible slot shows a "more" entry instead of an expert
             if(pos >= 0 && pos < MAX_ITEMS-1){
-                ExpertListBean.Expert expert = getItem(getAdapterPosition());
+                ExpertListBean.Expert expert = getItem(pos);
                 ImageLoader.loadImage(headPortrait.getContext(), headPortrait, expert.img, R.drawable.default_mine_head);
                 nickname.setText(UiHelper.ellipsize(expert.name,4));
             }else if(pos == MAX_ITEMS-1){
