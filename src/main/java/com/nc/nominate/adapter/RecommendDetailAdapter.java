@@ -492,6 +492,22 @@ public class RecommendDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             secondText = itemView.findViewById(R.id.second);
             countDownLayout = itemView.findViewById(R.id.count_down_layout);
             sellEndTip = itemView.findViewById(R.id.sell_end_tip);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (timer == null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        bind();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
+                }
+            });
         }
 
         public CountDownViewHolder(ViewGroup parent) {
