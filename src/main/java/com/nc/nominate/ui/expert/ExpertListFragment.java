@@ -178,7 +178,7 @@ public class ExpertListFragment
     Observable<ExpertListBean> maybe = null;
     switch (type) {
       case "0":
-        // With no user id, no followed list is requested and no finish callback runs.
+        // With no user id, no followed list is requested and loading is finished at once.
         if (!TextUtils.isEmpty(userId)) {
           // A refresh, or a missing adapter, asks for page 1. Without an adapter the page size is
           // Integer.MAX_VALUE.
@@ -189,6 +189,8 @@ public class ExpertListFragment
                                   userId,
                                   isRefresh || adapter == null ? 1 : adapter.getNextPageNumber(),
                                   adapter == null ? Integer.MAX_VALUE : adapter.getPageSize());
+        } else {
+          finishLoading();
         }
         break;
 
