@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -96,6 +98,8 @@ public class NominateTabsTest extends NominateTestBase {
         SmartRefreshLayout bottom = view.findViewById(R.id.bottom_refresh_layout);
         bottom.autoLoadMore();
         waitFor("the second page", () -> list.getAdapter().getItemCount() == tipsOnSale());
+        // the footer settles on "no more data"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // a sort title: only free tips
         click(textView(titles, "免费"));
@@ -119,6 +123,9 @@ public class NominateTabsTest extends NominateTestBase {
             return data.size() == 10 && new BigDecimal(data.get(0).price).compareTo(new BigDecimal(data.get(9).price)) > 0;
         });
         assertEquals("价格降序", ((android.widget.TextView) view.findViewById(R.id.sort_title_tv)).getText().toString());
+        // the reloaded list pages on again
+        bottom.autoLoadMore();
+        waitFor("the second page by price", () -> list.getAdapter().getItemCount() == tipsOnSale());
     }
 
     @Test

@@ -163,7 +163,12 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh discards the popup sort state and reloads unfiltered;
-                // selectedSortIndex is left as it was.
+                // the title highlight and header text are reset to match.
+                if (selectedSortIndex > -1 && selectedSortIndex < sortTitleLayout.getChildCount()) {
+                    sortTitleLayout.getChildAt(selectedSortIndex).setSelected(false);
+                }
+                selectedSortIndex = -1;
+                sortTitleText.setText("综合排序");
                 resetSort();
             }
         });
@@ -308,6 +313,7 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
     @Override
     public void onRefreshFinished() {
         refreshLayout.finishRefresh();
+        bottomRefreshLayout.setNoMoreData(false);
         dismissLoading();
 
     }
