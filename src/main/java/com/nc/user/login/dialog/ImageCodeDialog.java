@@ -156,9 +156,10 @@ public class ImageCodeDialog extends AppCompatDialog {
                                     // session cookie issued with this image, handed back on confirm
                                     String cookieHeader = response.headers().values("Set-Cookie").get(0);
                                     // Keeps the name=value part only: "sid=abc; Path=/" gives
-                                    // "sid=abc". A missing header or one without ';' throws here,
-                                    // and the previous cookie stays.
-                                    cookie = cookieHeader.substring(0, cookieHeader.indexOf(";"));
+                                    // "sid=abc". A header without ';' is kept whole. A missing
+                                    // header throws here, and the previous cookie stays.
+                                    int end = cookieHeader.indexOf(";");
+                                    cookie = end < 0 ? cookieHeader : cookieHeader.substring(0, end);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -168,6 +169,7 @@ public class ImageCodeDialog extends AppCompatDialog {
                                     e.printStackTrace();
                                 }
                             } else {
+                                response.close();
                                 ToastUtil.show("获取图片验证码失败");
                             }
                             // Clears the in-flight handle whether the image loaded or not.
