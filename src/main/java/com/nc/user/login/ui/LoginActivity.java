@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements LoginNavigator {
         }
         if (!fragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment, LoginYzmFragment.class.getName()).commitAllowingStateLoss();
+                    .replace(R.id.container, fragment, LoginYzmFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
