@@ -58,6 +58,10 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
         disposeSendCodeRequest();
         disposeLoginRequest();
 
+        if (null != imageCodeDialog && imageCodeDialog.isShowing()) {
+            imageCodeDialog.dismiss();
+        }
+
         super.onDestroy();
     }
 
