@@ -37,6 +37,7 @@ public class MineFocusListAdapter extends BasePageAdapter<ExpertListBean.Expert,
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        viewHolder.bindPosition = i;
         viewHolder.bind();
     }
 
@@ -58,6 +59,7 @@ public class MineFocusListAdapter extends BasePageAdapter<ExpertListBean.Expert,
         private View itemLeft;
         private ImageView headImage;
         private TextView nickname;
+        private int bindPosition = RecyclerView.NO_POSITION;
 
         public ViewHolder(ViewGroup parent) {
             this(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_focus_list_item, parent, false));
@@ -75,9 +77,9 @@ public class MineFocusListAdapter extends BasePageAdapter<ExpertListBean.Expert,
 
         public void bind() {
             final FocusManager focusManager = MineFocusListAdapter.this.focusManager;
-            // The item is taken from the holder's current adapter position, not the position
-            // passed to onBindViewHolder.
-            final ExpertListBean.Expert expert = getItem(getAdapterPosition());
+            // The item is taken from the position passed to onBindViewHolder, not the holder's
+            // current adapter position.
+            final ExpertListBean.Expert expert = getItem(bindPosition);
             final String expertId = expert.id;
             if (null != focusManager) {
                 // Binds swipe state to the expert id so it follows the data, not the recycled
