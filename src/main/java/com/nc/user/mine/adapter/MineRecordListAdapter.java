@@ -28,7 +28,7 @@ public class MineRecordListAdapter extends BasePageAdapter<AccountWaterBean.Data
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        viewHolder.bind();
+        viewHolder.bind(i);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -50,8 +50,12 @@ public class MineRecordListAdapter extends BasePageAdapter<AccountWaterBean.Data
         }
 
         public void bind() {
-            // The item is taken from the holder's current adapter position, not the bind argument.
-            AccountWaterBean.DataBean item = getItem(getAdapterPosition());
+            bind(getAdapterPosition());
+        }
+
+        private void bind(int position) {
+            // The item is taken from the position given to the bind call.
+            AccountWaterBean.DataBean item = getItem(position);
 
             // The refund label uses the fixed colour -709588. The type text keeps the view's
             // current text colour.
