@@ -165,6 +165,10 @@ public class MineFocusFragment extends BaseRefreshListFragment<Expert, UserPrese
             loadSubscription.dispose();
         }
         loadSubscription = null;
+        if (null != focusSubscription && !focusSubscription.isDisposed()) {
+            focusSubscription.dispose();
+        }
+        focusSubscription = null;
         super.onDestroyView();
     }
 }
