@@ -52,7 +52,7 @@ public class SettingsFragment extends BaseFragment implements UpdateCallback, Vi
         TextView versionTv = view.findViewById(R.id.versionNameTv);
         versionTv.setText("V" + AppInfo.getVersionName(getContext().getApplicationContext()));
         handler = new Handler(Looper.getMainLooper());
-        refreshDataSize();
+        refreshCacheSize();
         view.findViewById(R.id.privacy_protocol).setOnClickListener(this);
         view.findViewById(R.id.logout_btn).setOnClickListener(this);
         view.findViewById(R.id.cache_layout).setOnClickListener(this);
