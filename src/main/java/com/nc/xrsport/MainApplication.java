@@ -197,11 +197,9 @@ public class MainApplication extends CommonApplication implements Application.Ac
     }
 
     public void removeGoalView(View goalView) {
-        if (currentActivity != null && !currentActivity.isFinishing()) {
-            ViewGroup decorView = (ViewGroup) currentActivity.getWindow().getDecorView();
-            if (decorView.indexOfChild(goalView) != -1) {
-                decorView.removeView(goalView);
-            }
+        ViewGroup parent = (ViewGroup) goalView.getParent();
+        if (parent != null) {
+            parent.removeView(goalView);
         }
     }
 
