@@ -44,9 +44,9 @@ public class ShanyanConfigUtils {
         mOtherPhone.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mOtherPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         RelativeLayout.LayoutParams mOtherPhoneParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Only the top margin goes through dp2px. The right margin 180 is passed as raw pixels, so
-        // its visible distance changes with screen density while the top margin does not.
-        mOtherPhoneParams.setMargins(0, ShanyanScreenUtils.dp2px(poContext, 240), 180, 0);
+        // Both the top and the right margin go through dp2px, so their visible distances stay the
+        // same across screen densities.
+        mOtherPhoneParams.setMargins(0, ShanyanScreenUtils.dp2px(poContext, 240), ShanyanScreenUtils.dp2px(poContext, 180), 0);
         // The top value 240 repeats the 240 given to setSloganOffsetY below. Change the two together
         // to keep the link level with the slogan.
         mOtherPhoneParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -205,8 +205,8 @@ public class ShanyanConfigUtils {
         return new ShanYanUIConfig.Builder()
                 .setDialogTheme(true, ShanyanScreenUtils.getScreenWidth(poContext, true) - 50,
                         200, 0,
-                        ShanyanScreenUtils.getScreenHeight(poContext, false) / 2
-                                - ShanyanScreenUtils.dp2px(poContext, 150), false)
+                        ShanyanScreenUtils.getScreenHeight(poContext, true) / 2
+                                - 150, false)
                 .setAuthNavHidden(true)
                 .addCustomView(mOtherPhone, true, false, new ShanYanCustomInterface() {
                     @Override
