@@ -29,10 +29,10 @@ public final class JsonResponseConverter<T> implements Converter<ResponseBody, T
             //请求失败时按 retcode 抛出对应异常
             if (result instanceof BaseBean && !((BaseBean) result).success()) {
                 String retcode = ((BaseBean) result).retcode;
-                // For a failed response retcode must not be null, since a switch on a null String
+                // A null retcode is switched on as an empty string, since a switch on a null String
                 // throws NullPointerException. Failed responses with other retcodes are returned
                 // as they are.
-                switch (retcode) {
+                switch (retcode == null ? "" : retcode) {
                     case "_2001":
                     case "0038":
                     case "_2004":
