@@ -52,6 +52,9 @@ public final class LoadingHelper {
         }
 
         Dialog loading = new Dialog(context);
+        if (context instanceof Activity) {
+            loading.setOwnerActivity((Activity) context);
+        }
         loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(content);
         loading.setCancelable(cancelable);
