@@ -30,8 +30,8 @@ public class MatchChatClient {
             // must implement both.
             chatService = (ChatService<MatchChatBean>) service;
             if(callback != null){
-                // Only a callback set before binding is applied. setCallback after binding just
-                // stores it.
+                // A callback set before binding is applied here. setCallback after binding also
+                // passes it on.
                 chatService.setCallback(callback);
             }
             if (room != null) {
@@ -63,6 +63,9 @@ public class MatchChatClient {
 
     public void setCallback(ChatCallback<MatchChatBean> callback){
         this.callback = callback;
+        if (chatService != null) {
+            chatService.setCallback(callback);
+        }
     }
 
     /**
