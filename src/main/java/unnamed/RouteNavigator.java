@@ -49,7 +49,7 @@ public class RouteNavigator {
         // The receiver is registered before the permission check so the broadcast sent after a
         // permission result can resume the flow. It unregisters itself on the first matching
         // broadcast and ignores other actions.
-        LoginHelper.registerPhonePermissionReceiver(activity, new BroadcastReceiver() {
+        final BroadcastReceiver phonePermissionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null || intent.getAction() == null) {
@@ -63,7 +63,8 @@ public class RouteNavigator {
                         break;
                 }
             }
-        });
+        };
+        LoginHelper.registerPhonePermissionReceiver(activity, phonePermissionReceiver);
         //未授予读取手机状态权限时先请求权限
         if (Build.VERSION.SDK_INT >= 23 && activity != null
                 && !PermissionUtils.isAllGranted(new int[]{ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE")})) {
@@ -72,6 +73,7 @@ public class RouteNavigator {
             activity.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, REQUEST_PHONE_STATE);
             return;
         }
+        LoginHelper.unregisterReceiver(activity, phonePermissionReceiver);
         startOneKeyAuth(activity, callback);
     }
 
