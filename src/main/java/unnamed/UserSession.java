@@ -99,14 +99,16 @@ public class UserSession {
         if (!isLogin()) {
             return;
         }
-        ApiClient.getApi().getUserInfo(getToken())
+        final String token = getToken();
+        ApiClient.getApi().getUserInfo(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginResultBean>() {
                     @Override
                     public void accept(LoginResultBean bean) {
                         LoginResult current = getLoginResult();
-                        if (current == null || current.resultBean == null || current.resultBean.data == null) {
+                        if (current == null || current.resultBean == null || current.resultBean.data == null
+                                || !TextUtils.equals(token, current.resultBean.data.token)) {
                             return;
                         }
                         if (bean.success() && bean.data != null && bean.data.userInfo != null) {
