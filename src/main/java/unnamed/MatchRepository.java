@@ -81,8 +81,8 @@ public class MatchRepository implements CompetitionModel {
 			public MatchInstantListBean.DataBean apply(@NonNull Object[] result) throws Exception {
 				// Count how many rows share the key in the third column
 				int count = 1;
-				if (counts.containsKey(result[2])) {
-					count += counts.get(result[2]);
+				if (counts.containsKey(String.valueOf(result[2]))) {
+					count += counts.get(String.valueOf(result[2]));
 				}
 				counts.put(String.valueOf(result[2]), count);
 				return new MatchInstantListBean.DataBean().convertToMe(result);

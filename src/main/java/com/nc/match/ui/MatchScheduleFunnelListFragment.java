@@ -330,8 +330,9 @@ public class MatchScheduleFunnelListFragment extends BaseDelayViewFragment<Match
     private MatchInstantListBean.DataBean convertRow(Object[] row) throws Exception {
         // Counts rows per row[2] value as a side effect of converting each row. For example, three
         // rows sharing the same row[2] leave a count of 3 under that key.
-        int count = counts.containsKey(row[2]) ? counts.get(row[2]) + 1 : 1;
-        counts.put(String.valueOf(row[2]), count);
+        String key = String.valueOf(row[2]);
+        int count = counts.containsKey(key) ? counts.get(key) + 1 : 1;
+        counts.put(key, count);
         return new MatchInstantListBean.DataBean().convertToMe(row);
     }
 }
