@@ -82,9 +82,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while a layout is pending,
-            // and getItem returns null for it.
-            dispatchItemClick(v, BaseRecyclerAdapter.this, getAdapterPosition());
+            // getAdapterPosition is RecyclerView.NO_POSITION (-1) while a layout is pending, and
+            // such a click is not passed on.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                dispatchItemClick(v, BaseRecyclerAdapter.this, getAdapterPosition());
+            }
         }
     }
 

@@ -245,6 +245,9 @@ public class MatchInstantAdapter extends BasePageAdapter<DataBean, MatchInstantA
         @Override
         public void onClick(View v) {
             // The item is read at tap time from the holder's current adapter position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             final DataBean item = getItem(getAdapterPosition());
             if (v.getId() == R.id.recommend_entrance) {
                 if (listener != null) {

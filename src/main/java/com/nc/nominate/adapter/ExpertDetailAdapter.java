@@ -398,6 +398,9 @@ public class ExpertDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             final ExpertSchemeListBean.SchemeBean data = (ExpertSchemeListBean.SchemeBean) getItem(getAdapterPosition());
             if (listener != null) {
                 listener.onHistoryItemClick(data.adviceid);

@@ -94,8 +94,8 @@ public class ExpertListAdapter extends BasePageAdapter<ExpertListBean.Expert, Ex
             concernTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (concernClickListener != null) {
-                        final int position = getAdapterPosition();
+                    final int position = getAdapterPosition();
+                    if (concernClickListener != null && position != RecyclerView.NO_POSITION) {
                         concernClickListener.onConcernClick(position, getItem(position));
                     }
                 }
