@@ -1,5 +1,6 @@
 package com.nc.data.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,6 +33,9 @@ public class KnockoutDialog extends BaseDialog {
 
     public KnockoutDialog(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     @Override

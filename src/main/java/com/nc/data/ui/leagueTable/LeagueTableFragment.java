@@ -159,7 +159,7 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
 
     private void showKnockoutDialog(LeagueTableBean.KnockoutListBean knockoutListBean) {
         // A new dialog is built when the old one has no owner activity or belongs to another
-        // activity. A null owner therefore means a new dialog on every click.
+        // activity.
         if (knockoutDialog == null || knockoutDialog.getOwnerActivity() == null || !knockoutDialog.getOwnerActivity().equals(getActivity())) {
             knockoutDialog = new KnockoutDialog(getContext());
         }
