@@ -439,5 +439,9 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        if (groupPopup != null && groupPopup.isShowing()) groupPopup.dismiss();
+        super.onDestroyView();
+    }
 }

@@ -402,4 +402,10 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
     public PlayerTechnologyPresenter createPresenter() {
         return new PlayerTechnologyPresenter();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (sessionPopup != null && sessionPopup.isShowing()) sessionPopup.dismiss();
+        super.onDestroyView();
+    }
 }

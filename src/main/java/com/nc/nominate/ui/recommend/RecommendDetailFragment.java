@@ -285,9 +285,12 @@ public class RecommendDetailFragment extends BaseMvpFragment<RecommendDetailPres
 
     @Override
     public void onDestroyView() {
-        // The reward dialog is dismissed so it does not outlive this fragment's view.
+        // The reward and confirm dialogs are dismissed so they do not outlive this fragment's view.
         if (rewardDialog != null && rewardDialog.isShowing()) {
             rewardDialog.dismiss();
+        }
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
         super.onDestroyView();
     }

@@ -346,4 +346,10 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
         getPresenter().getUser().setBalance(balance);
         updateBalance(balance);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (aboutDialog != null && aboutDialog.isShowing()) aboutDialog.dismiss();
+        super.onDestroyView();
+    }
 }
