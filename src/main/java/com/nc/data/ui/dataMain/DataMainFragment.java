@@ -100,6 +100,12 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
 
         transaction.show(item);
         if (currentFragment != null) transaction.hide(currentFragment);
+        else {
+            // After recreation, area pages restored in containerV may still be visible.
+            for (Fragment restored : getChildFragmentManager().getFragments()) {
+                if (restored != item && restored.getId() == R.id.containerV) transaction.hide(restored);
+            }
+        }
         // Commits even after the state has been saved, so a tab switch that arrives late is not
         // lost by throwing.
         transaction.commitAllowingStateLoss();
