@@ -160,6 +160,7 @@ public class NominateStarFragment extends BaseMvpFragment<NominatePresenter> imp
     @Override
     public void finishRefresh() {
         refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
         dismissLoading();
     }
 
