@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * MAIN-2 / COMMON-7: the update check at start and from the settings' 检查更新, the dialog, the download in
+ * The update check at start and from the settings' 检查更新, the dialog, the download in
  * AppUpdateService and the install.
  */
 public class AppUpdateTest extends ServicesTestBase {

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.GoalAlertManager;
 
-/** APP-2: a goal message from the chat server pops up on the match tab, and only there. */
+/** A goal message from the chat server pops up on the match tab, and only there. */
 public class GoalAlertTest extends ServicesTestBase {
 
     private MainActivity onTab(int index) {

@@ -35,7 +35,7 @@ import unnamed.ApiClient;
 import unnamed.UserSession;
 import unnamed.WebJsBridge;
 
-/** COMMON-3: the H5 screen, reached from the privacy link and from the server's popup banner. */
+/** The H5 screen, reached from the privacy link and from the server's popup banner. */
 public class H5ScreenTest extends ServicesTestBase {
 
     /** The consent dialog's 《示例隐私政策》 link, tapped. */

@@ -19,7 +19,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import unnamed.PushManager;
 
-/** SDK-1 page analytics through Umeng, SDK-4 push through JPush: what the app reports to its SDKs' stand-ins. */
+/** Page analytics through Umeng and push through JPush: what the app reports to its SDKs' stand-ins. */
 public class SdkTest extends ServicesTestBase {
 
     private static List<String> pagesSince(int from) {

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * SHARE-1 / SDK-2: the share sheet, shown by a screen through its public calls, shares through the Umeng share SDK
+ * The share sheet, shown by a screen through its public calls, shares through the Umeng share SDK
  * (its stand-in: no WeChat or QQ app is installed here, so every share ends in an error).
  */
 public class ShareSheetTest extends ServicesTestBase {

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the chat it carries (/tmp/PROTOCOL.md): goal alerts polled at im/poll and the
+// Stand-in for the app's server: the chat it carries: goal alerts polled at im/poll and the
 // match chat rooms (chat/messages, chat/send), both plain HTTP polling.
 package stub.server;
 

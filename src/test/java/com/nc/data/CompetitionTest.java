@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** DATA-3..DATA-6: a competition's detail and season picker, its schedule, table and knockout bracket. */
+/** A competition's detail and season picker, its schedule, table and knockout bracket. */
 public class CompetitionTest extends DataTestBase {
     private static final String MATCH_DETAIL = "com.nc.match.ui.matchdetail.MatchDetailActivity";
 

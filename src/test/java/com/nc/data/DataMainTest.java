@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** DATA-1, DATA-2: the data tab's home and an area's countries. */
+/** The data tab's home and an area's countries. */
 public class DataMainTest extends DataTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AbilityItem;
 
-/** DATA-9..DATA-11: a player's header, base info (transfers, honours) and technical statistics by season. */
+/** A player's header, base info (transfers, honours) and technical statistics by season. */
 public class PlayerDetailTest extends DataTestBase {
 
     /** From the app's start: 中超, its player ranking, then the player of that name. */

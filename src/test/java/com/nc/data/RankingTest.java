@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** DATA-7, DATA-8: a season's player and team rankings, one list per statistic. */
+/** A season's player and team rankings, one list per statistic. */
 public class RankingTest extends DataTestBase {
 
     /** The rows of the ranking list: each row's texts (rank, name, team, value). */

@@ -16,7 +16,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** DATA-12..DATA-16: a team's header and its tabs (info and honours, squad, fixtures, news). */
+/** A team's header and its tabs (info and honours, squad, fixtures, news). */
 public class TeamDetailTest extends DataTestBase {
 
     /** From the app's start: 中超, its team ranking, then 上海海港; shows the tab at that position. */

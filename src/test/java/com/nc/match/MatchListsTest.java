@@ -50,7 +50,7 @@ import stub.server.Store;
 import unnamed.UserSession;
 
 /**
- * The 比赛 tab's list pages (MATCH-1..8), reached from the app's start against the server stand-in.
+ * The 比赛 tab's list pages, reached from the app's start against the server stand-in.
  */
 public class MatchListsTest extends AppTestBase {
     private static final int STAR = 0, IMPORTANT = 1, INSTANT = 2, SCHEDULE = 3, RESULT = 4;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stub.server.Model;
 
-/** The expert list with its rankings and follow (NOM-5) and the expert profile (NOM-6). */
+/** The expert list with its rankings and follow, and the expert profile. */
 public class ExpertTest extends NominateTestBase {
 
     private RecyclerView hotExperts(MainActivity activity) {

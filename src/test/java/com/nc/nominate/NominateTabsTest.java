@@ -43,7 +43,7 @@ import stub.server.Model;
 import unnamed.ApiClient;
 import unnamed.UserSession;
 
-/** The recommend home (NOM-1) and its tabs: 推荐 (NOM-2), 关注 (NOM-3), 热门 (NOM-4). */
+/** The recommend home and its tabs: 推荐, 关注, 热门. */
 public class NominateTabsTest extends NominateTestBase {
 
     private List<String> adviceIds(RecyclerView list) {

@@ -28,7 +28,7 @@ import unnamed.ApiClient;
 import unnamed.RewardDialog;
 import unnamed.RouteNavigator;
 
-/** A recommendation's detail (NOM-7): reading, buying with the balance or a coupon, rewarding, following. */
+/** A recommendation's detail: reading, buying with the balance or a coupon, rewarding, following. */
 public class RecommendDetailTest extends NominateTestBase {
 
     private RecyclerView list(RecommendDetailActivity activity) {

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import unnamed.UserSession;
 
-/** USER-5 SMS-code login with the server's captcha and code, LOGIN-2 login for a result, and its checks. */
+/** SMS-code login with the server's captcha and code, login for a result, and its checks. */
 public class LoginTest extends UserTestBase {
     private static final String NEW_PHONE = "13912345678";
 

@@ -31,7 +31,7 @@ import stub.server.Model;
 import unnamed.ApiClient;
 import unnamed.UserSession;
 
-/** The logged-in user's screens of the "我的" tab: USER-4 coupons, USER-8 personal data, USER-9 purchases, USER-10 records, USER-11 follows. */
+/** The logged-in user's screens of the "我的" tab: coupons, personal data, purchases, records, follows. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class MineListsTest extends UserTestBase {
 

@@ -18,7 +18,7 @@ import java.net.URL;
 
 import unnamed.UserSession;
 
-/** USER-1: the "我的" tab, logged out and logged in. */
+/** The "我的" tab, logged out and logged in. */
 public class MineTabTest extends UserTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import unnamed.UserSession;
 
-/** USER-6 / LOGIN-1: one-key login through the Shanyan stand-in, whose token the server logs in with. */
+/** One-key login through the Shanyan stand-in, whose token the server logs in with. */
 public class OneKeyLoginTest extends UserTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import stub.server.Store;
 
-/** USER-2 the recharge centre and USER-3 paying through Alipay's H5 page, which the billing stand-in leaves unpaid. */
+/** The recharge centre and paying through Alipay's H5 page, which the billing stand-in leaves unpaid. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class RechargeTest extends UserTestBase {
 

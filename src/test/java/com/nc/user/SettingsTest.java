@@ -19,7 +19,7 @@ import org.junit.Test;
 import unnamed.AgreementUrls;
 import unnamed.UserSession;
 
-/** USER-12 settings (version, cache size, check update, logout) and USER-7 the agreement page it opens. */
+/** Settings (version, cache size, check update, logout) and the agreement page it opens. */
 public class SettingsTest extends UserTestBase {
 
     private SettingsActivity openSettings(MineFragment mine) {

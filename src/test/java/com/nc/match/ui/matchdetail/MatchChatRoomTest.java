@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import unnamed.ApiClient;
 
-/** MATCH-16: the 聊天 tab reads the match's room through the chat SDK's service and sends when logged in. */
+/** The 聊天 tab reads the match's room through the chat SDK's service and sends when logged in. */
 public class MatchChatRoomTest extends MatchDetailTestBase {
 
     /** Another fan writes in the room, as his app would. */

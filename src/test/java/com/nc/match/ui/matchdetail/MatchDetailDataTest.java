@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ApiClient;
 
-/** MATCH-15: the 数据 tab, its head-to-head and recent-results filters, the 10/20 toggle and the section popup. */
+/** The 数据 tab, its head-to-head and recent-results filters, the 10/20 toggle and the section popup. */
 public class MatchDetailDataTest extends MatchDetailTestBase {
 
     private RecyclerView openData(MatchDetailActivity a) {

@@ -35,7 +35,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import unnamed.UserSession;
 
-/** MATCH-9: the detail screen, opened from the 赛程 list: header, tabs, popups, live page, follow star. */
+/** The detail screen, opened from the 赛程 list: header, tabs, popups, live page, follow star. */
 @SuppressWarnings("unchecked")
 public class MatchDetailScreenTest extends MatchDetailTestBase {
 

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.TestScheduler;
 import stub.server.StubServer;
 import unnamed.ApiClient;
 
-/** MATCH-10..14: the 实况, 事件, 阵容, 情报 and 推荐 tabs against the server's data. */
+/** The 实况, 事件, 阵容, 情报 and 推荐 tabs against the server's data. */
 public class MatchDetailTabsTest extends MatchDetailTestBase {
 
     private static RecyclerView list(Fragment f, int id, int atLeast) {
