@@ -26,7 +26,7 @@ import unnamed.CompetitionView;
  * to replace or append, depending on whether a first load has finished and whether the refresh
  * layout is refreshing or loading more.
  */
-public abstract class BaseDelayViewFragment<T extends Parcelable, P extends BasePresenter<? extends CompetitionModel, ? extends CompetitionView>> extends BaseDelayFragment2<P> implements MyRefreshLayout.OnRefreshLoadListener {
+public abstract class BaseDelayViewFragment<T extends Parcelable, P extends BasePresenter<? extends CompetitionModel, ? extends CompetitionView>> extends BaseDelayFragment<P> implements MyRefreshLayout.OnRefreshLoadListener {
 
     public RecyclerView recyclerView;
     public BasePageAdapter<T, ?> adapter;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  * Pages are built by reflection from one fragment class. types and titles share the same position
  * index, so types needs at least titles.length entries.
  */
-public class CommonDelayFragmentPagerAdapter<T extends BaseDelayFragment2> extends FragmentStatePagerAdapter {
+public class CommonDelayFragmentPagerAdapter<T extends BaseDelayFragment> extends FragmentStatePagerAdapter {
     private final String[] types;
     private final String[] titles;
     private final Class<T> fragmentClass;
@@ -35,11 +35,11 @@ public class CommonDelayFragmentPagerAdapter<T extends BaseDelayFragment2> exten
     }
 
     @Override
-    public BaseDelayFragment2 getItem(int position) {
+    public BaseDelayFragment getItem(int position) {
         try {
             // Needs an accessible no-arg constructor. If that fails, the trace is printed and null
             // is returned.
-            BaseDelayFragment2 fragment = fragmentClass.newInstance();
+            BaseDelayFragment fragment = fragmentClass.newInstance();
             fragment.withType(types[position]);
             return fragment;
         } catch (InstantiationException e) {
@@ -70,7 +70,7 @@ public class CommonDelayFragmentPagerAdapter<T extends BaseDelayFragment2> exten
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        BaseDelayFragment2 fragment = (BaseDelayFragment2) super.instantiateItem(container, position);
+        BaseDelayFragment fragment = (BaseDelayFragment) super.instantiateItem(container, position);
         ((SparseArray) fragments).append(position, fragment);
         return fragment;
     }

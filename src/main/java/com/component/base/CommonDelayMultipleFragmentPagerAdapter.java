@@ -12,15 +12,15 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  * Each position has its own fragment class. types, titles and fragmentClasses share one index, so
  * types and fragmentClasses need at least titles.length entries.
  */
-public class CommonDelayMultipleFragmentPagerAdapter<T extends BaseDelayFragment2>
+public class CommonDelayMultipleFragmentPagerAdapter<T extends BaseDelayFragment>
         extends FragmentStatePagerAdapter {
     private final String[] types;
     private final String[] titles;
-    private final Class<? extends BaseDelayFragment2>[] fragmentClasses;
+    private final Class<? extends BaseDelayFragment>[] fragmentClasses;
     private final SparseArray<T> fragments;
 
     public CommonDelayMultipleFragmentPagerAdapter(FragmentManager fm, String[] types, String[] titles,
-                                                   Class<? extends BaseDelayFragment2>[] clazz) {
+                                                   Class<? extends BaseDelayFragment>[] clazz) {
         super(fm);
         this.types = types;
         this.titles = titles;
@@ -38,11 +38,11 @@ public class CommonDelayMultipleFragmentPagerAdapter<T extends BaseDelayFragment
     }
 
     @Override
-    public BaseDelayFragment2 getItem(int position) {
+    public BaseDelayFragment getItem(int position) {
         try {
             // The class at this position needs an accessible no-arg constructor. If that fails,
             // the trace is printed and null is returned.
-            BaseDelayFragment2 fragment = fragmentClasses[position].newInstance();
+            BaseDelayFragment fragment = fragmentClasses[position].newInstance();
             fragment.withType(types[position]);
             return fragment;
         } catch (InstantiationException e) {
@@ -73,7 +73,7 @@ public class CommonDelayMultipleFragmentPagerAdapter<T extends BaseDelayFragment
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        BaseDelayFragment2 fragment = (BaseDelayFragment2) super.instantiateItem(container, position);
+        BaseDelayFragment fragment = (BaseDelayFragment) super.instantiateItem(container, position);
         ((SparseArray) fragments).append(position, fragment);
         return fragment;
     }

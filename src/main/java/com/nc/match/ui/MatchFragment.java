@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.base.BaseFragment;
 import com.common.data.LoginResult;
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.component.base.CommonDelayMultipleFragmentPagerAdapter;
 import com.component.tablayout.TabLayout;
 import com.nc.match.R;
@@ -153,7 +153,7 @@ public class MatchFragment extends BaseFragment {
         final CommonDelayMultipleFragmentPagerAdapter adapter =
                 (CommonDelayMultipleFragmentPagerAdapter) viewPager.getAdapter();
         if (adapter != null) {
-            final BaseDelayFragment2 fragment = adapter.getFragment(viewPager.getCurrentItem());
+            final BaseDelayFragment fragment = adapter.getFragment(viewPager.getCurrentItem());
             int index = viewPager.getCurrentItem();
             switch (index) {
                 case 0:
@@ -181,7 +181,7 @@ public class MatchFragment extends BaseFragment {
                 (CommonDelayMultipleFragmentPagerAdapter) viewPager.getAdapter();
         Map<String, Integer> countMap = null;
         if (adapter != null) {
-            final BaseDelayFragment2 fragment = adapter.getFragment(viewPager.getCurrentItem());
+            final BaseDelayFragment fragment = adapter.getFragment(viewPager.getCurrentItem());
             int index = viewPager.getCurrentItem();
             switch (index) {
                 case 0:
@@ -213,7 +213,7 @@ public class MatchFragment extends BaseFragment {
         final CommonDelayMultipleFragmentPagerAdapter adapter =
                 (CommonDelayMultipleFragmentPagerAdapter) viewPager.getAdapter();
         if (adapter != null) {
-            final BaseDelayFragment2 fragment = adapter.getFragment(viewPager.getCurrentItem());
+            final BaseDelayFragment fragment = adapter.getFragment(viewPager.getCurrentItem());
 
             switch (viewPager.getCurrentItem()) {
                 case 0:
@@ -293,7 +293,7 @@ public class MatchFragment extends BaseFragment {
         CommonDelayMultipleFragmentPagerAdapter adapter = (CommonDelayMultipleFragmentPagerAdapter) viewPager
                 .getAdapter();
         if (adapter != null) {
-            BaseDelayFragment2 fragment = adapter.getFragment(index);
+            BaseDelayFragment fragment = adapter.getFragment(index);
             // A page the adapter has not created yet is skipped rather than refreshed.
             if (fragment == null) {
                 return;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.component.base.CommonDelayFragmentPagerAdapter;
 import com.component.tablayout.TabLayout;
 import com.nc.match.R;
@@ -22,7 +22,7 @@ import unnamed.DateUtil;
 /**
  * Seven tabs of finished matches, each page a MatchResultFunnelListFragment.
  */
-public class MatchResultFragment extends BaseDelayFragment2<MatchPresenter> {
+public class MatchResultFragment extends BaseDelayFragment<MatchPresenter> {
 
     /**
      * Keys and titles must be the same length. The last tab, key "0", is selected at start.

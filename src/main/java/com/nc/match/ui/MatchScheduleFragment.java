@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.component.base.CommonDelayFragmentPagerAdapter;
 import com.component.tablayout.TabLayout;
 import com.nc.match.R;
@@ -22,7 +22,7 @@ import unnamed.MatchPresenter;
 /**
  * 赛程数据
  */
-public class MatchScheduleFragment extends BaseDelayFragment2<MatchPresenter> {
+public class MatchScheduleFragment extends BaseDelayFragment<MatchPresenter> {
     /**
      * Seven keys paired by index with the seven date labels below. Both arrays must keep the same
      * length.

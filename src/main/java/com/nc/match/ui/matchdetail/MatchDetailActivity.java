@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.base.BaseActivity;
 import com.common.base.BaseWebViewFragment;
 import com.common.data.LoginResult;
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.component.base.CommonDelayMultipleFragmentPagerAdapter;
 import com.core.bean.match.MatchArgBean;
 import com.core.bean.match.MatchInfoBean;
@@ -94,12 +94,12 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
 
         @Override
         public void onItemSelected(String name, int position) {
-            BaseDelayFragment2 baseDelayFragment2;
+            BaseDelayFragment baseDelayFragment;
             // Only the analysis-data tab can scroll to a named item. On any other current page, or
             // with no adapter, the tap does nothing.
             CommonDelayMultipleFragmentPagerAdapter commonDelayMultipleFragmentPagerAdapter = (CommonDelayMultipleFragmentPagerAdapter) MatchDetailActivity.this.viewPager.getAdapter();
-            if (commonDelayMultipleFragmentPagerAdapter != null && (baseDelayFragment2 = commonDelayMultipleFragmentPagerAdapter.getFragment(MatchDetailActivity.this.viewPager.getCurrentItem())) != null && (baseDelayFragment2 instanceof MatchDetailAnalysisDataFragment)) {
-                ((MatchDetailAnalysisDataFragment) baseDelayFragment2).scrollToItem(name);
+            if (commonDelayMultipleFragmentPagerAdapter != null && (baseDelayFragment = commonDelayMultipleFragmentPagerAdapter.getFragment(MatchDetailActivity.this.viewPager.getCurrentItem())) != null && (baseDelayFragment instanceof MatchDetailAnalysisDataFragment)) {
+                ((MatchDetailAnalysisDataFragment) baseDelayFragment).scrollToItem(name);
             }
         }
     }

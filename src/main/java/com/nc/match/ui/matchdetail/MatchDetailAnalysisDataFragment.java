@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.core.bean.match.MatchDataAnalysisBean;
 import com.nc.match.R;
 import com.nc.match.adapter.MatchDetailDataAdapter;
@@ -34,7 +34,7 @@ import unnamed.MatchDetailPresenter;
  * Loads the analysis for the match of the hosting MatchDetailActivity and reports which analysis
  * sections have content, so the activity can build its tabs.
  */
-public class MatchDetailAnalysisDataFragment extends BaseDelayFragment2<MatchDetailPresenter> {
+public class MatchDetailAnalysisDataFragment extends BaseDelayFragment<MatchDetailPresenter> {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.core.bean.match.MatchBattleArrayBean;
 import com.nc.match.R;
 import com.nc.match.adapter.MatchDetailBattleArrayAdapter;
@@ -30,7 +30,7 @@ import unnamed.MatchDetailPresenter;
 /**
  * Loads the line-ups for the match of the hosting MatchDetailActivity into a refreshable list.
  */
-public class MatchDetailBattleArrayFragment extends BaseDelayFragment2<MatchDetailPresenter> {
+public class MatchDetailBattleArrayFragment extends BaseDelayFragment<MatchDetailPresenter> {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;

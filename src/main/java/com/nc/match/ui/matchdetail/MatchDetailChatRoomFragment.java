@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.sdk.impl.bean.MatchChatBean;
 import com.common.data.LoginResult;
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.core.bean.match.MatchChatInfoBean;
 import com.nc.match.R;
 import com.nc.match.adapter.MatchChatAdapter;
@@ -43,7 +43,7 @@ import unnamed.UserSession;
  * MatchChatClient (the chat SDK's MatchChatService) while the tab's view exists, and the room's
  * host, named by the server's chat info, is marked 主播. Sending needs a logged-in user.
  */
-public class MatchDetailChatRoomFragment extends BaseDelayFragment2<MatchDetailPresenter> implements ChatCallback<MatchChatBean> {
+public class MatchDetailChatRoomFragment extends BaseDelayFragment<MatchDetailPresenter> implements ChatCallback<MatchChatBean> {
     private RecyclerView recyclerView;
     private EditText inputView;
     private MatchChatAdapter adapter;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.component.refreshlayout.SimpleStatusView;
 import com.core.bean.match.MatchEventsBean;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -36,7 +36,7 @@ import unnamed.UserSession;
  * Match events tab. The last non-empty result is cached in eventData, so toggling the switch can
  * rebind it without a new request.
  */
-public class MatchDetailEventsFragment extends BaseDelayFragment2<MatchDetailPresenter> {
+public class MatchDetailEventsFragment extends BaseDelayFragment<MatchDetailPresenter> {
     private SwitchMaterial switchView;
     private RecyclerView recyclerView;
     private SimpleStatusView statusView;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.component.refreshlayout.SimpleStatusView;
 import com.core.bean.match.MatchIntelligenceBean;
 import com.nc.match.R;
@@ -31,7 +31,7 @@ import unnamed.MatchDetailPresenter;
  * Match intelligence tab. Unlike the events and live tabs, it loads through the presenter and gets
  * results back through the IntelligenceView callbacks below.
  */
-public class MatchDetailIntelligenceFragment extends BaseDelayFragment2<MatchDetailPresenter> implements IntelligenceView {
+public class MatchDetailIntelligenceFragment extends BaseDelayFragment<MatchDetailPresenter> implements IntelligenceView {
     private View subTitleView;
     private View contentView;
     private TextView homeNameView;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.base.BaseDelayFragment2;
+import com.component.base.BaseDelayFragment;
 import com.core.bean.match.MatchLiveBean;
 import com.nc.match.R;
 import com.nc.match.adapter.MatchDetailLiveAdapter;
@@ -36,7 +36,7 @@ import unnamed.BaseObserver;
  * Live tab. Results are bound only while paused is false; see onHiddenChanged, onPause and
  * onResume.
  */
-public class MatchDetailLiveFragment extends BaseDelayFragment2<MatchDetailPresenter> {
+public class MatchDetailLiveFragment extends BaseDelayFragment<MatchDetailPresenter> {
     /**
      * 30 seconds in milliseconds, matching the TimeUnit.MILLISECONDS passed with it.
      */

@@ -107,7 +107,7 @@ public abstract class MatchDetailTestBase extends AppTestBase {
                 settle();
                 for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                     if (f.getView() != null && f.getArguments() != null && String.valueOf(i).equals(
-                            ((com.component.base.BaseDelayFragment2) f).getType())) {
+                            ((com.component.base.BaseDelayFragment) f).getType())) {
                         return (T) f;
                     }
                 }

@@ -21,8 +21,8 @@ import unnamed.CompetitionView;
  * Fragment that defers its data load until its view exists, it is not hidden, and it is visible to
  * the user. The first-load flag and page status survive recreation through SavedState.
  */
-public abstract class BaseDelayFragment2<P extends BasePresenter<? extends CompetitionModel, ? extends CompetitionView>> extends BaseMvpFragment<P> {
-    public static final String TAG = BaseDelayFragment2.class.getName();
+public abstract class BaseDelayFragment<P extends BasePresenter<? extends CompetitionModel, ? extends CompetitionView>> extends BaseMvpFragment<P> {
+    public static final String TAG = BaseDelayFragment.class.getName();
     private static final String KEY_TYPE = TAG + ".type";
     private static final String KEY_SAVED_STATE = TAG + ".saved_state";
     /**
@@ -97,7 +97,7 @@ public abstract class BaseDelayFragment2<P extends BasePresenter<? extends Compe
      * Keeps any existing arguments, adding or replacing only the type, and returns this for
      * chaining.
      */
-    public BaseDelayFragment2 withType(String type) {
+    public BaseDelayFragment withType(String type) {
         Bundle arguments = getArguments();
         if (arguments == null) {
             arguments = new Bundle();
