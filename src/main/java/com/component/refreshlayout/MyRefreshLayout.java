@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.refreshlayout.header.MyRefreshHeaderView2;
+import com.component.refreshlayout.header.MyRefreshHeaderView;
 
 import unnamed.RefreshComponent;
 import unnamed.RefreshHeader;
@@ -22,7 +22,7 @@ import unnamed.RefreshHeader;
  * Pull-to-refresh layout around one content view (its first child that is not a header). Pulling
  * the content down past the header's height starts a refresh; scrolling a RecyclerView content to
  * its end loads more. A status view over the content shows empty, error (with retry) or loading.
- * The header is a RefreshHeader child, or a MyRefreshHeaderView2 when the layout declares none.
+ * The header is a RefreshHeader child, or a MyRefreshHeaderView when the layout declares none.
  */
 public class MyRefreshLayout extends ViewGroup implements RefreshComponent {
 
@@ -114,7 +114,7 @@ public class MyRefreshLayout extends ViewGroup implements RefreshComponent {
                 Math.round(FOOTER_HEIGHT_DP * getResources().getDisplayMetrics().density)));
 
         if (header == null) {
-            MyRefreshHeaderView2 defaultHeader = new MyRefreshHeaderView2(getContext());
+            MyRefreshHeaderView defaultHeader = new MyRefreshHeaderView(getContext());
             header = defaultHeader;
             headerView = defaultHeader;
             addView(defaultHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

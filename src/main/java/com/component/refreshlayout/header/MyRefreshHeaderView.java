@@ -19,30 +19,30 @@ import unnamed.RefreshComponent;
 import unnamed.RefreshHeader;
 import unnamed.RefreshIconDrawable;
 
-public class MyRefreshHeaderView2 extends LinearLayout implements RefreshHeader {
+public class MyRefreshHeaderView extends LinearLayout implements RefreshHeader {
 
     private static final int backgroundColor = 0xFFFAFAFA;
 
     public ImageView imageView;
     public RefreshIconDrawable progressDrawable;
 
-    public MyRefreshHeaderView2(Context context) {
+    public MyRefreshHeaderView(Context context) {
         super(context);
         initView();
     }
 
-    public MyRefreshHeaderView2(Context context, @Nullable AttributeSet attrs) {
+    public MyRefreshHeaderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public MyRefreshHeaderView2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public MyRefreshHeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public MyRefreshHeaderView2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public MyRefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();
     }
