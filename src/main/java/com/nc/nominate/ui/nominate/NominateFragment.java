@@ -47,10 +47,10 @@ import unnamed.UiHelper;
 import unnamed.LoginCallback;
 import unnamed.UserSession;
 import unnamed.RouteNavigator;
-import unnamed.NominatePresenter3;
-import unnamed.NominateView2;
+import unnamed.RecommendListPresenter;
+import unnamed.RecommendListView;
 
-public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implements NominateView2 {
+public class NominateFragment extends BaseMvpFragment<RecommendListPresenter> implements RecommendListView {
     /**
      * Index of the highlighted child in sortTitleLayout; -1 means no title is selected.
      */
@@ -306,8 +306,8 @@ public class NominateFragment extends BaseMvpFragment<NominatePresenter3> implem
     }
 
     @Override
-    public NominatePresenter3 createPresenter() {
-        return new NominatePresenter3();
+    public RecommendListPresenter createPresenter() {
+        return new RecommendListPresenter();
     }
 
     @Override

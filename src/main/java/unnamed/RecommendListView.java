@@ -8,10 +8,10 @@ import com.core.bean.nominate.SortTitleBean;
 import java.util.List;
 
 /**
- * View of {@link NominatePresenter3}: the 推荐 list with its banners, hot experts and sort titles
+ * View of {@link RecommendListPresenter}: the 推荐 list with its banners, hot experts and sort titles
  * (NominateFragment).
  */
-public interface NominateView2 extends CompetitionView {
+public interface RecommendListView extends CompetitionView {
 
     void showTopBanner(BannerBean bannerBean);
 

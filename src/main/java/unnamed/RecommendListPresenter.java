@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
  * reloads only the list, filtered by a sort title and ordered by the popup's sort. Pages after the
  * first keep the last filter and order.
  */
-public class NominatePresenter3 extends BasePresenter<NominateModel, NominateView2> {
+public class RecommendListPresenter extends BasePresenter<NominateModel, RecommendListView> {
     private static final int PAGE_SIZE = 10;
 
     private final CompositeDisposable headerRequests = new CompositeDisposable();
