@@ -70,8 +70,8 @@ public class DataScheduleAdapter extends BaseRecyclerAdapter<GroupScheduleBean, 
 
             // A new inner adapter on each bind stops a recycled holder from showing another
             // group's matches.
-            DataScheduleAdapter2 adapter2 = new DataScheduleAdapter2(bean.getScheduleList());
-            scheduleList.setAdapter(adapter2);
+            DataScheduleMatchAdapter matchAdapter = new DataScheduleMatchAdapter(bean.getScheduleList());
+            scheduleList.setAdapter(matchAdapter);
         }
 
 

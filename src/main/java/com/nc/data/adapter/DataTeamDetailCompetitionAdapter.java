@@ -98,7 +98,7 @@ public class DataTeamDetailCompetitionAdapter extends BaseRecyclerAdapter<TeamDe
             dateView.setText(data.getDate());
             // A fresh nested adapter is attached on every bind, so a recycled row never shows
             // another date's matches.
-            BaseRecyclerAdapter<TeamDetailCompetitionBean.CompetitionBean, DataTeamDetailCompetitionAdapter2.CompetitionViewHolder2> adapter = new DataTeamDetailCompetitionAdapter2();
+            BaseRecyclerAdapter<TeamDetailCompetitionBean.CompetitionBean, DataTeamDetailMatchAdapter.MatchViewHolder> adapter = new DataTeamDetailMatchAdapter();
             matchListView.setAdapter(adapter);
             adapter.replaceData(data.getResult());
         }

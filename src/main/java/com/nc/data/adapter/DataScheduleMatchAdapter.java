@@ -25,22 +25,22 @@ import unnamed.UiHelper;
  * Flat list of the matches in one group. The list passed in is used as-is, and null counts as zero
  * rows.
  */
-public class DataScheduleAdapter2 extends RecyclerView.Adapter<DataScheduleAdapter2.DataScheduleViewHolder2> {
+public class DataScheduleMatchAdapter extends RecyclerView.Adapter<DataScheduleMatchAdapter.MatchViewHolder> {
 
     private final List<CompetitionScheduleBean.DataBean> items;
 
-    public DataScheduleAdapter2(List<CompetitionScheduleBean.DataBean> mDataList) {
+    public DataScheduleMatchAdapter(List<CompetitionScheduleBean.DataBean> mDataList) {
         this.items = mDataList;
     }
 
     @NonNull
     @Override
-    public DataScheduleViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new DataScheduleViewHolder2(parent);
+    public MatchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new MatchViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DataScheduleViewHolder2 holder, int position) {
+    public void onBindViewHolder(@NonNull MatchViewHolder holder, int position) {
         if (items != null) {
             holder.bind(position, items.get(position));
         }
@@ -51,7 +51,7 @@ public class DataScheduleAdapter2 extends RecyclerView.Adapter<DataScheduleAdapt
         return items != null ? items.size() : 0;
     }
 
-    public static class DataScheduleViewHolder2 extends RecyclerView.ViewHolder {
+    public static class MatchViewHolder extends RecyclerView.ViewHolder {
 
         private final View topLine;
         private final View clickArea;
@@ -64,11 +64,11 @@ public class DataScheduleAdapter2 extends RecyclerView.Adapter<DataScheduleAdapt
         private final TextView scoreView;
         private final TextView halfScoreView;
 
-        public DataScheduleViewHolder2(@NonNull ViewGroup parent) {
+        public MatchViewHolder(@NonNull ViewGroup parent) {
             this(LayoutInflater.from(parent.getContext()).inflate(R.layout.data_competition_schedule_item_2, parent, false));
         }
 
-        public DataScheduleViewHolder2(@NonNull View itemView) {
+        public MatchViewHolder(@NonNull View itemView) {
             super(itemView);
             topLine = itemView.findViewById(R.id.scheduleTopLine);
             clickArea = itemView.findViewById(R.id.scheduleV);
@@ -130,7 +130,7 @@ public class DataScheduleAdapter2 extends RecyclerView.Adapter<DataScheduleAdapt
                     if (TextUtils.isEmpty(scheduleId)) {
                         return;
                     }
-                    RouteNavigator.openMatchDetailWithArg(DataScheduleViewHolder2.this.itemView.getContext(), scheduleId, matchArg);
+                    RouteNavigator.openMatchDetailWithArg(MatchViewHolder.this.itemView.getContext(), scheduleId, matchArg);
                 }
             });
         }

@@ -21,21 +21,21 @@ import unnamed.RouteNavigator;
 /**
  * Nested list of the matches under one date row of DataTeamDetailCompetitionAdapter.
  */
-public class DataTeamDetailCompetitionAdapter2 extends BaseRecyclerAdapter<TeamDetailCompetitionBean.CompetitionBean, DataTeamDetailCompetitionAdapter2.CompetitionViewHolder2> {
+public class DataTeamDetailMatchAdapter extends BaseRecyclerAdapter<TeamDetailCompetitionBean.CompetitionBean, DataTeamDetailMatchAdapter.MatchViewHolder> {
 
 
     @Override
-    public void onBindViewHolder(@NonNull CompetitionViewHolder2 holder, int position) {
+    public void onBindViewHolder(@NonNull MatchViewHolder holder, int position) {
         holder.bindMatch(getItem(position), position);
     }
 
     @NonNull
     @Override
-    public CompetitionViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CompetitionViewHolder2(parent);
+    public MatchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new MatchViewHolder(parent);
     }
 
-    public static class CompetitionViewHolder2 extends RecyclerView.ViewHolder {
+    public static class MatchViewHolder extends RecyclerView.ViewHolder {
 
         private final View topLineView;
         private final View contentView;
@@ -43,7 +43,7 @@ public class DataTeamDetailCompetitionAdapter2 extends BaseRecyclerAdapter<TeamD
         private final TextView homeNameView;
         private final TextView guestNameView;
 
-        public CompetitionViewHolder2(@NonNull View itemView) {
+        public MatchViewHolder(@NonNull View itemView) {
             super(itemView);
 
             topLineView = itemView.findViewById(R.id.topLineV);
@@ -54,7 +54,7 @@ public class DataTeamDetailCompetitionAdapter2 extends BaseRecyclerAdapter<TeamD
 
         }
 
-        public CompetitionViewHolder2(@NonNull ViewGroup parent) {
+        public MatchViewHolder(@NonNull ViewGroup parent) {
             this(LayoutInflater.from(parent.getContext()).inflate(R.layout.data_team_detail_competition_item_2, parent, false));
         }
 
