@@ -134,7 +134,7 @@ public class AppUpdateTest extends ServicesTestBase {
         MainActivity main = launch(true).get();
         MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(com.nc.main.R.id.container);
         TabLayout tabs = home.getView().findViewById(com.nc.main.R.id.navigation);
-        tabs.v(MainFragment.MINE_TAB_INDEX).view.performClick();
+        tabs.getTabAt(MainFragment.MINE_TAB_INDEX).view.performClick();
         idle();
         home.getChildFragmentManager().findFragmentByTag(MainFragment.fragmentTag(MainFragment.MINE_TAB_INDEX))
                 .getView().findViewById(com.nc.user.R.id.setting_v).performClick();

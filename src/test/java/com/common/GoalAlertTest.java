@@ -28,7 +28,7 @@ public class GoalAlertTest extends ServicesTestBase {
         MainActivity main = launch(true).get();
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentById(com.nc.main.R.id.container);
         TabLayout tabs = fragment.getView().findViewById(com.nc.main.R.id.navigation);
-        tabs.v(index).view.performClick();
+        tabs.getTabAt(index).view.performClick();
         // a second after a screen shows, the app takes the goal alerts
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return main;

@@ -2,7 +2,6 @@ package com.component.tablayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -11,29 +10,29 @@ import java.util.List;
 
 /**
  * The material TabLayout with a selection interceptor: before a tab is selected by a tap or by
- * select(), each listener may refuse it (e.g. a tab that needs a login). Its tabs are {@link g},
- * with the short member names some callers use beside the material ones.
+ * select(), each listener may refuse it (e.g. a tab that needs a login). Its tabs are
+ * {@link InterceptableTab}.
  */
 public class TabLayout extends com.google.android.material.tabs.TabLayout {
 
     /**
-     * Listener in the short form: a intercepts (true keeps the tab from being selected), b
-     * selected, c unselected, d reselected.
+     * The material listener with interceptTabSelect before it (true keeps the tab from being
+     * selected).
      */
-    public interface d {
-        boolean a(g tab);
+    public interface OnTabSelectedListener {
+        boolean interceptTabSelect(Tab tab);
 
-        void b(g tab);
+        void onTabSelected(Tab tab);
 
-        void c(g tab);
+        void onTabUnselected(Tab tab);
 
-        void d(g tab);
+        void onTabReselected(Tab tab);
     }
 
     /**
      * Tab of this layout: select() asks the layout's interceptors first.
      */
-    public static class g extends Tab {
+    public static class InterceptableTab extends Tab {
 
         @Override
         public void select() {
@@ -42,50 +41,11 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
             }
             super.select();
         }
-
-        /** setText */
-        public g s(CharSequence text) {
-            setText(text);
-            return this;
-        }
-
-        /** setTag */
-        public g q(Object tag) {
-            setTag(tag);
-            return this;
-        }
-
-        /** setCustomView */
-        public g m(View view) {
-            setCustomView(view);
-            return this;
-        }
-
-        /** getPosition */
-        public int d() {
-            return getPosition();
-        }
-
-        /** getCustomView */
-        public View b() {
-            return getCustomView();
-        }
-
-        /** getTag */
-        public Object e() {
-            return getTag();
-        }
-
-        /** select */
-        public void i() {
-            select();
-        }
     }
 
     private interface Interceptor {
-        boolean intercepts(g tab);
+        boolean intercepts(Tab tab);
     }
-
     private final List<Interceptor> interceptors = new ArrayList<>();
 
     public TabLayout(@NonNull Context context) {
@@ -100,7 +60,7 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private boolean intercepts(g tab) {
+    private boolean intercepts(Tab tab) {
         for (Interceptor interceptor : new ArrayList<>(interceptors)) {
             if (interceptor.intercepts(tab)) {
                 return true;
@@ -111,38 +71,38 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
 
     @Override
     protected Tab createTabFromPool() {
-        return new g();
+        return new InterceptableTab();
     }
 
     /**
-     * Tabs are not shared with other TabLayouts, whose tabs are not of type g.
+     * Tabs are not shared with other TabLayouts, whose tabs are not InterceptableTabs.
      */
     @Override
     protected boolean releaseFromTabPool(Tab tab) {
         return false;
     }
 
-    public void addOnTabSelectedListener(final d listener) {
+    public void addOnTabSelectedListener(final OnTabSelectedListener listener) {
         interceptors.add(new Interceptor() {
             @Override
-            public boolean intercepts(g tab) {
-                return listener.a(tab);
+            public boolean intercepts(Tab tab) {
+                return listener.interceptTabSelect(tab);
             }
         });
         super.addOnTabSelectedListener(new com.google.android.material.tabs.TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(Tab tab) {
-                listener.b((g) tab);
+                listener.onTabSelected(tab);
             }
 
             @Override
             public void onTabUnselected(Tab tab) {
-                listener.c((g) tab);
+                listener.onTabUnselected(tab);
             }
 
             @Override
             public void onTabReselected(Tab tab) {
-                listener.d((g) tab);
+                listener.onTabReselected(tab);
             }
         });
     }
@@ -151,30 +111,5 @@ public class TabLayout extends com.google.android.material.tabs.TabLayout {
     public void clearOnTabSelectedListeners() {
         super.clearOnTabSelectedListeners();
         interceptors.clear();
-    }
-
-    /** newTab */
-    public g w() {
-        return (g) newTab();
-    }
-
-    /** addTab */
-    public void a(g tab) {
-        addTab(tab);
-    }
-
-    /** addTab(tab, setSelected) */
-    public void d(g tab, boolean setSelected) {
-        addTab(tab, setSelected);
-    }
-
-    /** addTab(tab, position, setSelected) */
-    public void c(g tab, int position, boolean setSelected) {
-        addTab(tab, position, setSelected);
-    }
-
-    /** getTabAt */
-    public g v(int index) {
-        return (g) getTabAt(index);
     }
 }

@@ -51,7 +51,7 @@ public class MainStartTest extends AppTestBase {
         TabLayout tabs = main.getView().findViewById(R.id.navigation);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(((TextView) tabs.v(i).b().findViewById(R.id.tab_text)).getText().toString());
+            titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text)).getText().toString());
         }
         assertEquals(List.of("比赛", "推荐", "数据", "我的"), titles);
         assertEquals(MainFragment.NOMINATE_TAB_INDEX, main.getSelectedIndex());

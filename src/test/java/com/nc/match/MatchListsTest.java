@@ -314,7 +314,7 @@ public class MatchListsTest extends AppTestBase {
         }
         MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         TabLayout tabs = main.getView().findViewById(R.id.navigation);
-        tabs.v(MainFragment.MATCH_TAB_INDEX).view.performClick();
+        tabs.getTabAt(MainFragment.MATCH_TAB_INDEX).view.performClick();
         idle();
         match = (MatchFragment) main.getChildFragmentManager()
                 .findFragmentByTag(MainFragment.fragmentTag(MainFragment.MATCH_TAB_INDEX));

@@ -52,7 +52,7 @@ public abstract class UserTestBase extends AppTestBase {
         MainFragment home = (MainFragment) main.get().getSupportFragmentManager()
                 .findFragmentById(com.nc.main.R.id.container);
         com.component.tablayout.TabLayout tabs = home.getView().findViewById(com.nc.main.R.id.navigation);
-        tabs.v(MainFragment.MINE_TAB_INDEX).i();
+        tabs.getTabAt(MainFragment.MINE_TAB_INDEX).select();
         idle();
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {

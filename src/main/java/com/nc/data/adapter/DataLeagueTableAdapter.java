@@ -326,9 +326,9 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
             demoView.setVisibility(emptyGroupName ? View.VISIBLE : View.GONE);
             demoLine.setVisibility(emptyGroupName ? View.VISIBLE : View.GONE);
             // This is attached only after all tabs exist, so only user selections trigger it.
-            tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void b(TabLayout.g tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (owner != null) {
                         owner.selectedTab = tabLayout.getSelectedTabPosition();
                         // The group swap is deferred to a later message, so the adapter is not
@@ -343,17 +343,17 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
                 }
 
                 @Override
-                public boolean a(TabLayout.g tab) {
+                public boolean interceptTabSelect(TabLayout.Tab tab) {
                     return false;
                 }
 
                 @Override
-                public void c(TabLayout.g tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void d(TabLayout.g tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });

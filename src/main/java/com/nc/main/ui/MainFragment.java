@@ -141,31 +141,31 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
         for (int i = 0; i < TABS.length; i++) {
             TabItem tab = TABS[i];
             //创建Tab等 添加Tab
-            TabLayout.g tabData = tabLayout.w().m(createTabView(i, tab.iconResId, tab.title));
+            TabLayout.Tab tabData = tabLayout.newTab().setCustomView(createTabView(i, tab.iconResId, tab.title));
             //与当前选中的index一致时设为选中状态
-            tabLayout.c(tabData, tab.index, selectedIndex == tab.index);
+            tabLayout.addTab(tabData, tab.index, selectedIndex == tab.index);
         }
 
         //设置Tab切换时
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public boolean a(TabLayout.g tab) {
-                return interceptLoginRequired(tab.d());
+            public boolean interceptTabSelect(TabLayout.Tab tab) {
+                return interceptLoginRequired(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g tab) {
-                handleTabSelected(MainFragment.this, tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                handleTabSelected(MainFragment.this, tab.getPosition());
                 handleTabStateChange(MainFragment.this, tab, true);
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 handleTabStateChange(MainFragment.this, tab, false);
             }
 
             @Override
-            public void d(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 //这里空实现 不需要做什么
             }
         });
@@ -176,7 +176,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
         if (selectedIndex < 0) {
             selectTabAt(getDefaultTabIndex());
         } else {
-            updateTabState(tabLayout.v(selectedIndex), true);
+            updateTabState(tabLayout.getTabAt(selectedIndex), true);
         }
     }
 
@@ -193,8 +193,8 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
      * 改变tab的选中状态
      * 让tab闪烁
      */
-    private void updateTabState(TabLayout.g iTab, boolean selected) {
-        ImageView imageView = iTab.b().findViewById(R.id.tab_icon);
+    private void updateTabState(TabLayout.Tab iTab, boolean selected) {
+        ImageView imageView = iTab.getCustomView().findViewById(R.id.tab_icon);
         // Blinking is stopped on deselection so the animation does not keep running on an inactive
         // tab.
         if (selected) {
@@ -204,7 +204,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
         }
 
         imageView.setActivated(selected);
-        iTab.b().findViewById(R.id.tab_text).setSelected(selected);
+        iTab.getCustomView().findViewById(R.id.tab_text).setSelected(selected);
     }
 
     /**
@@ -218,7 +218,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
     /**
      * 改变状态
      */
-    public static void handleTabStateChange(MainFragment mainFragment, TabLayout.g iTab, boolean selected) {
+    public static void handleTabStateChange(MainFragment mainFragment, TabLayout.Tab iTab, boolean selected) {
         mainFragment.updateTabState(iTab, selected);
     }
 
@@ -358,7 +358,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
                 // cleared so the next selectTab adds a fresh child instead of hiding a removed
                 // one.
                 if (tabIndex == selectedIndex) {
-                    updateTabState(tabLayout.v(tabIndex), false);
+                    updateTabState(tabLayout.getTabAt(tabIndex), false);
                     selectedIndex = NO_TAB_INDEX;
                 }
                 ft.remove(f);
@@ -382,7 +382,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
     public void selectTabAt(int index) {
         // tabLayout is set only in initTabs. Calls made before the view exists do nothing.
         if (tabLayout != null) {
-            tabLayout.v(index).i();
+            tabLayout.getTabAt(index).select();
         }
     }
 

@@ -87,9 +87,9 @@ public class MatchFragment extends BaseFragment {
         // Position 1 is "重要", the tab shown on first open.
         viewPager.setCurrentItem(defaultTabIndex);
         // 未登录时选中“关注”tab需先登录
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public boolean a(TabLayout.g tab) {
+            public boolean interceptTabSelect(TabLayout.Tab tab) {
                 // selectTab starts login and moves to tab 0 only after login succeeds; other tabs
                 // select normally.
                 if (tab.getPosition() == 0 && !filterManager.isLogin()) {
@@ -100,18 +100,18 @@ public class MatchFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection reloads that tab through the refresh call its own class uses.
                 refreshTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void d(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -102,22 +102,22 @@ public class NominateMainFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         // Opening on recommend means a logged-out user does not land on the attention tab.
         viewPager.setCurrentItem(DEFAULT_TAB);
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void d(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             // Selecting the attention tab while logged out asks for login first
             @Override
-            public boolean a(TabLayout.g tab) {
+            public boolean interceptTabSelect(TabLayout.Tab tab) {
                 if ((0 == tab.getPosition()) && !presenter.isLogin()) {
                     selectTabAfterLogin(tab.getPosition());
                     return true;

@@ -137,8 +137,8 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
         fragmentSparseArray.put(3, new TeamListFragment());
 
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.g tab = tabLayout.w().q("" + i).s(tabTitles[i]);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab().setTag("" + i).setText(tabTitles[i]);
+            tabLayout.addTab(tab);
         }
 
         contentPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentSparseArray));

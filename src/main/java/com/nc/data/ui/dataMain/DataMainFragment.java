@@ -66,24 +66,24 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
             }
         });
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
-                onTabSelected(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                DataMainFragment.this.onTabSelected(tab.getPosition());
             }
 
             @Override
-            public void d(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public boolean a(TabLayout.g tab) {
+            public boolean interceptTabSelect(TabLayout.Tab tab) {
                 return false;
             }
         });
@@ -115,7 +115,7 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
     private void onTabSelected(int selectPos) {
         CompetitionPageBean.DataBean nationalZone = null;
         if (tabLayout.getChildCount() > 0) {
-            nationalZone = (CompetitionPageBean.DataBean) tabLayout.v(selectPos).e();
+            nationalZone = (CompetitionPageBean.DataBean) tabLayout.getTabAt(selectPos).getTag();
         }
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -148,7 +148,7 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
                 int pos = 0;
                 for (CompetitionPageBean.DataBean areaData : competitionPageDataBeans) {
                     if (null == areaData) continue;
-                    tabLayout.d(tabLayout.w().s(areaData.getName()).q(areaData), pos == 0);
+                    tabLayout.addTab(tabLayout.newTab().setText(areaData.getName()).setTag(areaData), pos == 0);
                     pos++;
                 }
             }

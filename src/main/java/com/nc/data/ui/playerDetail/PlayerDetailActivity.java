@@ -78,24 +78,24 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailVi
         for (String title : titles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void d(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 switchTab();
             }
 
             @Override
-            public boolean a(TabLayout.g tab) {
+            public boolean interceptTabSelect(TabLayout.Tab tab) {
                 return false;
             }
         });

@@ -87,26 +87,26 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
         // Four tab titles. Their order maps to switch cases 0 to 3 in showSelectedTab.
         String[] tabTexts = new String[]{"资料","阵容","赛程","动态"};
         for(String item : tabTexts){
-            tabLayout.a(tabLayout.w().s(item));
+            tabLayout.addTab(tabLayout.newTab().setText(item));
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 handleTabSelected(TeamDetailActivity.this);
             }
 
             @Override
-            public boolean a(TabLayout.g tab) {
+            public boolean interceptTabSelect(TabLayout.Tab tab) {
                 return false;
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void d(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

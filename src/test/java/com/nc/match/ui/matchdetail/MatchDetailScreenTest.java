@@ -79,7 +79,7 @@ public class MatchDetailScreenTest extends MatchDetailTestBase {
     public void aMatchOfTheScheduleListOpensItsDetail() {
         MainActivity home = launch(true).get();
         MainFragment mainFragment = (MainFragment) home.getSupportFragmentManager().findFragmentById(com.nc.main.R.id.container);
-        ((TabLayout) mainFragment.getView().findViewById(com.nc.main.R.id.navigation)).v(MainFragment.MATCH_TAB_INDEX).view.performClick();
+        ((TabLayout) mainFragment.getView().findViewById(com.nc.main.R.id.navigation)).getTabAt(MainFragment.MATCH_TAB_INDEX).view.performClick();
         idle();
         MatchFragment matchTab = (MatchFragment) mainFragment.getChildFragmentManager()
                 .findFragmentByTag(MainFragment.fragmentTag(MainFragment.MATCH_TAB_INDEX));
