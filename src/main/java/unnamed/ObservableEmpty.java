@@ -5,14 +5,14 @@ import io.reactivex.Observer;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.fuseable.ScalarCallable;
 
-public final class xe0 extends Observable<Object> implements ScalarCallable<Object> {
+public final class ObservableEmpty extends Observable<Object> implements ScalarCallable<Object> {
 
     /**
      * This is the only instance, since the constructor is private.
      */
-    public static final Observable<Object> a = new xe0();
+    public static final Observable<Object> INSTANCE = new ObservableEmpty();
 
-    private xe0() {
+    private ObservableEmpty() {
     }
 
     @Override

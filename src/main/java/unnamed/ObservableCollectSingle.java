@@ -20,107 +20,107 @@ import io.reactivex.plugins.RxJavaPlugins;
  * Each subscription starts with a fresh container from the supplier. Every item is passed to the
  * collector together with that container, and the same container is emitted once on completion.
  */
-public final class xd0<T, U> extends Single<U> implements FuseToObservable<U> {
+public final class ObservableCollectSingle<T, U> extends Single<U> implements FuseToObservable<U> {
 
-    public final ObservableSource<T> a;
+    public final ObservableSource<T> source;
 
-    public final Callable<? extends U> b;
+    public final Callable<? extends U> initialSupplier;
 
-    public final BiConsumer<? super U, ? super T> c;
+    public final BiConsumer<? super U, ? super T> collector;
 
-    public xd0(ObservableSource<T> source,
+    public ObservableCollectSingle(ObservableSource<T> source,
                Callable<? extends U> initialSupplier,
                BiConsumer<? super U, ? super T> collector) {
-        this.a = source;
-        this.b = initialSupplier;
-        this.c = collector;
+        this.source = source;
+        this.initialSupplier = initialSupplier;
+        this.collector = collector;
     }
 
     @Override
     public Observable<U> fuseToObservable() {
-        return RxJavaPlugins.onAssembly(new ObservableCollect<T, U>(a, b, c));
+        return RxJavaPlugins.onAssembly(new ObservableCollect<T, U>(source, initialSupplier, collector));
     }
 
     @Override
     public void subscribeActual(SingleObserver<? super U> observer) {
         U u;
         try {
-            u = ObjectHelper.requireNonNull(b.call(), "The initialSupplier returned a null value");
+            u = ObjectHelper.requireNonNull(initialSupplier.call(), "The initialSupplier returned a null value");
         } catch (Throwable e) {
             EmptyDisposable.error(e, observer);
             return;
         }
 
-        a.subscribe(new a<T, U>(observer, u, c));
+        source.subscribe(new CollectObserver<T, U>(observer, u, collector));
     }
 
-    public static final class a<T, U> implements Observer<T>, Disposable {
-        public final BiConsumer<? super U, ? super T> b;
+    public static final class CollectObserver<T, U> implements Observer<T>, Disposable {
+        public final BiConsumer<? super U, ? super T> collector;
 
-        public final U c;
+        public final U u;
 
-        public final SingleObserver<? super U> a;
+        public final SingleObserver<? super U> downstream;
 
-        public Disposable d;
+        public Disposable upstream;
 
-        public boolean e;
+        public boolean done;
 
-        public a(SingleObserver<? super U> actual, U u, BiConsumer<? super U, ? super T> collector) {
-            this.a = actual;
-            this.b = collector;
-            this.c = u;
+        public CollectObserver(SingleObserver<? super U> actual, U u, BiConsumer<? super U, ? super T> collector) {
+            this.downstream = actual;
+            this.collector = collector;
+            this.u = u;
         }
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            if (DisposableHelper.validate(d, disposable)) {
-                d = disposable;
-                a.onSubscribe(this);
+            if (DisposableHelper.validate(upstream, disposable)) {
+                upstream = disposable;
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
         public void dispose() {
-            d.dispose();
+            upstream.dispose();
         }
 
         @Override
         public boolean isDisposed() {
-            return d.isDisposed();
+            return upstream.isDisposed();
         }
 
         @Override
         public void onNext(T value) {
-            if (e) {
+            if (done) {
                 return;
             }
             try {
-                b.accept(c, value);
+                collector.accept(u, value);
             } catch (Throwable ex) {
-                d.dispose();
+                upstream.dispose();
                 onError(ex);
             }
         }
 
         @Override
         public void onError(Throwable t) {
-            // e marks the stream as terminated. A second error goes to RxJavaPlugins.onError instead of
+            // done marks the stream as terminated. A second error goes to RxJavaPlugins.onError instead of
             // downstream.
-            if (e) {
+            if (done) {
                 RxJavaPlugins.onError(t);
                 return;
             }
-            e = true;
-            a.onError(t);
+            done = true;
+            downstream.onError(t);
         }
 
         @Override
         public void onComplete() {
-            if (e) {
+            if (done) {
                 return;
             }
-            e = true;
-            a.onSuccess(c);
+            done = true;
+            downstream.onSuccess(u);
         }
     }
 }
