@@ -29,10 +29,10 @@ public class BrowserCompatApi26 {
 	public static class SubscriptionCallbackImpl<T extends SubscriptionCallback>
 			extends MediaBrowser.SubscriptionCallback {
 
-		protected final T a;
+		protected final T mSubscriptionCallback;
 
 		public SubscriptionCallbackImpl(T callback) {
-			this.a = callback;
+			this.mSubscriptionCallback = callback;
 		}
 
 		@Override
@@ -41,13 +41,13 @@ public class BrowserCompatApi26 {
 			// Options go through MediaSessionCompat.ensureClassLoader before being forwarded, on both the success
 			// path and the error path.
 			MediaSessionCompat.ensureClassLoader(options);
-			((SubscriptionCallback) a).onChildrenLoadedWithOptions(parentId, children, options);
+			mSubscriptionCallback.onChildrenLoadedWithOptions(parentId, children, options);
 		}
 
 		@Override
 		public void onError(@NonNull String parentId, @NonNull Bundle options) {
 			MediaSessionCompat.ensureClassLoader(options);
-			((SubscriptionCallback) a).onErrorWithOptions(parentId, options);
+			mSubscriptionCallback.onErrorWithOptions(parentId, options);
 		}
 	}
 
