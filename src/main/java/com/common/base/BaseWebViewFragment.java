@@ -169,7 +169,7 @@ public class BaseWebViewFragment extends BaseFragment {
         setArguments(arg);
     }
 
-    public void setBackgroundColor2(final int color) {
+    public void setBackgroundColor(final int color) {
         backgroundColor = color;
     }
 

@@ -2,6 +2,7 @@ package com.nc.match.ui.matchdetail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -236,7 +237,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
                 webViewFragment.setUrl(this.dataBean.liveUrl);
                 webViewFragment.setShowLoadingProgress(false);
                 // -16777216 is 0xFF000000, opaque black.
-                webViewFragment.setBackgroundColor2(-16777216);
+                webViewFragment.setBackgroundColor(Color.BLACK);
             }
             FragmentTransaction transaction = MatchDetailActivity.this.getSupportFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
