@@ -53,7 +53,7 @@ public abstract class CompetitionBaseFragment<T extends BasePresenter<? extends 
         }
     }
 
-    public String getRoundId2() {
+    public String getRoundId() {
         if (getActivity() instanceof CompetitionDetailActivity) {
             CompetitionDetailActivity activity = (CompetitionDetailActivity) getActivity();
             return activity.getRoundId();

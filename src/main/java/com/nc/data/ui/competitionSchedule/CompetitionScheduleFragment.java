@@ -134,7 +134,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
             groupNameView.setVisibility(View.VISIBLE);
             statusView.showContent();
             // By this point scheduleList holds the new data but selectedIndex still holds the old
-            // index. The getStageInfo and getRoundId2 calls inside showGroupPopup therefore read
+            // index. The getStageInfo and getRoundId calls inside showGroupPopup therefore read
             // the new list at the old position.
             showGroupPopup(infoList);
         } else {
@@ -222,12 +222,12 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
     }
 
     @Override
-    public String getRoundId2() {
+    public String getRoundId() {
         //轮次的情况（包括有组的情况）：从scheduleList中根据选择取item
         try {
             return scheduleList.get(selectedIndex).getRoundId();
         } catch (Exception e) {
-            return super.getRoundId2();
+            return super.getRoundId();
         }
     }
 
@@ -390,7 +390,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
     //设置轮次数据，返回默认的轮次索引和名称
     private Object[] loadMemberPicker(NumberPicker numberPicker, List<CompetitionGroupBean.DataBean> competitionGroupList, int groupIndex) {
         // Defaults to {0, null}. A group with rounds defaults to its last round, unless a roundId
-        // matches getRoundId2 case-insensitively, with the last match winning.
+        // matches getRoundId case-insensitively, with the last match winning.
         Object[] roundData = new Object[2];
         roundData[0] = 0;
         roundData[1] = null;
@@ -404,7 +404,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
                     CompetitionGroupBean.MemberBean itemData = itemList.get(i);
                     if (itemData != null) {
                         nameArray[i] = UiHelper.nullToEmpty(itemData.getName());
-                        if (itemData.getRoundId() != null && itemData.getRoundId().equalsIgnoreCase(getRoundId2())) {
+                        if (itemData.getRoundId() != null && itemData.getRoundId().equalsIgnoreCase(getRoundId())) {
                             roundData[0] = i;
                             roundData[1] = itemData.getName();
                         } else if (roundData[1] == null && i == itemList.size() - 1) {

@@ -42,7 +42,7 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
         // The layout refuses to refresh while it is still busy (finishing an earlier refresh): the
         // load then goes without the header.
         if (!refreshLayout.autoRefresh()) {
-            loadData2();
+            requestLeagueTable();
         }
     }
 
@@ -117,7 +117,7 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                loadData2();
+                requestLeagueTable();
             }
         });
     }
@@ -136,7 +136,7 @@ public class LeagueTableFragment extends CompetitionBaseFragment<LeagueTablePres
     /**
      * Reloads the current season. This is called on pull-to-refresh.
      */
-    private void loadData2() {
+    private void requestLeagueTable() {
         getPresenter().requestLeagueTable(getSeasonId());
     }
 
