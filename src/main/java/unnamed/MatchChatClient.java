@@ -119,9 +119,9 @@ public class MatchChatClient {
         }
         // The service is both started and bound. A started service keeps running after the binding
         // ends.
-        Intent intent2 = new Intent(context, MatchChatService.class);
-        intent2.putExtra("bind_params_server",serverUrl);
-        context.bindService(intent2, connection, Context.BIND_AUTO_CREATE);
+        Intent bindIntent = new Intent(context, MatchChatService.class);
+        bindIntent.putExtra("bind_params_server",serverUrl);
+        context.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
     }
 
     /**

@@ -185,9 +185,9 @@ public class UShareManager {
      * @param image     要分享的图片
      */
     public void shareImage(int shareType, Bitmap image) {
-        UMImage image2 = new UMImage(context, image);
+        UMImage umImage = new UMImage(context, image);
         new ShareAction(context).setPlatform(getMedia(shareType))
-                .setCallback(shareListener).withMedia(image2).share();
+                .setCallback(shareListener).withMedia(umImage).share();
     }
 
 

@@ -41,17 +41,17 @@ public class CompoundTextView extends LinearLayout {
         rightText = (CustomTextView) view.findViewById(R.id.text2);
     }
 
-    public void setTexts(String str1, String str2) {
-        setLeftText(str1);
-        setRightText(str2);
+    public void setTexts(String left, String right) {
+        setLeftText(left);
+        setRightText(right);
     }
 
-    public void setLeftText(String str1) {
-        leftText.setText(str1);
+    public void setLeftText(String text) {
+        leftText.setText(text);
     }
 
-    public void setRightText(String str2) {
-        rightText.setText(str2);
+    public void setRightText(String text) {
+        rightText.setText(text);
     }
 
     /**

@@ -71,11 +71,11 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
         final TextView dateView = view.findViewById(R.id.date);
         // The first format is for display and the second parses matchTime. SimpleDateFormat.parse
         // reads from the start of the text and ignores anything after the date.
-        final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+        final SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
         final Date today = new Date();
-        String str = sdf2.format(today);
+        String str = displayFormat.format(today);
         str += " " + DateUtil.getWeekday(today);
         dateView.setText(str);
         // This list is a single page, which is why onLoadMore is empty.
@@ -93,7 +93,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
                     int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
                     DataBean matchBean = (DataBean) getAdapter().getItem(firstVisibleItem);
                     final Date date = format.parse(matchBean.matchTime);
-                    String str = sdf2.format(date);
+                    String str = displayFormat.format(date);
                     str += " " + DateUtil.getWeekday(date);
                     dateView.setText(str);
                 } catch (Exception e) {
