@@ -3,18 +3,19 @@ package com.nc.match.ui.matchdetail;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -147,8 +148,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         @Override
         public void onPageSelected(int position) {
             MatchDetailActivity.this.currentTabIndex = position;
-            MatchDetailActivity matchDetailActivity = MatchDetailActivity.this;
-            matchDetailActivity.updatePopupVisibility(matchDetailActivity.currentTabIndex);
+            MatchDetailActivity.this.updatePopupVisibility(MatchDetailActivity.this.currentTabIndex);
         }
     }
 
@@ -236,7 +236,6 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
                 fragment = webViewFragment;
                 webViewFragment.setUrl(this.dataBean.liveUrl);
                 webViewFragment.setShowLoadingProgress(false);
-                // -16777216 is 0xFF000000, opaque black.
                 webViewFragment.setBackgroundColor(Color.BLACK);
             }
             FragmentTransaction transaction = MatchDetailActivity.this.getSupportFragmentManager().beginTransaction();
@@ -282,8 +281,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
      */
     private void requestMatchInfo(boolean reset) {
         if (reset) {
-            Disposable disposable = this.refreshSubscription;
-            if (disposable != null && !disposable.isDisposed()) {
+            if (this.refreshSubscription != null && !this.refreshSubscription.isDisposed()) {
                 this.refreshSubscription.dispose();
             }
             this.refreshSubscription = null;
@@ -298,7 +296,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         // ms gives "1234567".
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
         // Polls the match info every 30 seconds until a result arrives while the activity is paused
-        Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS).flatMap(new MatchInfoRequestFunction(timestamp)).takeWhile(new NotPausedPredicate()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MatchInfoObserver());
+        Observable.interval(0L, REFRESH_INTERVAL_MS, TimeUnit.MILLISECONDS).flatMap(new MatchInfoRequestFunction(timestamp)).takeWhile(new NotPausedPredicate()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MatchInfoObserver());
     }
 
     private void bindMatchInfo(MatchInfoBean.DataBean dataBean) {
@@ -314,26 +312,26 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         int homePenalty = UiHelper.parseIntOrDefault(dataBean.homePenaltyKickScore);
         int guestPenalty = UiHelper.parseIntOrDefault(dataBean.guestPenaltyKickScore);
         if (dataBean.shouldHideHalfScore()) {
-            this.halfScoreView.setVisibility(8);
+            this.halfScoreView.setVisibility(View.GONE);
         } else {
             // The overtime and penalty parts are appended only when either side is above zero.
             // Example: half 1-0, overtime 2-1, penalties 0-0 gives "半:1-0, 加:2-1".
             this.halfScoreView.setText("半:" + dataBean.homeHalfScore + "-" + dataBean.guestHalfScore + ((homeOvertime > 0 || guestOvertime > 0) ? ", 加:" + homeOvertime + "-" + guestOvertime : "") + ((homePenalty > 0 || guestPenalty > 0) ? ", 点:" + homePenalty + "-" + guestPenalty : ""));
-            this.halfScoreView.setVisibility(0);
+            this.halfScoreView.setVisibility(View.VISIBLE);
         }
         this.matchStatusView.setText(dataBean.getMatchState());
         // Blinking is started whenever the view is shown and stopped whenever it is hidden.
         if (dataBean.shouldShowSecondUnit()) {
-            this.secondUnitView.setVisibility(0);
+            this.secondUnitView.setVisibility(View.VISIBLE);
             ViewBlinkUtils.startBlink(this.secondUnitView);
         } else {
             ViewBlinkUtils.stopBlink(this.secondUnitView);
-            this.secondUnitView.setVisibility(8);
+            this.secondUnitView.setVisibility(View.GONE);
         }
         updateFollowState(dataBean.isFollow == 1);
         // This per-match live flag replaces the visibility that onCreate set from the intent's
         // hasLive.
-        this.liveButtonView.setVisibility(dataBean.isLive == 1 ? 0 : 8);
+        this.liveButtonView.setVisibility(dataBean.isLive == 1 ? View.VISIBLE : View.GONE);
         // Listeners are rebuilt on every bind, so they hold the latest dataBean's URL and team
         // ids.
         this.liveButtonView.setOnClickListener(new LiveClickListener(dataBean));
@@ -346,22 +344,22 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     }
 
     private void bindViews() {
-        this.leagueNameView = (TextView) findViewById(R.id.league_name);
-        this.matchTimeView = (TextView) findViewById(R.id.match_time);
-        this.fullScoreView = (TextView) findViewById(R.id.full_score);
-        this.halfScoreView = (TextView) findViewById(R.id.half_score);
-        this.homeFlagView = (ImageView) findViewById(R.id.home_team_flag);
-        this.homeTeamView = (TextView) findViewById(R.id.home_team);
-        this.guestFlagView = (ImageView) findViewById(R.id.guest_team_flag);
-        this.guestTeamView = (TextView) findViewById(R.id.guest_team);
-        this.matchStatusView = (TextView) findViewById(R.id.match_status);
-        this.secondUnitView = (TextView) findViewById(R.id.second_unit);
+        this.leagueNameView = findViewById(R.id.league_name);
+        this.matchTimeView = findViewById(R.id.match_time);
+        this.fullScoreView = findViewById(R.id.full_score);
+        this.halfScoreView = findViewById(R.id.half_score);
+        this.homeFlagView = findViewById(R.id.home_team_flag);
+        this.homeTeamView = findViewById(R.id.home_team);
+        this.guestFlagView = findViewById(R.id.guest_team_flag);
+        this.guestTeamView = findViewById(R.id.guest_team);
+        this.matchStatusView = findViewById(R.id.match_status);
+        this.secondUnitView = findViewById(R.id.second_unit);
         this.liveButtonView = findViewById(R.id.liveBtn);
-        this.starImageView = (ImageView) findViewById(R.id.starImg);
-        PopupHelpView popupHelpView = (PopupHelpView) findViewById(R.id.help);
+        this.starImageView = findViewById(R.id.starImg);
+        PopupHelpView popupHelpView = findViewById(R.id.help);
         this.helpPopupView = popupHelpView;
         popupHelpView.populate();
-        PopupNaviView popupNaviView = (PopupNaviView) findViewById(R.id.navi);
+        PopupNaviView popupNaviView = findViewById(R.id.navi);
         this.naviPopupView = popupNaviView;
         popupNaviView.setOnItemClickListener(new NaviItemClickListener());
         this.starImageView.setOnClickListener(new FollowClickListener());
@@ -383,8 +381,8 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
      */
     private void updatePopupVisibility(int index) {
         String title = this.tabTitles.get(index);
-        this.helpPopupView.setVisibility(("实况".equals(title) || "阵容".equals(title) || "事件".equals(title)) ? 0 : 8);
-        this.naviPopupView.setVisibility("数据".equals(title) ? 0 : 8);
+        this.helpPopupView.setVisibility(("实况".equals(title) || "阵容".equals(title) || "事件".equals(title)) ? View.VISIBLE : View.GONE);
+        this.naviPopupView.setVisibility("数据".equals(title) ? View.VISIBLE : View.GONE);
     }
 
     public String getMatchId() {
@@ -415,7 +413,7 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
 
     @Override
     public void initToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -460,11 +458,10 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         StatusBarUtils.setTransparent(this);
-        if (Build.VERSION.SDK_INT >= 19) {
-            // 134217728 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, which was added
-            // in API 19. Clearing it keeps the navigation bar opaque while the status bar is made
-            // transparent.
-            getWindow().clearFlags(134217728);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // FLAG_TRANSLUCENT_NAVIGATION was added in API 19. Clearing it keeps the navigation bar
+            // opaque while the status bar is made transparent.
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         setContentView(R.layout.match_detail_activity);
         int defaultIndex = 0;
@@ -476,23 +473,22 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         // binds results into them.
         bindViews();
         this.matchId = getIntent().getStringExtra("extra_match_id");
-        MatchArgBean matchArgBean = (MatchArgBean) getIntent().getParcelableExtra("extra_match_argbean");
+        MatchArgBean matchArgBean = getIntent().getParcelableExtra("extra_match_argbean");
         if (matchArgBean != null) {
             // Prefers matchPlaceC and falls back to matchPlaceE when it is empty.
             this.matchPlace = TextUtils.isEmpty(matchArgBean.matchPlaceC) ? matchArgBean.matchPlaceE : matchArgBean.matchPlaceC;
         }
-        int liveVisibility = 0;
+        int liveVisibility = View.VISIBLE;
         boolean isRecommend = matchArgBean != null && matchArgBean.isRecommend;
         boolean hasBattleArray = matchArgBean != null && matchArgBean.hasBattleArray;
         boolean hasChatRoom = matchArgBean != null && matchArgBean.hasChatRoom;
         boolean hasLive = matchArgBean != null && matchArgBean.hasLive;
         boolean hasIntelligence = matchArgBean != null && matchArgBean.hasIntelligence;
         String matchStatus = matchArgBean != null ? matchArgBean.matchStatus : null;
-        View view = this.liveButtonView;
         if (!hasLive) {
-            liveVisibility = 8;
+            liveVisibility = View.GONE;
         }
-        view.setVisibility(liveVisibility);
+        this.liveButtonView.setVisibility(liveVisibility);
         ArrayList tags = new ArrayList();
         // tabTitles and fragmentClasses are parallel lists. An entry added to one must be added to
         // the other at the same point, because the adapter pairs them by index. 实况 is always
@@ -541,8 +537,8 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
         }
         // An explicit extra_match_position from the caller overrides the computed default.
         this.currentTabIndex = getIntent().getIntExtra("extra_match_position", defaultIndex);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         this.viewPager = viewPager;
         // Keeps every tab's page retained, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(this.tabTitles.size());
@@ -565,23 +561,21 @@ public class MatchDetailActivity extends BaseActivity implements MatchDetailView
     @Override
     public void onDestroy() {
         // Disposing the poll keeps late results from binding into a destroyed activity.
-        Disposable disposable = this.refreshSubscription;
-        if (disposable != null && !disposable.isDisposed()) {
+        if (this.refreshSubscription != null && !this.refreshSubscription.isDisposed()) {
             this.refreshSubscription.dispose();
         }
         this.refreshSubscription = null;
-        MatchDetailPresenter matchDetailPresenter = this.presenter;
-        if (matchDetailPresenter != null) {
-            matchDetailPresenter.onDestroy();
+        if (this.presenter != null) {
+            this.presenter.onDestroy();
         }
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow. It behaves like back, so an open
-        // live view is hidden first.
-        if (menuItem.getItemId() != 16908332) {
+        // android.R.id.home is the toolbar's up arrow. It behaves like back, so an open live view
+        // is hidden first.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
