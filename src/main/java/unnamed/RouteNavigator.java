@@ -66,7 +66,7 @@ public class RouteNavigator {
         };
         LoginHelper.registerPhonePermissionReceiver(activity, phonePermissionReceiver);
         //未授予读取手机状态权限时先请求权限
-        if (Build.VERSION.SDK_INT >= 23 && activity != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null
                 && !PermissionUtils.isAllGranted(new int[]{ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE")})) {
             // The result arrives in the activity's onRequestPermissionsResult with
             // REQUEST_PHONE_STATE. Auth resumes only through the broadcast registered above.

@@ -66,7 +66,7 @@ public class BaseWebViewFragment extends BaseFragment {
     private boolean pageLoadNotified;
 
     public ProgressBar initProgressBar(View bar) {
-        final ProgressBar progressBar = (ProgressBar) bar.findViewById(R.id.progress);
+        final ProgressBar progressBar = bar.findViewById(R.id.progress);
         if (progressBar != null) {
             progressBar.setProgressDrawable(getContext().getResources().getDrawable(R.drawable.progress_bar_states));
         }
@@ -74,7 +74,7 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     public WebView findWebView(View parent) {
-        return (WebView) parent.findViewById(R.id.webview);
+        return parent.findViewById(R.id.webview);
     }
 
     public @LayoutRes
@@ -239,7 +239,7 @@ public class BaseWebViewFragment extends BaseFragment {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Map<String, String> headers = new HashMap<>();
                     Uri url = request.getUrl();
                     if (TextUtils.isEmpty(url.getAuthority())) {

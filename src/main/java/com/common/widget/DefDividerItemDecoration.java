@@ -3,6 +3,7 @@ package com.common.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -36,7 +37,7 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // Transparent divider of the given size
     public DefDividerItemDecoration(Context context, int width) {
-        this(context, 0, (float) width);
+        this(context, Color.TRANSPARENT, (float) width);
     }
 
     public DefDividerItemDecoration(Context context, int orientationInt, Drawable drawable) {

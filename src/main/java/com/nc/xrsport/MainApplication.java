@@ -141,7 +141,7 @@ public class MainApplication extends CommonApplication implements Application.Ac
             if (currentActivity instanceof MainActivity) {
                 BaseActivity bactivity = (BaseActivity) currentActivity;
                 Fragment fragment = bactivity.getSupportFragmentManager().findFragmentById(R.id.container);
-                if (fragment instanceof MainFragment && ((MainFragment) fragment).getSelectedIndex() != 0) {
+                if (fragment instanceof MainFragment && ((MainFragment) fragment).getSelectedIndex() != MainFragment.MATCH_TAB_INDEX) {
                     return;
                 }
             }

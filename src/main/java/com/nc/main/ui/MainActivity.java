@@ -1,6 +1,7 @@
 package com.nc.main.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -158,11 +159,11 @@ public class MainActivity extends BaseActivity implements VersionView, StatusBar
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.init(this);
-        // Mode 0 uses colorPrimaryDark; any other mode uses 0, a transparent colour.
-        if (StatusBarUtils.getStatusBarMode(this) == 0) {
+        // MODE_NONE uses colorPrimaryDark; any other mode uses a transparent colour.
+        if (StatusBarUtils.getStatusBarMode(this) == StatusBarUtils.MODE_NONE) {
             setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         } else {
-            setStatusBarColor(0);
+            setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.main_activity_home);
         // On restore the fragment manager has already re-attached the fragment, so adding it again

@@ -484,8 +484,7 @@ public class MainFragment extends BaseMvpFragment<MainPresenter> implements Main
                     handleLoginSuccess(MainFragment.this);
                     break;
                 case "broadcast_action_main_select_tab":
-                    // The default of 1 is NOMINATE_TAB_INDEX.
-                    int index = intent.getIntExtra("extra_main_select_tab", 1);
+                    int index = intent.getIntExtra("extra_main_select_tab", NOMINATE_TAB_INDEX);
                     selectTabAt(index);
                     break;
                 default:

@@ -1,6 +1,7 @@
 package com.nc.nominate.adapter;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public class NominateHotAdapter extends BasePageAdapter<NominateHotBean.DataBean
             IndicateViewPager.IndicatePagerAdapter<BannerBean.DataBean> adapter = new CommonBannerAdapter(itemView.getContext(), null);
             adapter.setOnPageItemClickListener(this);
             bannerPager.setAdapter(adapter);
-            bannerPager.setGravity(1);
+            bannerPager.setGravity(Gravity.CENTER_HORIZONTAL);
 
         }
 

@@ -301,7 +301,7 @@ public class CompetitionDetailActivity extends BaseNoActionBarActivity implement
             return;
         }
         sessionArrow.setEnabled(true);
-        sessionPopup.showAtLocation((View) tabLayout.getRootView(), Gravity.BOTTOM, 0, 0);
+        sessionPopup.showAtLocation(tabLayout.getRootView(), Gravity.BOTTOM, 0, 0);
         UiHelper.setWindowAlpha(this, 0.4f);
     }
 

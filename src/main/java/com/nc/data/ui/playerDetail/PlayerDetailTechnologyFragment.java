@@ -149,29 +149,29 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
 
     private void bindViews(View contentView) {
         abilityContainer = contentView.findViewById(R.id.abilityFl);
-        abilityView = (AbilityView) contentView.findViewById(R.id.abilityView);
-        comeOutFirstRound = (TextView) contentView.findViewById(R.id.comeOutFirstRoundTv);
-        fieldAverageTime = (TextView) contentView.findViewById(R.id.fieldAverageTimeTv);
-        goal = (TextView) contentView.findViewById(R.id.goalTv);
-        assists = (TextView) contentView.findViewById(R.id.assistsTv);
-        attackGoal = (TextView) contentView.findViewById(R.id.attackGoalTv);
-        attackFieldAverageGoal = (TextView) contentView.findViewById(R.id.attackFieldAverageGoalTv);
-        attackTimePerShot = (TextView) contentView.findViewById(R.id.attackTimePerShotTv);
-        attackWasFouled = (TextView) contentView.findViewById(R.id.attackWasFouledTv);
-        attackShots = (TextView) contentView.findViewById(R.id.attackShotsTv);
-        attackShotsOnTarget = (TextView) contentView.findViewById(R.id.attackShotsOnTargetTv);
-        attackOffsides = (TextView) contentView.findViewById(R.id.attackOffsidesTv);
-        passAssists = (TextView) contentView.findViewById(R.id.passAssistsTv);
-        passKeyPasses = (TextView) contentView.findViewById(R.id.passKeyPassesTv);
-        passSumPasses = (TextView) contentView.findViewById(R.id.passSumPassesTv);
-        passPassesAccuracy = (TextView) contentView.findViewById(R.id.passPassesAccuracyTv);
-        fieldAverageTackles = (TextView) contentView.findViewById(R.id.fieldAverageTacklesTv);
-        fieldAverageInterceptions = (TextView) contentView.findViewById(R.id.fieldAverageInterceptionsTv);
-        fieldAverageClearances = (TextView) contentView.findViewById(R.id.fieldAverageClearancesTv);
-        minutesPlayed = (TextView) contentView.findViewById(R.id.minutesPlayedTv);
-        fouls = (TextView) contentView.findViewById(R.id.foulsTv);
-        yellowCards = (TextView) contentView.findViewById(R.id.yellowCardsTv);
-        redCards = (TextView) contentView.findViewById(R.id.redCardsTv);
+        abilityView = contentView.findViewById(R.id.abilityView);
+        comeOutFirstRound = contentView.findViewById(R.id.comeOutFirstRoundTv);
+        fieldAverageTime = contentView.findViewById(R.id.fieldAverageTimeTv);
+        goal = contentView.findViewById(R.id.goalTv);
+        assists = contentView.findViewById(R.id.assistsTv);
+        attackGoal = contentView.findViewById(R.id.attackGoalTv);
+        attackFieldAverageGoal = contentView.findViewById(R.id.attackFieldAverageGoalTv);
+        attackTimePerShot = contentView.findViewById(R.id.attackTimePerShotTv);
+        attackWasFouled = contentView.findViewById(R.id.attackWasFouledTv);
+        attackShots = contentView.findViewById(R.id.attackShotsTv);
+        attackShotsOnTarget = contentView.findViewById(R.id.attackShotsOnTargetTv);
+        attackOffsides = contentView.findViewById(R.id.attackOffsidesTv);
+        passAssists = contentView.findViewById(R.id.passAssistsTv);
+        passKeyPasses = contentView.findViewById(R.id.passKeyPassesTv);
+        passSumPasses = contentView.findViewById(R.id.passSumPassesTv);
+        passPassesAccuracy = contentView.findViewById(R.id.passPassesAccuracyTv);
+        fieldAverageTackles = contentView.findViewById(R.id.fieldAverageTacklesTv);
+        fieldAverageInterceptions = contentView.findViewById(R.id.fieldAverageInterceptionsTv);
+        fieldAverageClearances = contentView.findViewById(R.id.fieldAverageClearancesTv);
+        minutesPlayed = contentView.findViewById(R.id.minutesPlayedTv);
+        fouls = contentView.findViewById(R.id.foulsTv);
+        yellowCards = contentView.findViewById(R.id.yellowCardsTv);
+        redCards = contentView.findViewById(R.id.redCardsTv);
 
         selectorName = contentView.findViewById(R.id.technologySelectorNameTv);
         selectorLogo = contentView.findViewById(R.id.technologySelectorLogoImg);
@@ -338,9 +338,8 @@ public class PlayerDetailTechnologyFragment extends BaseMvpFragment<PlayerTechno
             }
         });
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Focusable lets the back key
-        // and outside touches dismiss the popup.
-        sessionPopup = new PopupWindow(contentView, -1, -2, true);
+        // Focusable lets the back key and outside touches dismiss the popup.
+        sessionPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sessionPopup.setOutsideTouchable(true);
         contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override

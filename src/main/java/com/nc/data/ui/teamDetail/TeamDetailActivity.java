@@ -133,7 +133,7 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTransparent(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         // Must come before initIntentData, whose tab setup looks up R.id.tab_layout in this

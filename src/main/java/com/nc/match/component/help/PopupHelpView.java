@@ -89,16 +89,14 @@ public class PopupHelpView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * A value of -2 is WRAP_CONTENT and is measured without limit so the full content height
-     * counts. Any other value is taken as an exact size.
+     * WRAP_CONTENT is measured without limit so the full content height counts. Any other value
+     * is taken as an exact size.
      */
     private static int toMeasureSpec(int i) {
         int mode;
-        if (i == -2) mode = View.MeasureSpec.UNSPECIFIED;
+        if (i == ViewGroup.LayoutParams.WRAP_CONTENT) mode = View.MeasureSpec.UNSPECIFIED;
         else mode = View.MeasureSpec.EXACTLY;
-        int result = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(i), mode);
-
-        return result;
+        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(i), mode);
     }
 
     private void collapseArrow() {

@@ -104,11 +104,9 @@ public class PopupNaviView extends LinearLayout implements View.OnClickListener 
 
     private static int toMeasureSpec(int i) {
         int mode;
-        if (i == -2) mode = View.MeasureSpec.UNSPECIFIED;
+        if (i == ViewGroup.LayoutParams.WRAP_CONTENT) mode = View.MeasureSpec.UNSPECIFIED;
         else mode = View.MeasureSpec.EXACTLY;
-        int result = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(i), mode);
-
-        return result;
+        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(i), mode);
     }
 
 

@@ -2,6 +2,7 @@ package com.nc.nominate.ui.nominate;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,7 +245,7 @@ public class NominateFragment extends BaseMvpFragment<RecommendListPresenter> im
             }
         });
         topBannerPager.setAdapter(bannerAdapter);
-        topBannerPager.setGravity(1);
+        topBannerPager.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // 顶部banner区域下方pager
         midBannerPager = view.findViewById(R.id.mid_banner);
@@ -257,7 +258,7 @@ public class NominateFragment extends BaseMvpFragment<RecommendListPresenter> im
             }
         });
         midBannerPager.setAdapter(midBannerAdapter);
-        midBannerPager.setGravity(1);
+        midBannerPager.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     @Override

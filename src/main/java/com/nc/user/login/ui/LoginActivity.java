@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.view.ActionMode;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -48,15 +47,15 @@ public class LoginActivity extends BaseActivity implements LoginNavigator {
             loginResult = savedInstanceState.getParcelable(KEY_SAVE_LOGIN_INFO);
         }
         StatusBarUtils.init(this);
-        // Applies the darker theme color only when light mode could not be set (mode 0).
-        if (StatusBarUtils.getStatusBarMode(this) == 0) {
+        // Applies the darker theme color only when light mode could not be set (MODE_NONE).
+        if (StatusBarUtils.getStatusBarMode(this) == StatusBarUtils.MODE_NONE) {
             StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         setContentView(R.layout.user_activity_login);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 actionBar.setElevation(0);
             }
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -56,7 +56,7 @@ public class RegisterProtocolFragment extends BaseLoginFragment<BaseLoginViewMod
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Both overloads end in the String one, which keeps every link inside this
                     // WebView.
                     return shouldOverrideUrlLoading(view, request.getUrl().toString());
