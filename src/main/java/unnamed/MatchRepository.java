@@ -65,7 +65,7 @@ public class MatchRepository implements CompetitionModel {
 							MatchRepository.this.position = index[1] + result.size();
 						}
 						Collections.addAll(result,
-								((MatchImportanceBean.ResultBean) matchImportanceBean.data.getResult().get(i)).getData());
+								matchImportanceBean.data.getResult().get(i).getData());
 					}
 				} catch (Exception e) {
 				}

@@ -40,7 +40,7 @@ public class BaseNoActionBarActivity extends BaseActivity {
         setContentView(getLayoutId());
         // The layout from getLayoutId must contain a view with id toolbar. Both branches below
         // dereference it.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (isToolbarVisible()) {
             toolbar.setVisibility(View.VISIBLE);
             setSupportActionBar(toolbar);

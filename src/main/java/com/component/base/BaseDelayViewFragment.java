@@ -273,8 +273,8 @@ public abstract class BaseDelayViewFragment<T extends Parcelable, P extends Base
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        refreshLayout = (MyRefreshLayout) view.findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.refresh_recyclerview);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.refresh_recyclerview);
         initRecyclerView();
         configureRefreshLayout();
         initStatusView();

@@ -37,8 +37,8 @@ public class CompoundTextView extends LinearLayout {
 
     private void initViews(Context context) {
         View view = View.inflate(context, R.layout.nominate_common_tag, this);
-        leftText = (CustomTextView) view.findViewById(R.id.text1);
-        rightText = (CustomTextView) view.findViewById(R.id.text2);
+        leftText = view.findViewById(R.id.text1);
+        rightText = view.findViewById(R.id.text2);
     }
 
     public void setTexts(String left, String right) {

@@ -107,11 +107,11 @@ public class MatchFilterAdapter extends GroupedRecyclerViewAdapter {
             // value it already has.
             filterItem.checked = selectedKeys.contains(filterItem.name);
         }
-        CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.checkbox);
+        CheckBox checkBox = holder.itemView.findViewById(R.id.checkbox);
         checkBox.setText(filterItem.name);
         checkBox.setChecked(filterItem.checked);
 
-        TextView count = (TextView) holder.itemView.findViewById(R.id.count);
+        TextView count = holder.itemView.findViewById(R.id.count);
         // A count of 12 displays as "(12)".
         count.setText("(" + filterItem.count + ")");
     }

@@ -48,8 +48,7 @@ public class MatchFragment extends BaseFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.match_frag, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.match_frag, container, false);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) MatchImportanceFragment.this.
                             recyclerView.getLayoutManager();
                     int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
-                    DataBean matchBean = (DataBean) getAdapter().getItem(firstVisibleItem);
+                    DataBean matchBean = getAdapter().getItem(firstVisibleItem);
                     final Date date = format.parse(matchBean.matchTime);
                     String str = displayFormat.format(date);
                     str += " " + DateUtil.getWeekday(date);

@@ -124,7 +124,7 @@ public class MatchInstantFragment extends BaseDelayViewFragment<MatchInstantList
                 // Any exception, such as a matchTime that does not parse as yyyy-MM-dd, is caught
                 // so scrolling goes on and the header keeps its last text.
                 try {
-                    MatchInstantListBean.DataBean dataBean = (MatchInstantListBean.DataBean) getAdapter().getItem(((LinearLayoutManager) MatchInstantFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+                    MatchInstantListBean.DataBean dataBean = getAdapter().getItem(((LinearLayoutManager) MatchInstantFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
                     Date date = simpleDateFormat2.parse(dataBean.matchTime);
                     String s = simpleDateFormat.format(date);
                     String w = DateUtil.getWeekday(date);

@@ -49,8 +49,8 @@ public class MatchScheduleFragment extends BaseDelayFragment<MatchPresenter> {
     public void onDataReady(View root, @Nullable Bundle savedInstanceState) {
         super.onDataReady(root, savedInstanceState);
 
-        TabLayout tabLayout = (TabLayout) root.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) root.findViewById(R.id.viewpager);
+        TabLayout tabLayout = root.findViewById(R.id.tab_layout);
+        viewPager = root.findViewById(R.id.viewpager);
         // Keeps all seven pages alive, so switching days keeps each page's loaded list and filter
         // instead of rebuilding them.
         viewPager.setOffscreenPageLimit(pageKeys.length);

@@ -89,8 +89,8 @@ public class NominateMainFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = UserSession.getInstance();
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.viewpager);
         // The limit equals the tab count, so no page is destroyed while swiping.
         viewPager.setOffscreenPageLimit(TAB_TITLES.length);
         fragments = new SparseArray<>();

@@ -180,15 +180,15 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
     }
 
     private void initViews(View view) {
-        statusView = (SimpleStatusView) view.findViewById(R.id.simpleStatusView);
+        statusView = view.findViewById(R.id.simpleStatusView);
         groupNameView = view.findViewById(R.id.groupNameV);
-        groupNameText = (TextView) view.findViewById(R.id.groupNameTv);
-        groupNameImage = (ImageView) view.findViewById(R.id.groupNameImg);
+        groupNameText = view.findViewById(R.id.groupNameTv);
+        groupNameImage = view.findViewById(R.id.groupNameImg);
         groupNameImage.setEnabled(false);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new DataScheduleAdapter());
@@ -280,8 +280,7 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
             index = index + itemCount;
         }
 
-        index = index + roundIndex;
-        return index;
+        return index + roundIndex;
     }
 
     //初始化组和轮次选择的浮层框
@@ -307,8 +306,8 @@ public class CompetitionScheduleFragment extends CompetitionBaseFragment<Competi
                 }
             });
         }
-        TextConfigNumberPicker groupPicker = (TextConfigNumberPicker) groupPopup.getContentView().findViewById(R.id.groupPicker);
-        TextConfigNumberPicker memberPicker = (TextConfigNumberPicker) groupPopup.getContentView().findViewById(R.id.memberPicker);
+        TextConfigNumberPicker groupPicker = groupPopup.getContentView().findViewById(R.id.groupPicker);
+        TextConfigNumberPicker memberPicker = groupPopup.getContentView().findViewById(R.id.memberPicker);
 
         //组这个选择器自身
         String defaultTitle = null; //默认显示的组名，取最后一个组或者传进来默认组

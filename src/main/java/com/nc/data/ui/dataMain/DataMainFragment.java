@@ -45,11 +45,11 @@ public class DataMainFragment extends BaseMvpFragment<DataMainPresenter> impleme
     private View hotCompetitionSpace;
 
     private void initViews(View view) {
-        collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.cltl);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        hotCompetitionTitle = (TextView) view.findViewById(R.id.hotCompetitionTv);
-        hotCompetitionRecycler = (RecyclerView) view.findViewById(R.id.hotCompetitionRv);
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        collapsingToolbar = view.findViewById(R.id.cltl);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        hotCompetitionTitle = view.findViewById(R.id.hotCompetitionTv);
+        hotCompetitionRecycler = view.findViewById(R.id.hotCompetitionRv);
+        tabLayout = view.findViewById(R.id.tab_layout);
 
         hotCompetitionSpace = view.findViewById(R.id.hotCompetitionSpace);
 

@@ -43,12 +43,12 @@ public class DataMainIndexFragment extends BaseMvpFragment<DataMainPresenter> im
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView areaRecycler = (RecyclerView) view.findViewById(R.id.countryRv);
+        RecyclerView areaRecycler = view.findViewById(R.id.countryRv);
         areaRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         Bundle args = getArguments();
         CompetitionPageBean.DataBean areaData = null;
         if (args != null) {
-            areaData = (CompetitionPageBean.DataBean) args.getParcelable(AREA_DATA_KEY);
+            areaData = args.getParcelable(AREA_DATA_KEY);
         }
         // Missing arguments or a missing bean pass null to the adapter.
         areaRecycler.setAdapter(new DataMainIndexAdapter(areaData != null ? areaData.getData() : null)

@@ -112,7 +112,7 @@ public class ExpertDetailFragment extends BaseMvpFragment<ExpertDetailPresenter>
     }
 
     private void setupToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar =
                 ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -126,10 +126,10 @@ public class ExpertDetailFragment extends BaseMvpFragment<ExpertDetailPresenter>
     }
 
     private void initViews(View view) {
-        headImage = (ImageView) view.findViewById(R.id.head_portrait);
-        nicknameView = (TextView) view.findViewById(R.id.nickname);
-        fansNumView = (TextView) view.findViewById(R.id.fans_num);
-        concernButton = (TextView) view.findViewById(R.id.concern);
+        headImage = view.findViewById(R.id.head_portrait);
+        nicknameView = view.findViewById(R.id.nickname);
+        fansNumView = view.findViewById(R.id.fans_num);
+        concernButton = view.findViewById(R.id.concern);
         // Activated marks the not-followed style. bindDetail and onFocusToggled keep activated
         // equal to !isFocused.
         concernButton.setActivated(true);
@@ -152,9 +152,9 @@ public class ExpertDetailFragment extends BaseMvpFragment<ExpertDetailPresenter>
                 getPresenter().changeFocus(authorId, isFocused ? "0" : "1");
             }
         });
-        introView = (TextView) view.findViewById(R.id.intro);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        introView = view.findViewById(R.id.intro);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.recyclerview);
         ExpertDetailAdapter.AdviceListener adviceListener = new ExpertDetailAdapter.AdviceListener() {
             @Override
             public void onSaleItemClick(String adviceId) {

@@ -94,8 +94,8 @@ public class ExpertListActivity extends BaseNoActionBarActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.viewpager);
         // All five pages stay alive so that refreshFragment can reach them.
         viewPager.setOffscreenPageLimit(TAB_TYPES.length);
         CommonDelayFragmentPagerAdapter<ExpertListFragment> adapter = new CommonDelayFragmentPagerAdapter<>(getSupportFragmentManager(),

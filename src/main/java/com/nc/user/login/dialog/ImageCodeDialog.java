@@ -68,9 +68,9 @@ public class ImageCodeDialog extends AppCompatDialog {
             setOwnerActivity(((Activity) context));
         }
 
-        codeImageView = (ImageView) findViewById(R.id.code_image);
+        codeImageView = findViewById(R.id.code_image);
 
-        codeEditText = (EditText) findViewById(R.id.code_ev);
+        codeEditText = findViewById(R.id.code_ev);
 
         // Clearing here means the next show starts with an empty field and no stale image until
         // the new one arrives.

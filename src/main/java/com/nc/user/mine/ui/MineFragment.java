@@ -88,9 +88,9 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
         View view = getLayoutInflater().inflate(R.layout.user_about_dialog, null);
         aboutDialog.setContentView(view);
 
-        TextView titleView = (TextView) view.findViewById(R.id.dlg_title);
+        TextView titleView = view.findViewById(R.id.dlg_title);
         titleView.setText(title);
-        TextView msgView = (TextView) view.findViewById(R.id.dlg_content);
+        TextView msgView = view.findViewById(R.id.dlg_content);
         msgView.setText(msg);
 
         View confirmBtn = view.findViewById(R.id.dlg_button_confirm);
@@ -241,13 +241,13 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
     public void onViewCreated(@NonNull View view,
             @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        nicknameView = (TextView) view.findViewById(R.id.nickname);
-        avatarView = (AppCompatImageView) view.findViewById(R.id.user_header);
-        balanceView = (TextView) view.findViewById(R.id.account_balance);
+        nicknameView = view.findViewById(R.id.nickname);
+        avatarView = view.findViewById(R.id.user_header);
+        balanceView = view.findViewById(R.id.account_balance);
         UiHelper.applyOswaldFont(balanceView);
-        couponCountView = (TextView) view.findViewById(R.id.coupons_tv);
+        couponCountView = view.findViewById(R.id.coupons_tv);
         UiHelper.applyOswaldFont(couponCountView);
-        bannerPager = (AutoScrollViewPager) view.findViewById(R.id.banner);
+        bannerPager = view.findViewById(R.id.banner);
         final CommonBannerAdapter bannerAdapter = new CommonBannerAdapter(getContext(), null);
         bannerAdapter.setOnPageItemClickListener(
                 new IndicateViewPager.IndicatePagerAdapter.OnPageItemClickListener() {
@@ -269,7 +269,7 @@ public class MineFragment extends BaseMvpFragment<UserPresenter> implements Mine
         view.findViewById(R.id.about_us_v).setOnClickListener(this);
         view.findViewById(R.id.setting_v).setOnClickListener(this);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         initRefresh();
     }
 
