@@ -31,7 +31,6 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
     public final ObservableBoolean toastVisible = new ObservableBoolean();
     public final ObservableBoolean agreementChecked = new ObservableBoolean();
 
-    private final Context context2;
     private Disposable sendCodeDisposable;
     private Disposable loginDisposable;
 
@@ -40,8 +39,6 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
     public LoginYzmViewModel(Context context, boolean isTesting) {
         // No phone number is passed in, so the phone field is filled later.
         super(context, null, isTesting);
-
-        this.context2 = context;
     }
 
 
@@ -87,7 +84,7 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
         // Rebuilds the dialog when there is none, it has no owner activity, or that activity is
         // finishing. Otherwise the existing dialog is reused.
         if (null == imageCodeDialog || null == imageCodeDialog.getOwnerActivity() || imageCodeDialog.getOwnerActivity().isFinishing()) {
-            imageCodeDialog = new ImageCodeDialog(context2);
+            imageCodeDialog = new ImageCodeDialog(context);
             imageCodeDialog.setOnClickListener(new ImageCodeDialog.ConfirmListener() {
                 @Override
                 public void onConfirm(String sessionId, String code) {
@@ -150,14 +147,14 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
         String phoneNumber = phone.get();
         // The phone is checked before the code, and only the first error is shown. Nothing is sent
         // if either check fails.
-        String errorMessage = InputValidator.checkPhone(phoneNumber, context2);
+        String errorMessage = InputValidator.checkPhone(phoneNumber, context);
         if (errorMessage != null) {
             showError(errorMessage);
             return;
         }
 
         String verificationCode = codeField.get();
-        String tips = InputValidator.checkCode(verificationCode, context2);
+        String tips = InputValidator.checkCode(verificationCode, context);
         if (tips != null) {
             showError(tips);
             return;
@@ -228,7 +225,7 @@ public class LoginYzmViewModel extends BaseCodeViewModel {
     public void onSubmitClick() {
         // Checks run in order: phone, then agreement, then validatePhone(). That last call
         // re-checks the phone and opens the image-code dialog.
-        String errorMsg = InputValidator.checkPhone(phone.get(), context2);
+        String errorMsg = InputValidator.checkPhone(phone.get(), context);
         if (errorMsg != null) {
             errorMessage.set(errorMsg);
             toastVisible.set(true);
