@@ -87,7 +87,14 @@ public class CompetitionTest extends DataTestBase {
         settle("the schedule", () -> !homeTeams(schedule).isEmpty());
         // the competition's current round first
         assertEquals("联赛第8轮", text(schedule, R.id.groupNameTv));
-        assertEquals(Arrays.asList("成都蓉城", "山东泰山", "上海海港"), homeTeams(schedule));
+        // its live matches kick off a set time before now, so their place in the order depends on the hour
+        List<stub.server.Model.Match> round8 = new java.util.ArrayList<>();
+        for (stub.server.Model.Match m : server.store().matches.values()) if ("1008".equals(m.round)) round8.add(m);
+        round8.sort(java.util.Comparator.comparing(server.store()::kickoff));
+        List<String> kickoffOrder = new java.util.ArrayList<>();
+        for (stub.server.Model.Match m : round8) kickoffOrder.add(server.store().teams.get(m.home).name);
+        assertTrue(kickoffOrder.containsAll(Arrays.asList("成都蓉城", "山东泰山", "上海海港")));
+        assertEquals(kickoffOrder, homeTeams(schedule));
 
         tap(schedule.findViewById(R.id.leftBtn));
         assertEquals("联赛第7轮", text(schedule, R.id.groupNameTv));
