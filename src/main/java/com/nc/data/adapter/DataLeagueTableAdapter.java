@@ -77,9 +77,13 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
             if (ListUtils.size(resultBeanList) > 0 && ListUtils.size(resultBeanList) > 1) {
                 hasResult = true;
                 dataList.add(resultBeanList);
-                // The template value picks the initially selected tab. It is also the index used
-                // further down to choose which result's groups are listed.
+                // The template value picks the initially selected tab, the first when there is no tab
+                // at that index. It is also the index used further down to choose which result's
+                // groups are listed.
                 selectedTab = UiHelper.parseIntOrDefault(data.getTemplate());
+                if (selectedTab >= resultBeanList.size()) {
+                    selectedTab = 0;
+                }
             }
 
             //再显示淘汰赛
@@ -133,14 +137,14 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
         // and 4 rows are reported removed.
         dataList.clear();
         dataList.addAll(data);
-        // The changed range below covers the new group rows plus the bottom row, counted after the
+        // The inserted range below covers the new group rows plus the bottom row, counted after the
         // new groups are added.
         notifyItemRangeRemoved(leagueTableReservedCount, oldTotalCount - leagueTableReservedCount);
         //add new groups data
         if (ListUtils.size(groups) > 0) {
             dataList.addAll(groups);
         }
-        notifyItemRangeChanged(leagueTableReservedCount, getItemCount() - leagueTableReservedCount);
+        notifyItemRangeInserted(leagueTableReservedCount, getItemCount() - leagueTableReservedCount);
     }
 
     @Override
@@ -524,7 +528,7 @@ public class DataLeagueTableAdapter extends BaseRecyclerAdapter<Object, Recycler
                 String date = null;
                 // The date comes from the first non-null match, even an unfinished one. It is used
                 // only when no finished match produced a score.
-                for (LeagueTableBean.MatchBean matchBean : bean.getMatch()) {
+                for (LeagueTableBean.MatchBean matchBean : bean.getMatch() != null ? bean.getMatch() : new ArrayList<LeagueTableBean.MatchBean>()) {
                     if (matchBean != null) {
                         if (TextUtils.isEmpty(date)) {
                             date = DateFormatter.format("MM/dd", "yyyy-MM-dd HH:mm:ss", matchBean.getMatchTime());
