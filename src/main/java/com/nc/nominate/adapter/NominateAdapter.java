@@ -167,12 +167,14 @@ public class NominateAdapter extends BasePageAdapter<NominateListBean.Nominate, 
                 return new BannerViewHolder(parent);
             case TYPE_EXPERT:
                 return new HotExpertViewHolder(parent);
+            case TYPE_TITLE:
+                return new NominateHotAdapter.TitleViewHolder(parent);
             case TYPE_ADVICE:
                 return new AdviceViewHolder(parent);
             case TYPE_EMPTY:
                 return new EmptyOrNetworkErrorViewHolder(parent);
         }
-        // Any type without a case, including TYPE_TITLE, reaches this line.
+        // Any type without a case reaches this line.
         return null;
     }
 
