@@ -49,11 +49,9 @@ public class ShanyanSDK {
             @Override
             public void getInitStatus(int code, String result) {
                 String msg = "init:" + "code=" + code + "|" + "result=" + result;
+                getPhoneInfo();
             }
         });
-        // getPhoneInfo is issued as soon as init returns, not from getInitStatus. It therefore
-        // does not wait for the init result.
-        getPhoneInfo();
     }
 
     /**
