@@ -72,8 +72,9 @@ public final class FlowableOnBackpressureBuffer<T> extends Flowable<T> {
                         while (true) {
                             long currentRequested = requested;
                             // Emitting stops at the requested amount, and the remaining items wait
-                            // for a later request.
-                            if (emitted == requested) {
+                            // for a later request. An empty buffer goes on to the poll below, which
+                            // completes.
+                            if (emitted == requested && !this.isEmpty()) {
                                 break;
                             }
 
@@ -96,6 +97,9 @@ public final class FlowableOnBackpressureBuffer<T> extends Flowable<T> {
                         // Long.MAX_VALUE stands for unbounded demand and is never decremented.
                         if (emitted != 0L && requested != Long.MAX_VALUE) {
                             requested = this.requested.addAndGet(-emitted);
+                        } else {
+                            // A request that came in during this pass is read for the next one.
+                            requested = this.requested.get();
                         }
                     }
 
