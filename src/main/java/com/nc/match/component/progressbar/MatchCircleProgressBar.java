@@ -157,8 +157,10 @@ public class MatchCircleProgressBar extends View {
         leftValue = arr.getFloat(R.styleable.CircleProgressBar_left_current_value, 0);
         rightValue = arr.getFloat(R.styleable.CircleProgressBar_right_current_value, 0);
         maxValue = arr.getFloat(R.styleable.CircleProgressBar_max_value, 100);
+        setMaxValues(maxValue);
         // At this point maxValue already holds max_value, so a single positive side is completed
-        // to that maximum. When both sides are positive, their sum becomes the maximum instead.
+        // to that maximum, and two zero sides get half the ring each. When both sides are
+        // positive, their sum becomes the maximum instead.
         if (leftValue > 0 && rightValue > 0) {
             setCurrentValues(leftValue, rightValue);
         } else if (leftValue > 0) {
@@ -349,7 +351,7 @@ public class MatchCircleProgressBar extends View {
         canvas.drawText(String.valueOf(Math.round(leftValue)), (sidePadding) / 2, centerY + leftBaseline, valuePaint);
         canvas.drawText(String.valueOf(Math.round(rightValue)), getMeasuredWidth() - (sidePadding) / 2, centerY + leftBaseline, valuePaint);
 
-        if (showContent) {
+        if (showContent && getContentText() != null) {
 
             StaticLayout myStaticLayout = new StaticLayout(getContentText(), contentPaint,
                     canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
