@@ -283,10 +283,10 @@ public class MatchImportanceFragment extends BaseDelayViewFragment<MatchInstantL
 
     public void applyFilter(HashSet<String> selectedMatchSet) {
         // The set is stored before the adapter check, so a later load still applies it even when
-        // the adapter does not exist yet.
+        // the adapter or the first list does not exist yet.
         setSelectedFilterSet(selectedMatchSet);
         final MatchInstantAdapter matchAdapter = (MatchInstantAdapter) recyclerView.getAdapter();
-        if (matchAdapter == null) {
+        if (matchAdapter == null || matchBeans == null) {
             return;
         }
 
