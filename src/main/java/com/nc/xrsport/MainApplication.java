@@ -80,7 +80,9 @@ public class MainApplication extends CommonApplication implements Application.Ac
         DensityUtils.adaptActivity(this, activity);
         ImManager.getInstance().register(this, ApiClient.getInstance().getImConfig());
 
-        if (savedInstanceState != null) {
+        // Saved state in a process where no activity has started yet means the system restarted the
+        // app; a recreation such as a rotation keeps its screen.
+        if (savedInstanceState != null && startedCount == 0) {
             Intent intent = new Intent(activity, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

@@ -2,7 +2,9 @@ package com.nc.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.nc.main.ui.MainFragment;
 import com.nc.xrsport.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,8 +77,11 @@ public class MainStartTest extends AppTestBase {
         waitFor("the popup banner", () -> ShadowDialog.getLatestDialog() instanceof FirstLoginDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog first = ShadowDialog.getLatestDialog();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
 
         controller.recreate();
+        // the recreated screen stays; no second main screen is started over it
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor("the banner on the new screen", () -> ShadowDialog.getLatestDialog() != first
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().getOwnerActivity() == controller.get());
