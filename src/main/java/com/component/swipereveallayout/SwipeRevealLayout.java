@@ -59,6 +59,12 @@ public class SwipeRevealLayout extends ViewGroup {
     }
 
     public void open(boolean animation) {
+        // Before the first layout the secondary view has no width yet; onLayout then lays the
+        // main view out open.
+        if (!ViewCompat.isLaidOut(this)) {
+            opened = true;
+            return;
+        }
         moveMainTo(openLeft(), animation);
     }
 
