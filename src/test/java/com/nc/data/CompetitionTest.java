@@ -17,8 +17,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+
+import stub.server.Model;
 
 /** A competition's detail and season picker, its schedule, table and knockout bracket. */
 public class CompetitionTest extends DataTestBase {
@@ -88,11 +92,11 @@ public class CompetitionTest extends DataTestBase {
         // the competition's current round first
         assertEquals("联赛第8轮", text(schedule, R.id.groupNameTv));
         // its live matches kick off a set time before now, so their place in the order depends on the hour
-        List<stub.server.Model.Match> round8 = new java.util.ArrayList<>();
-        for (stub.server.Model.Match m : server.store().matches.values()) if ("1008".equals(m.round)) round8.add(m);
-        round8.sort(java.util.Comparator.comparing(server.store()::kickoff));
-        List<String> kickoffOrder = new java.util.ArrayList<>();
-        for (stub.server.Model.Match m : round8) kickoffOrder.add(server.store().teams.get(m.home).name);
+        List<Model.Match> round8 = new ArrayList<>();
+        for (Model.Match m : server.store().matches.values()) if ("1008".equals(m.round)) round8.add(m);
+        round8.sort(Comparator.comparing(server.store()::kickoff));
+        List<String> kickoffOrder = new ArrayList<>();
+        for (Model.Match m : round8) kickoffOrder.add(server.store().teams.get(m.home).name);
         assertTrue(kickoffOrder.containsAll(Arrays.asList("成都蓉城", "山东泰山", "上海海港")));
         assertEquals(kickoffOrder, homeTeams(schedule));
 
